@@ -1,0 +1,22 @@
+package com.hotel.tourway.activitys;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.hotel.tourway.R;
+import com.hotel.tourway.utils.ToastUtils;
+
+class AccessTokenErrorListener implements Response.ErrorListener {
+
+    private final Login loginActivity;
+
+    AccessTokenErrorListener(Login loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        ToastUtils.showToast(loginActivity, loginActivity.getString(R.string.reponse_error));
+        loginActivity.hideProgressDialog();
+        error.printStackTrace();
+    }
+}

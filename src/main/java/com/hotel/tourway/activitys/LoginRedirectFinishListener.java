@@ -1,0 +1,22 @@
+package com.hotel.tourway.activitys;
+
+import android.content.DialogInterface;
+
+class LoginRedirectFinishListener
+  implements DialogInterface.OnClickListener
+{
+  final BaseFragmentActivity activity;
+
+  LoginRedirectFinishListener(BaseFragmentActivity paramBaseFragmentActivity)
+  {
+    this.activity = paramBaseFragmentActivity;
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+    this.activity.openActivity(Login.class);
+    // Finishing after opening Login removes this screen, so Back from Login does not return here.
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,21 @@
+package com.hotel.tourway.activitys;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.hotel.tourway.R;
+import com.hotel.tourway.utils.ToastUtils;
+
+class PhotoDownloadErrorListener implements Response.ErrorListener {
+
+    private final PhotoViewPager photoPager;
+
+    PhotoDownloadErrorListener(PhotoViewPager photoPager) {
+        this.photoPager = photoPager;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        ToastUtils.showToast(photoPager, photoPager.getString(R.string.download_error));
+        photoPager.hideProgressDialog();
+    }
+}

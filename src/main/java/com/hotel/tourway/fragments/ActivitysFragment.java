@@ -1,0 +1,87 @@
+package com.hotel.tourway.fragments;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.hotel.tourway.BaseApplication;
+import com.hotel.tourway.R;
+import com.hotel.tourway.adapter.ActivitysAdapter;
+import com.hotel.tourway.models.ActivitysModel;
+import com.hotel.tourway.models.ItemWrapper;
+import com.hotel.tourway.ptr.PullRefreshLoadRecyclerView;
+
+import java.util.LinkedList;
+
+public class ActivitysFragment extends BaseFragment implements View.OnClickListener {
+    PullRefreshLoadRecyclerView recyclerView;
+
+    private ActivitysAdapter adapter;
+
+    private LinkedList<ActivitysModel> items = new LinkedList();
+
+    private int page = 1;
+
+    public ActivitysFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        View view = paramLayoutInflater.inflate(R.layout.activitys, paramViewGroup, false);
+        initViews(view);
+        initBackButton(view);
+        return view;
+    }
+
+    private void initViews(View paramView) {
+        setViewText((TextView) paramView.findViewById(R.id.title), getString(R.string.activity));
+        this.recyclerView = ((PullRefreshLoadRecyclerView) paramView.findViewById(R.id.recyclerview));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
+        this.adapter = new ActivitysAdapter(this.activity, this, this.items);
+        this.recyclerView.setAdapter(this.adapter);
+    }
+
+    private void initBackButton(View paramView) {
+        paramView.findViewById(R.id.back).setOnClickListener(this.clickListener);
+    }
+
+    @Override
+    protected void loadData() {
+        requestActivities();
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        switch (paramView.getId()) {
+            default:
+                return;
+        }
+    }
+
+    public void setPage(int paramInt) {
+        this.page = paramInt;
+    }
+
+    public void requestActivities() {
+        StringRequest request = new ActivitysRequest(this, 1, "http://api.service.example/app/navigation!activities.action", new ActivitysResponseListener(this), new ActivitysErrorListener(this));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+        BaseApplication.getInstance().getRequestQueue().add(request);
+    }
+
+    public void onDataLoaded(ItemWrapper wrapper) {
+        LinkedList localLinkedList = (LinkedList) wrapper.getPayload();
+        this.adapter.updateActivities(this.page, localLinkedList);
+        this.recyclerView.getRefreshView().setState(0);
+        this.recyclerView.getLoadMoreView().setState(0);
+        if (wrapper.isEnabled()) {
+            this.page++;
+            return;
+        }
+        this.recyclerView.getLoadMoreView().setState(4);
+    }
+}

@@ -1,0 +1,39 @@
+package com.hotel.tourway.fragments;
+
+import com.android.volley.Response;
+import com.hotel.tourway.models.ItemWrapper;
+import com.hotel.tourway.parser.ActivityListParser;
+import com.hotel.tourway.utils.AppStorage;
+
+class ActivitysResponseListener implements Response.Listener {
+    final ActivitysFragment fragment;
+
+    ActivitysResponseListener(ActivitysFragment activitysFragment) {
+        this.fragment = activitysFragment;
+    }
+
+    @Override
+    public void onResponse(Object paramObject) {
+        parseResponse((String) paramObject);
+    }
+
+    public void parseResponse(String paramString) {
+        if ((this.fragment.getActivity() == null) || (!this.fragment.isAdded())) {
+            return;
+        }
+        this.fragment.hideProgress();
+        ItemWrapper wrapper = ActivityListParser.parseActivities(paramString);
+        if (wrapper.isSelected()) {
+            if (wrapper.getPayload() != null) {
+                this.fragment.onDataLoaded(wrapper);
+                AppStorage.saveValue("cache_activity_data", (Object) paramString);
+            } else {
+                this.fragment.recyclerView.getRefreshView().setState(0);
+                this.fragment.recyclerView.getLoadMoreView().setState(4);
+                this.fragment.recyclerView.getLoadMoreView().setVisibility(8);
+            }
+        } else {
+            this.fragment.activity.showFragmentResponseError(this.fragment, wrapper);
+        }
+    }
+}

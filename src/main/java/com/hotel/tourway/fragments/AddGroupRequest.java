@@ -1,0 +1,23 @@
+package com.hotel.tourway.fragments;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.hotel.tourway.request.RequestParams;
+
+import java.util.Map;
+
+class AddGroupRequest extends StringRequest {
+    final GroupJoinFragment owner;
+
+    AddGroupRequest(GroupJoinFragment owner, int method, String url, Response.Listener<String> listener,
+                    Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.owner = owner;
+    }
+
+    @Override
+    protected Map<String, String> getParams() throws AuthFailureError {
+        return RequestParams.buildGroupJoinWayParams(owner.activity, owner.group.getNickname(), "1");
+    }
+}

@@ -1,0 +1,40 @@
+package com.hotel.tourway.fragments;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.hotel.tourway.models.ActivityDetailModel;
+import com.hotel.tourway.models.ItemWrapper;
+import com.hotel.tourway.parser.ActivityDetailParser;
+
+class AwardRankResponseListener implements Response.Listener {
+    final AwardPhotoWorksFragment fragment;
+
+    AwardRankResponseListener(AwardPhotoWorksFragment awardPhotoWorksFragment) {
+        this.fragment = awardPhotoWorksFragment;
+    }
+
+    @Override
+    public void onResponse(Object paramObject) {
+        parseResponse((String) paramObject);
+    }
+
+    public void parseResponse(String paramString) {
+        ItemWrapper wrapper = ActivityDetailParser.parseActivityDetail(paramString);
+        if (wrapper.isSelected()) {
+            this.fragment.activityDetail = ((ActivityDetailModel) wrapper.getPayload());
+            if (this.fragment.activityDetail != null) {
+                this.fragment.photoWorks = this.fragment.activityDetail.getPhotoWorks();
+                this.fragment.adapter.updatePhotoWorks(this.fragment.page, this.fragment.photoWorks);
+                this.fragment.recyclerView.getRefreshView().setState(0);
+                this.fragment.recyclerView.getLoadMoreView().setState(4);
+            } else {
+                this.fragment.recyclerView.getRefreshView().setState(0);
+                this.fragment.recyclerView.getLoadMoreView().setState(4);
+                this.fragment.recyclerView.getLoadMoreView().setVisibility(View.GONE);
+            }
+            return;
+        }
+        this.fragment.activity.showFragmentResponseError(this.fragment, wrapper);
+    }
+}

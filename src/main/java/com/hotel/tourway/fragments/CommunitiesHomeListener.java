@@ -1,0 +1,45 @@
+package com.hotel.tourway.fragments;
+
+import com.android.volley.Response;
+import com.hotel.tourway.models.CommunitiesModel;
+import com.hotel.tourway.models.ItemWrapper;
+import com.hotel.tourway.parser.CommunitiesParser;
+
+import java.util.LinkedList;
+
+class CommunitiesHomeListener implements Response.Listener<String> {
+	final CommunitiesHome home;
+
+	CommunitiesHomeListener(CommunitiesHome home) {
+		this.home = home;
+	}
+
+	@Override
+	public void onResponse(String response) {
+		handleResponse(response);
+	}
+
+	public void handleResponse(String response) {
+		final ItemWrapper itemWrapper = CommunitiesParser
+				.parseRecommendedCommunities(response);
+		if (itemWrapper.isSelected()) {
+			if (itemWrapper.getPayload() != null) {
+				home.communities = (LinkedList<CommunitiesModel>) itemWrapper
+						.getPayload();
+				home.adapter.setData(home.page, home.communities);
+				home.recyclerView.getRefreshView().setState(0);
+				home.recyclerView.getLoadMoreView().setState(0);
+				if (itemWrapper.isEnabled()) {
+					home.page++;
+				} else {
+					home.recyclerView.getLoadMoreView().setState(4);
+				}
+			} else {
+				home.recyclerView.getRefreshView().setState(0);
+				home.recyclerView.getLoadMoreView().setState(5);
+			}
+		} else {
+			home.activity.handleError(home, itemWrapper);
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.hotel.tourway.fragments;
+
+import com.android.volley.Response;
+import com.hotel.tourway.models.ItemWrapper;
+import com.hotel.tourway.parser.CommunitiesParser;
+
+import java.util.LinkedList;
+
+class CommunitiesResponseListener implements Response.Listener {
+	final CommunitiesFragment fragment;
+
+	CommunitiesResponseListener(CommunitiesFragment target) {
+		this.fragment = target;
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		handleCommunitiesResponse((String) response);
+	}
+
+	public void handleCommunitiesResponse(String response) {
+		ItemWrapper result = CommunitiesParser.parseCommunities(response);
+		if (result.isSelected()) {
+			if (result.getPayload() != null) {
+				// Replaces the list rather than appending to it. The payload must be a LinkedList,
+				// or the cast throws ClassCastException.
+				fragment.communities = (LinkedList) result.getPayload();
+				fragment.adapter.refreshData(fragment.currentPage, fragment.communities);
+				fragment.communityList.getRefreshView().setState(0);
+				fragment.communityList.getLoadMoreView().setState(0);
+				// isEnabled means another page exists, and only then does currentPage advance.
+				if (result.isEnabled()) {
+					fragment.currentPage++;
+				} else {
+					fragment.communityList.getLoadMoreView().setState(4);
+				}
+			} else {
+				fragment.communityList.getRefreshView().setState(0);
+				fragment.communityList.getLoadMoreView().setState(5);
+			}
+		} else {
+			// Server-side failures go to the activity, and the list view states are left
+			// unchanged.
+			fragment.activity.handleResultError(fragment, result);
+
+		}
+	}
+}

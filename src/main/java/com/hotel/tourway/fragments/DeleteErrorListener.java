@@ -1,0 +1,24 @@
+package com.hotel.tourway.fragments;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.hotel.tourway.R;
+import com.hotel.tourway.utils.ToastUtils;
+
+/**
+ * Handles community delete network error
+ */
+class DeleteErrorListener implements Response.ErrorListener {
+    final CommunitiesFragment2 owner;
+
+    DeleteErrorListener(CommunitiesFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        ToastUtils.show(owner.activity, owner.getString(R.string.reponse_error));
+        owner.hideProgress();
+        error.printStackTrace();
+    }
+}

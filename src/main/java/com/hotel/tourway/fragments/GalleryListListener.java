@@ -1,0 +1,50 @@
+package com.hotel.tourway.fragments;
+
+import com.android.volley.Response;
+import com.hotel.tourway.R;
+import com.hotel.tourway.models.GalleryModel;
+import com.hotel.tourway.models.ItemWrapper;
+import com.hotel.tourway.parser.GalleryParser;
+import com.hotel.tourway.utils.ToastUtils;
+
+import java.util.List;
+
+class GalleryListListener implements Response.Listener {
+    final GalleryTemplateFragment f;
+
+    GalleryListListener(GalleryTemplateFragment fragment) {
+        f = fragment;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleGalleryResponse((String)response);
+    }
+
+    public void handleGalleryResponse(String resp){
+        ItemWrapper w = GalleryParser.parseGalleries(resp);
+        if(w.isSelected()){
+            if(w.getPayload() != null){
+                f.galleries = (List<GalleryModel>) w.getPayload();
+                if(f.galleries != null){
+                    f.adapter.updateData(f.page, f.galleries);
+                    f.recyclerView.getRefreshView().setState(0);
+                    f.recyclerView.getLoadMoreView().setState(0);
+                    if (w.isEnabled()) {
+                            f.page++;
+                    } else {
+                        f.recyclerView.getLoadMoreView().setState(4);
+                    }
+                }else{
+                    f.recyclerView.getRefreshView().setState(0);
+                    f.recyclerView.getLoadMoreView().setState(5);
+                }
+            }else{
+                f.activity.handleResponseError(f, w);
+            }
+        }else{
+            ToastUtils.showToast(f.activity, w.getLabel() != null? w.getLabel() : f.getString(R.string.reponse_error));
+        }
+    }
+
+}

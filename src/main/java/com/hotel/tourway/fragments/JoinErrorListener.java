@@ -1,0 +1,23 @@
+package com.hotel.tourway.fragments;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.hotel.tourway.R;
+import com.hotel.tourway.utils.ToastUtils;
+
+class JoinErrorListener implements Response.ErrorListener {
+	final CommunitiesDetailFragment fragment;
+
+	JoinErrorListener(CommunitiesDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// handle error response
+		ToastUtils.show(fragment.activity,
+				fragment.getString(R.string.reponse_error));
+		fragment.hideProgress();
+		error.printStackTrace();
+	}
+}

@@ -1,0 +1,23 @@
+package com.hotel.tourway.fragments;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.hotel.tourway.R;
+import com.hotel.tourway.utils.ToastUtils;
+
+class JoinErrorListener2 implements Response.ErrorListener {
+
+    final GroupJoinFragment owner;
+
+    JoinErrorListener2(GroupJoinFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        ToastUtils.show(owner.activity,
+                owner.getString(R.string.reponse_error));
+        owner.hideProgress();
+        error.printStackTrace();
+    }
+}

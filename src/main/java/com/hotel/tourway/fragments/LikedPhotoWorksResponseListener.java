@@ -1,0 +1,48 @@
+package com.hotel.tourway.fragments;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.hotel.tourway.models.ItemWrapper;
+import com.hotel.tourway.models.PhotoWorksModel;
+import com.hotel.tourway.parser.PhotoWorksParser2;
+
+import java.util.LinkedList;
+
+class LikedPhotoWorksResponseListener implements Response.Listener<String> {
+
+    final LikedPhotoWorksFragment owner;
+
+    LikedPhotoWorksResponseListener(LikedPhotoWorksFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        owner.hideProgress();
+        ItemWrapper itemWrapper = PhotoWorksParser2.parsePhotoWorks(response);
+        if (itemWrapper.isSelected()) {
+            if (itemWrapper.getPayload() != null) {
+                LinkedList<PhotoWorksModel> mList = (LinkedList<PhotoWorksModel>) itemWrapper.getPayload();
+                owner.adapter.updateWorks(owner.page, mList);
+                owner.recyclerView.getRefreshView().setState(0);
+                owner.recyclerView.getLoadMoreView().setState(0);
+                if (itemWrapper.isEnabled())
+                    owner.page ++;
+                else
+                    owner.recyclerView.getLoadMoreView().setState(4);
+            } else {
+                owner.recyclerView.getRefreshView().setState(0);
+                if (owner.page == 1) {
+                    owner.recyclerView.getLoadMoreView().setState(5);
+
+                } else {
+                    owner.recyclerView.getLoadMoreView().setState(4);
+                    owner.recyclerView.getLoadMoreView().setVisibility(View.GONE);
+                }
+            }
+        } else {
+            owner.activity.handleResponseFailure(owner, itemWrapper);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.hotel.tourway.fragments;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * On a network failure, stops the refresh view and leaves load-more in state 5. The list and
+ * pageNumber are untouched.
+ */
+class MasterUserErrorListener implements Response.ErrorListener {
+
+    final MasterUserFragment fragment;
+
+    MasterUserErrorListener(MasterUserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        fragment.recyclerView.getRefreshView().setState(0);
+        fragment.recyclerView.getLoadMoreView().setState(0);
+        fragment.recyclerView.getLoadMoreView().setState(5);
+        error.printStackTrace();
+    }
+}

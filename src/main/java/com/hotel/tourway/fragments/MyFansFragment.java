@@ -1,0 +1,102 @@
+package com.hotel.tourway.fragments;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.hotel.tourway.BaseApplication;
+import com.hotel.tourway.R;
+import com.hotel.tourway.adapter.MasterUserAdapter;
+import com.hotel.tourway.models.UserModel;
+import com.hotel.tourway.ptr.PullRefreshLoadRecyclerView;
+
+import java.util.LinkedList;
+
+/**
+ * Lists the user's fans page by page. MyFansRequest reads keyword and pageNumber when the body is
+ * built.
+ */
+public class MyFansFragment extends BaseFragment implements View.OnClickListener {
+
+	PullRefreshLoadRecyclerView recyclerView;
+	MasterUserAdapter adapter;
+	private LinkedList<UserModel> list = new LinkedList<UserModel>();
+	String keyword;
+	int pageNumber = 1;
+	/**
+	 * Read only when initViews builds the adapter, so setKeyword must run before onCreateView to
+	 * change it.
+	 */
+	private boolean showLoading = true;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View view = inflater.inflate(R.layout.my_fans, container, false);
+		initViews(view);
+		initBackButton(view);
+
+		return view;
+	}
+
+	private void initViews(View v) {
+
+		setViewText((TextView) v.findViewById(R.id.title),
+				getString(R.string.fans));
+		recyclerView = (PullRefreshLoadRecyclerView) v
+				.findViewById(R.id.recyclerview);
+		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+		// The adapter is built over this fragment's own list instance.
+		adapter = new MasterUserAdapter(activity, this, list, showLoading);
+		recyclerView.setAdapter(adapter);
+	}
+
+	private void initBackButton(View v) {
+
+		v.findViewById(R.id.back).setOnClickListener(clickListener);
+	}
+
+	@Override
+	protected void loadData() {
+
+		fetchList();
+	}
+
+	public void setKeyword(String keyword, boolean showLoading) {
+
+		this.keyword = keyword;
+		this.showLoading = showLoading;
+	}
+
+	public void setPageNumber(int pageNumber) {
+
+		this.pageNumber = pageNumber;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		int id = view.getId();
+
+	}
+
+	public void fetchList() {
+
+		String url = "https://api.tourapp.example/app/user!myFans.action";
+
+		StringRequest request = new MyFansRequest(this, Request.Method.POST,
+				url, new MyFansResponseListener(this), new MyFansErrorListener(this));
+
+		// 30 s timeout and one retry with multiplier 1.0, so the retry waits 60 s: up to 90 s in
+		// all.
+		request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 1, 1.0f));
+		BaseApplication.getInstance().getRequestQueue().add(request);
+	}
+}

@@ -1,0 +1,48 @@
+package com.hotel.tourway.fragments;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.hotel.tourway.models.ItemWrapper;
+import com.hotel.tourway.models.PhotoWorksModel;
+import com.hotel.tourway.parser.MyPhotoWorksParser;
+
+import java.util.LinkedList;
+
+class MyPhotoWorksResponseListener implements Response.Listener<String> {
+
+    final MyPhotoWorksFragment owner;
+
+    MyPhotoWorksResponseListener(MyPhotoWorksFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        ItemWrapper itemWrapper = MyPhotoWorksParser.parseMyPhotoWorks(response);
+        if (itemWrapper.isSelected()) {
+            if (itemWrapper.getPayload() != null) {
+                owner.hideProgress();
+                LinkedList<PhotoWorksModel> mList = (LinkedList<PhotoWorksModel>)itemWrapper.getPayload();
+                owner.adapter.loadPhotos(owner.page, mList);
+                owner.recyclerView.getRefreshView().setState(0);
+                owner.recyclerView.getLoadMoreView().setState(0);
+                if (itemWrapper.isEnabled())
+                    owner.page ++;
+                else
+                    owner.recyclerView.getLoadMoreView().setState(4);
+            } else {
+                owner.recyclerView.getRefreshView().setState(0);
+                if (owner.page == 1) {
+                    owner.recyclerView.getLoadMoreView().setState(5);
+                    owner.adapter.loadPhotos(owner.page, new LinkedList<PhotoWorksModel>());
+                } else {
+                    owner.recyclerView.getLoadMoreView().setState(4);
+                    owner.recyclerView.getLoadMoreView().setVisibility(View.GONE);
+                }
+            }
+        } else {
+            owner.activity.handleResponseFailure(owner, itemWrapper);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.hotel.tourway.fragments;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hotel.tourway.R;
+import com.hotel.tourway.adapter.PhotoOnlyAdapter;
+import com.hotel.tourway.models.PhotoWorksModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NearPhotoWorksFragment extends BaseFragment implements View.OnClickListener {
+
+    private RecyclerView recyclerView;
+    private PhotoOnlyAdapter adapter;
+
+    private List<PhotoWorksModel> photoWorks = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.my_near_photo_works, container, false);
+        initViews(view);
+        initListeners(view);
+        return view;
+    }
+
+    private void initViews(View view) {
+        TextView titleView = (TextView) view.findViewById(R.id.title);
+        setViewText(titleView, getString(R.string.good_photo));
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
+        adapter = new PhotoOnlyAdapter(activity, photoWorks);
+        recyclerView.setAdapter(adapter);
+
+
+    }
+
+    private void initListeners(View view) {
+        view.findViewById(R.id.back).setOnClickListener(clickListener);
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    public void setPhotoWorks(List<PhotoWorksModel> photoWorks) {
+        this.photoWorks = photoWorks;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            default:
+                break;
+        }
+    }
+}

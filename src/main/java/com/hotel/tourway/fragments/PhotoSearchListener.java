@@ -1,0 +1,49 @@
+package com.hotel.tourway.fragments;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.hotel.tourway.R;
+import com.hotel.tourway.models.ItemWrapper;
+import com.hotel.tourway.models.PhotoWorksModel;
+import com.hotel.tourway.parser.NearParser;
+import com.hotel.tourway.utils.ToastUtils;
+
+import java.util.List;
+
+/**
+ * 图片获取成功返回
+ */
+ class PhotoSearchListener implements Response.Listener<String> {
+    final NearMapFragment register;
+
+     PhotoSearchListener(NearMapFragment register) {
+        this.register = register;
+    }
+
+    @Override
+	public void onResponse(String response) {
+		handleResponse(response);
+	}
+    public void handleResponse(String response) {
+        // Responses can arrive after the fragment is detached; they are ignored then.
+        if (register.getActivity() != null && register.isAdded()) {
+            ItemWrapper wrapper = NearParser.parseAroundPhotos(response);
+            // From now on, camera moves may trigger reloads.
+            register.mapLoaded = true;
+            register.loadingIndicator.setVisibility(View.GONE);
+            if (wrapper.isSelected()) {
+                if (wrapper.getPayload() != null) {
+                    // A null payload shows a toast and leaves the old markers in place.
+                    register.photoWorks = (List<PhotoWorksModel>) wrapper.getPayload();
+                    register.showPhotoMarkers();
+                } else {
+                    ToastUtils.show(register.activity, register.getString(R.string.no_near_photoworks));
+                }
+            } else {
+                register.activity.handleError(register, wrapper);
+            }
+            register.hideProgress();
+        }
+	}
+}

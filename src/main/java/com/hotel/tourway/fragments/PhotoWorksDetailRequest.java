@@ -1,0 +1,25 @@
+package com.hotel.tourway.fragments;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.hotel.tourway.request.RequestParams;
+
+import java.util.Map;
+
+class PhotoWorksDetailRequest extends StringRequest {
+    final PhotoWorksDetailFragment fragment;
+
+    PhotoWorksDetailRequest(PhotoWorksDetailFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected Map<String, String> getParams() throws AuthFailureError {
+        return RequestParams.buildPhotoworksPageParams(fragment.activity,
+                fragment.photoWorks.getStatus() + "",
+                "",
+                fragment.page + "");
+    }
+}

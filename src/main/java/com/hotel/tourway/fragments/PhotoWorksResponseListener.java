@@ -1,0 +1,45 @@
+package com.hotel.tourway.fragments;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.hotel.tourway.models.ActivityDetailModel;
+import com.hotel.tourway.models.ItemWrapper;
+import com.hotel.tourway.parser.ActivityDetailParser;
+
+class PhotoWorksResponseListener implements Response.Listener {
+    final PhotoWorksFragment fragment;
+
+    PhotoWorksResponseListener(PhotoWorksFragment photoWorksFragment) {
+        this.fragment = photoWorksFragment;
+    }
+
+    @Override
+    public void onResponse(Object paramObject) {
+        parseResponse((String) paramObject);
+    }
+
+    public void parseResponse(String paramString) {
+        ItemWrapper wrapper = ActivityDetailParser.parseActivityDetail(paramString);
+        if (wrapper.isSelected()) {
+            this.fragment.activityDetail = ((ActivityDetailModel) wrapper.getPayload());
+            if (this.fragment.activityDetail != null) {
+                this.fragment.photoWorks = this.fragment.activityDetail.getPhotoWorksList().getPhotoWorks();
+                this.fragment.adapter.updateData(this.fragment.page, this.fragment.photoWorks);
+                this.fragment.recyclerView.getRefreshView().setState(0);
+                this.fragment.recyclerView.getLoadMoreView().setState(0);
+                if (this.fragment.activityDetail.getPhotoWorksList().hasMore()) {
+                    this.fragment.page++;
+                    return;
+                }
+                this.fragment.recyclerView.getLoadMoreView().setState(4);
+                return;
+            }
+            this.fragment.recyclerView.getRefreshView().setState(0);
+            this.fragment.recyclerView.getLoadMoreView().setState(4);
+            this.fragment.recyclerView.getLoadMoreView().setVisibility(View.GONE);
+            return;
+        }
+        this.fragment.activity.showFragmentResponseError(this.fragment, wrapper);
+    }
+}

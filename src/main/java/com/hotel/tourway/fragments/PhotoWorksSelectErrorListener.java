@@ -1,0 +1,24 @@
+package com.hotel.tourway.fragments;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.hotel.tourway.R;
+import com.hotel.tourway.utils.ToastUtils;
+
+class PhotoWorksSelectErrorListener implements Response.ErrorListener {
+    final PhotoWorksSelectFragment fragment;
+
+    PhotoWorksSelectErrorListener(PhotoWorksSelectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        fragment.recyclerView.getRefreshView().setState(0);
+        fragment.recyclerView.getLoadMoreView().setState(0);
+        fragment.recyclerView.getLoadMoreView().setState(5);
+        ToastUtils.show(fragment.activity, fragment.getString(R.string.reponse_error));
+        fragment.hideProgress();
+        error.printStackTrace();
+    }
+}

@@ -1,0 +1,24 @@
+package com.hotel.tourway.fragments;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.hotel.tourway.R;
+import com.hotel.tourway.utils.ToastUtils;
+
+class PraiseErrorListener implements Response.ErrorListener {
+    final PhotoWorksDetailFragment fragment;
+
+    PraiseErrorListener(PhotoWorksDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        error.printStackTrace();
+        if (fragment.getActivity() == null
+                || !fragment.isAdded()) {
+            return;
+        }
+        ToastUtils.show(fragment.activity, fragment.getString(R.string.reponse_error));
+    }
+}

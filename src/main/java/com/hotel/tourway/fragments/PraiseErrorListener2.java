@@ -1,0 +1,22 @@
+package com.hotel.tourway.fragments;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class PraiseErrorListener2 implements Response.ErrorListener {
+    final PraiseFragment fragment;
+
+    PraiseErrorListener2(PraiseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Page stays as it was, so the next load requests the same page. The error is only
+        // printed.
+        fragment.recyclerView.getRefreshView().setState(0);
+        fragment.recyclerView.getLoadMoreView().setState(0);
+        fragment.recyclerView.getLoadMoreView().setState(5);
+        error.printStackTrace();
+    }
+}

@@ -1,0 +1,24 @@
+package com.hotel.tourway.fragments;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.hotel.tourway.request.RequestParams;
+
+import java.util.Map;
+
+class PreviewRequest extends StringRequest {
+
+    final CreateGalleryFragment owner;
+
+    PreviewRequest(CreateGalleryFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener){
+        super(method, url, listener, errorListener);
+        this.owner = owner;
+    }
+
+    @Override protected Map<String, String> getParams() throws AuthFailureError {
+        return RequestParams.buildGalleryPublishParams(owner.activity, String.valueOf(owner.galleryNameInput.getText()), owner.galleryModel.getTitle(),
+                owner.joinPhotoWorkIds(), owner.takeTimeValue(), owner.takeAddsValue(), owner.profileValue());
+    }
+
+}

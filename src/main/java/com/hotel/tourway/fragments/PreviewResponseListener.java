@@ -1,0 +1,36 @@
+package com.hotel.tourway.fragments;
+
+import com.android.volley.Response;
+import com.hotel.tourway.R;
+import com.hotel.tourway.models.ItemWrapper;
+import com.hotel.tourway.models.PhotoGalleryModel;
+import com.hotel.tourway.parser.PhotoGalleryParser;
+import com.hotel.tourway.utils.ToastUtils;
+
+class PreviewResponseListener implements Response.Listener<String> {
+
+    final CreateGalleryFragment owner;
+
+    PreviewResponseListener(CreateGalleryFragment owner){
+        this.owner = owner;
+    }
+
+    @Override public void onResponse(String result) {
+        handlePreviewResponse(result);
+    }
+
+    public void handlePreviewResponse(String result) {
+        owner.hideProgress();
+        ItemWrapper wrapper = PhotoGalleryParser.parsePhotoGallery(result);
+        if (wrapper.isSelected()) {
+            PhotoGalleryModel object = (PhotoGalleryModel) wrapper.getPayload();
+            object.setGallery(owner.galleryModel);
+            if(object!=null){
+                owner.activity.showGalleryPreview(object);
+            }
+        } else {
+            ToastUtils.show(owner.activity, wrapper.getLabel() != null ? wrapper.getLabel() : owner.getString(R.string.reponse_error));
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.hotel.tourway.fragments;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.hotel.tourway.R;
+import com.hotel.tourway.utils.ToastUtils;
+
+class RequestErrorListener implements Response.ErrorListener {
+   final UserProfileFragment fragment;
+
+   RequestErrorListener(UserProfileFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onErrorResponse(VolleyError error) {
+      ToastUtils.show(this.fragment.activity, this.fragment.getString(R.string.reponse_error));
+      this.fragment.hideProgress();
+      error.printStackTrace();
+      this.fragment.refreshLayout.setRefreshing(false);
+   }
+}

@@ -1,0 +1,18 @@
+package com.hotel.tourway.fragments;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class TemplateListErrorListener implements Response.ErrorListener {
+
+    final CreateGalleryFragment owner;
+
+    TemplateListErrorListener(CreateGalleryFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override public void onErrorResponse(VolleyError volleyError) {
+        owner.hideProgress();
+        volleyError.printStackTrace();
+    }
+}

@@ -1,0 +1,30 @@
+package com.hotel.tourway.fragments;
+
+import com.hotel.tourway.R;
+import com.hotel.tourway.models.ItemWrapper;
+import com.hotel.tourway.parser.ResponseParser;
+import com.hotel.tourway.utils.ToastUtils;
+
+/**
+ * Handles the rename reply. On success the progress dialog becomes a success notice that then runs
+ * UpdateNameSuccessCallback.
+ */
+class UpdateNameResponseListener implements com.android.volley.Response.Listener<String>{
+final EditCommunityNameFragment owner;
+UpdateNameResponseListener(EditCommunityNameFragment owner){this.owner = owner;}
+@Override
+public void onResponse(String s) {
+handleResponse(s);
+}
+public void handleResponse(String s) {
+
+ItemWrapper wrapper = ResponseParser.parseResponse(s);
+if(wrapper.isSelected()){
+owner.updateProgress(R.mipmap.success, owner.getString(R.string.update_suceess),new UpdateNameSuccessCallback(this));
+}else{
+owner.hideProgress();
+//显示Toast
+ToastUtils.show(owner.activity, wrapper.getLabel()!=null?wrapper.getLabel():owner.getString(R.string.reponse_error));
+}
+}
+}

@@ -1,0 +1,26 @@
+package com.hotel.tourway.social;
+
+import android.content.Context;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.hotel.tourway.request.RequestParams;
+
+import java.util.Map;
+
+final class ContextOnlyRequest extends StringRequest {
+	
+	final Context context;
+	
+	ContextOnlyRequest(int method, String url, Response.Listener<String> listener,
+			Response.ErrorListener errorListener, Context context) {
+		super(method, url, listener, errorListener);
+		this.context = context;
+	}
+	
+	@Override
+	protected Map<String, String> getParams() throws AuthFailureError {
+		return RequestParams.buildPositionParams(context);
+	}
+}

@@ -1,0 +1,13 @@
+package com.hotel.tourway.social;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+final class EmptyErrorListener implements Response.ErrorListener {
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		
+	}
+	
+}

@@ -1,0 +1,12 @@
+package com.hotel.tourway.social;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+final class LoggingErrorListener implements Response.ErrorListener {
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		error.printStackTrace();
+	}
+}
