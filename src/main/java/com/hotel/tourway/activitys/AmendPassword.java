@@ -116,7 +116,7 @@ public class AmendPassword extends BaseActivity implements View.OnClickListener 
 			// "messageCode" holds the SMS code.
 			String phone = this.getIntent().getExtras().getString("username");
 			String smsCode = this.getIntent().getExtras().getString("messageCode");
-			showLoadingDialog(getString(R.string.submitting));
+			showProgressDialog(getString(R.string.submitting));
 
 			AmendPasswordRequest request =
 					new AmendPasswordRequest(AmendPassword.this, Request.Method.POST,
@@ -141,7 +141,7 @@ public class AmendPassword extends BaseActivity implements View.OnClickListener 
 
 		if (checkNewPassword(newPassword, newPasswordAgain)) {
 			String phone = this.getIntent().getExtras().getString("username");
-			showLoadingDialog(getString(R.string.submitting));
+			showProgressDialog(getString(R.string.submitting));
 
 			AmendPasswordAltRequest request =
 					new AmendPasswordAltRequest(AmendPassword.this, Request.Method.POST,
@@ -156,7 +156,7 @@ public class AmendPassword extends BaseActivity implements View.OnClickListener 
 
 	private boolean checkOldPasswordEmpty(String oldPassword) {
 		if (StringUtils.isEmpty(oldPassword)) {
-			ToastUtils.show(AmendPassword.this, getResources().getString(R.string.password_non_empty_old));
+			ToastUtils.showToast(AmendPassword.this, getResources().getString(R.string.password_non_empty_old));
 			return true;
 		}
 		return false;
@@ -170,10 +170,10 @@ public class AmendPassword extends BaseActivity implements View.OnClickListener 
 	private boolean checkNewPassword(String newPassword, String newPasswordAgain) {
 		boolean isOK = false;
 		if (StringUtils.isEmpty(newPassword)) {
-			ToastUtils.show(AmendPassword.this, getResources().getString(R.string.password_non_empty_new));
+			ToastUtils.showToast(AmendPassword.this, getResources().getString(R.string.password_non_empty_new));
 
 		} else if (StringUtils.isEmail(newPasswordAgain) || !newPassword.equals(newPasswordAgain)) {
-			ToastUtils.show(AmendPassword.this, getResources().getString(R.string.different_password));
+			ToastUtils.showToast(AmendPassword.this, getResources().getString(R.string.different_password));
 
 		} else if (!StringUtils.isEmail(newPasswordAgain) && newPassword.equals(newPasswordAgain)) {
 			isOK = true;

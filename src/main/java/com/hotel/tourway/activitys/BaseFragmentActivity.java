@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Window;
 
-import com.afollestad.materialdialogs.a_2.a_3;
+import com.afollestad.materialdialogs.AlertDialogWrapper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -221,7 +221,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     /**
      * The toast falls back to R.string.reponse_error when the label is null. Only a count of -1
-     * opens Login and then calls d() on the host's fragment manager; any other count just shows
+     * opens Login and then pops the host's back stack; any other count just shows
      * the toast. host must be non-null when count is -1.
      */
     public void showFragmentResponseError(Fragment host, ItemWrapper wrapper) {
@@ -229,7 +229,7 @@ public class BaseFragmentActivity extends FragmentActivity {
                 wrapper.getLabel() : getString(R.string.reponse_error));
         if (wrapper.getCount() == -1) {
             startActivity(new Intent(this, Login.class));
-            host.getFragmentManager().d();
+            host.getFragmentManager().popBackStackImmediate();
         }
     }
 
@@ -262,11 +262,11 @@ public class BaseFragmentActivity extends FragmentActivity {
      */
     private boolean checkNetworkAvailable() {
         if (!DeviceUtil.isNetworkAvailable(this)) {
-            new a_3(this)
-                    .b(R.string.title_tip)
-                    .a(R.string.reponse_error)
-                    .b(R.string.submit, new PopBackStackListener(this))
-                    .b();
+            new AlertDialogWrapper.Builder(this)
+                    .setTitle(R.string.title_tip)
+                    .setMessage(R.string.reponse_error)
+                    .setPositiveButton(R.string.submit, new PopBackStackListener(this))
+                    .show();
             return false;
         }
         return true;
@@ -282,120 +282,120 @@ public class BaseFragmentActivity extends FragmentActivity {
         FragmentNavigator.getInstance().popAllOf(NetworkErrorFragment.class);
         NetworkErrorFragment fragment = new NetworkErrorFragment();
         fragment.setMessage(title, returnCode);
-        aj transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Every transaction in this class passes this same string. Use it unchanged when adding a
         // screen, so all screens from this activity share one name.
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         // Like showCustomCameraFragment, showSendOpusFragment, showImageGridFragment and the share
-        // and point-page screens, this ends with b() rather than a(). Keep the same final call
-        // when editing a screen.
-        transaction.a(R.id.root_container, fragment).b();
+        // and point-page screens, this ends with commitAllowingStateLoss() rather than commit().
+        // Keep the same final call when editing a screen.
+        transaction.add(R.id.root_container, fragment).commitAllowingStateLoss();
     }
 
     public void showHomeFragment() {
         WifiListFragment fragment = new WifiListFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showChatListFragment() {
         ActivitysFragment fragment = new ActivitysFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showTopicFragment(String title) {
         SettingFragment fragment = new SettingFragment();
         fragment.setUsername(title);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showSearchResultFragment(String userId) {
         UserProfileFragment fragment = new UserProfileFragment();
         fragment.setTargetUserId(userId);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showMineFragment() {
         Mine fragment = new Mine();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showArticleFragment(int category) {
         SearchFragment fragment = new SearchFragment();
         fragment.setSearchType(category);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showChatRoomFragment(String source, String category) {
         MyLikePhotoWorksFragment fragment = new MyLikePhotoWorksFragment();
         fragment.setCategory(source, category);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showFollowFragment() {
         GroupChatFragment fragment = new GroupChatFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showNoticeFragment(String groupId) {
         GroupSettingFragment fragment = new GroupSettingFragment();
         fragment.setGroupId(groupId);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showFansFragment() {
         GroupCreateFragment fragment = new GroupCreateFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showGroupChatFragment(GroupChatModel group) {
         GroupNameFragment fragment = new GroupNameFragment();
         fragment.setGroup(group);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showFavoriteFragment() {
         GroupJoinFragment fragment = new GroupJoinFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showMessageFragment() {
         PraiseFragment fragment = new PraiseFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showLoginFragment() {
         // With no network, checkNetworkAvailable shows its dialog and no fragment is added.
         if (checkNetworkAvailable()) {
             RecommendNearbyFragment fragment = new RecommendNearbyFragment();
-            aj transaction = getSupportFragmentManager().a();
-            transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-            transaction.a(R.id.root_container, fragment).a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+            transaction.add(R.id.root_container, fragment).commit();
         }
     }
 
@@ -409,270 +409,270 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     public void showGroupFragment() {
         MasterUserFragment fragment = new MasterUserFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showPhotoWorksFragment(List<PhotoWorksModel> dataSource) {
         NearPhotoWorksFragment fragment = new NearPhotoWorksFragment();
         fragment.setPhotoWorks(dataSource);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showUserListFragment(List<UserModel> dataSource) {
         NearFriendsFragment fragment = new NearFriendsFragment();
         fragment.setUsers(dataSource);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showImagePickerFragment(String action, boolean fromCamera) {
         MyFansFragment fragment = new MyFansFragment();
         fragment.setKeyword(action, fromCamera);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showCityFragment(String userId) {
         FollowFragment fragment = new FollowFragment();
         fragment.setUserId(userId);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showCategoryFragment(String category) {
         MyActivityFragment fragment = new MyActivityFragment();
         fragment.setKeyword(category);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showGroupDetailFragment(String category){
         CommunitiesFragment3 fragment = new CommunitiesFragment3();
         fragment.setKeyword(category);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showPersonalInfoFragment() {
         PersonalInfoFragment fragment = new PersonalInfoFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         // Added with the tag PersonalInfo so it can be looked up by that tag. Renaming the string
         // breaks any lookup using it.
-        transaction.a(R.id.root_container, fragment, "PersonalInfo").a();
+        transaction.add(R.id.root_container, fragment, "PersonalInfo").commit();
     }
 
     public void showTagFragment(String userId) {
         LikedPhotoWorksFragment fragment = new LikedPhotoWorksFragment();
         fragment.setUserId(userId);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showDiscoverFragment() {
         DailyPicksFragment fragment = new DailyPicksFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showAddFriendFragment(String who, String item) {
         MyPhotoWorksFragment fragment = new MyPhotoWorksFragment();
         fragment.setUserIds(who, item);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showUserSearchFragment(String who, String item) {
         LikedPhotoWorksFragment2 fragment = new LikedPhotoWorksFragment2();
         fragment.setUser(who, item);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showPhotoWorkDetailFragment(PhotoWorksModel photoWorks) {
         PhotoWorksDetailFragment fragment = new PhotoWorksDetailFragment();
         fragment.setPhotoWorks(photoWorks);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showPhotoCommentFragment(int editType) {
         EditInfoFragment fragment = new EditInfoFragment();
         fragment.setEditType(editType);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showMyPhotosFragment() {
         NearMapFragment fragment = new NearMapFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showPhotoGalleryFragment() {
         CommunitiesFragment fragment= new CommunitiesFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showCommunityDetailFragment(CommunitiesModel communities) {
         CommunitiesDetailFragment fragment = new CommunitiesDetailFragment();
         fragment.setCommunity(communities);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showCommunityEditFragment(CommunitiesModel communities) {
         CommunitiesFragment2 fragment = new CommunitiesFragment2();
         fragment.setCommunity(communities);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showCommunityInviteFragment(CommunitiesModel communities) {
         EditCommunityNameFragment fragment = new EditCommunityNameFragment();
         fragment.setCommunities(communities);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showCommunityShareFragment(CommunitiesModel communities) {
         EditDescriptionFragment fragment = new EditDescriptionFragment();
         fragment.setCommunities(communities);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showCameraPreviewFragment() {
         CommunitiesAddFragment fragment = new CommunitiesAddFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showCustomCameraFragment() {
         CameraFragment fragment = new CameraFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         // Tagged CustomCamera for lookup by tag; keep the string in step with any code that
         // searches for it.
-        transaction.a(R.id.root_container, fragment, "CustomCamera").b();
+        transaction.add(R.id.root_container, fragment, "CustomCamera").commitAllowingStateLoss();
     }
 
     public void showSendOpusFragment(String image) {
         SendOpusFragment fragment = new SendOpusFragment();
         fragment.setImagePath(image);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         // Tagged SendOpus for lookup by tag; keep the string in step with any code that searches
         // for it.
-        transaction.a(R.id.root_container, fragment, "SendOpus").b();
+        transaction.add(R.id.root_container, fragment, "SendOpus").commitAllowingStateLoss();
     }
 
     public void showImageGridFragment(int activityId) {
         ActivityDetailFragment activityDetailFragment = new ActivityDetailFragment();
         activityDetailFragment.setPosition(activityId);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, activityDetailFragment).b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, activityDetailFragment).commitAllowingStateLoss();
     }
 
     public void showPhotoViewFragment(int selected) {
         PhotoWorksSelectFragment fragment = new PhotoWorksSelectFragment();
         fragment.setSelectedPosition(selected);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showActivityDetailFragment(ActivitysModel items) {
         ActivityDetailFragment2 fragment = new ActivityDetailFragment2();
         fragment.setActivity(items);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showUserProfileFragment(int peoples) {
         PhotoWorksFragment fragment = new PhotoWorksFragment();
         fragment.setActivityId(peoples);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showNotificationFragment(int pager) {
         AwardPhotoWorksFragment fragment = new AwardPhotoWorksFragment();
         fragment.setActivityId(pager);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showPhotoSelectFragment(List<PhotoWorksModel> works) {
         CreateGalleryFragment fragment = new CreateGalleryFragment();
         fragment.setPhotoWorks(works);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showSettingsFragment() {
         GalleryTemplateFragment fragment = new GalleryTemplateFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showSearchFragment() {
         PhotoWorksSelectFragment2 fragment = new PhotoWorksSelectFragment2();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showPhotoGalleryDetailFragment(PhotoGalleryModel photoGallery) {
         GalleryWebViewFragment fragment = new GalleryWebViewFragment();
         fragment.setGallery(photoGallery);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showPhotoWorksListFragment(String activityName, List<PhotoWorksModel> photoWorks) {
         PhotoGalleryFragment fragment = new PhotoGalleryFragment();
         fragment.setSelection(activityName, photoWorks);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showFriendsFragment() {
         ReminderSettingsFragment fragment = new ReminderSettingsFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showFragmentWrapper(Fragment fragment) {
@@ -680,47 +680,47 @@ public class BaseFragmentActivity extends FragmentActivity {
         // The given fragment is handed to CommentsReportFragment through setTargetFragment before
         // the transaction is built.
         commentsReportFragment.setTargetFragment(fragment);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, commentsReportFragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, commentsReportFragment).commit();
     }
 
     public void showAboutFragment() {
         AboutFragment fragment = new AboutFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showCommunityMembersFragment(CommunitiesModel userId) {
         CommunityOwnerFragment fragment = new CommunityOwnerFragment();
         fragment.setCommunity(userId);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showAccountFragment() {
         BindPhoneFragment fragment = new BindPhoneFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showMemberSelectFragment(List<UserModel> checked, String excluded) {
         SelectFriendFragment fragment = new SelectFriendFragment();
         fragment.setSelection(checked, excluded);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showTopicDetailFragment(String url) {
         AuthorityFragment fragment = new AuthorityFragment();
         fragment.setUrl(url);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commit();
     }
 
     public void showPhotoGalleryEditFragment(String imagePath, PhotoGalleryModel photoGallery) {
@@ -729,16 +729,16 @@ public class BaseFragmentActivity extends FragmentActivity {
         // import would silently switch which class opens here.
         com.hotel.tourway.activitys.ShareFragment fragment = new com.hotel.tourway.activitys.ShareFragment();
         fragment.setShareData(imagePath, photoGallery);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commitAllowingStateLoss();
     }
 
     public void showProfileFragment(int resId, int eventId) {
         PointPageFragment fragment = new PointPageFragment();
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commitAllowingStateLoss();
     }
 
     /**
@@ -765,12 +765,12 @@ public class BaseFragmentActivity extends FragmentActivity {
      * Submit goes to LoginRedirectListener and cancel to DismissDialogListener2.
      */
     private void showLoginPrompt() {
-        new a_3(this)
-                .b(R.string.title_tip)
-                .a(R.string.login_show_more)
-                .b(R.string.submit, new LoginRedirectListener(this))
-                .a(R.string.cancel, new DismissDialogListener2(this))
-                .b();
+        new AlertDialogWrapper.Builder(this)
+                .setTitle(R.string.title_tip)
+                .setMessage(R.string.login_show_more)
+                .setPositiveButton(R.string.submit, new LoginRedirectListener(this))
+                .setNegativeButton(R.string.cancel, new DismissDialogListener2(this))
+                .show();
     }
 
     /**
@@ -780,9 +780,9 @@ public class BaseFragmentActivity extends FragmentActivity {
     public void showPhotoPublishFragment(int type, String id, PhotoWorksModel photoWorks, PhotoGalleryModel photoGallery, ActivitysModel activity) {
         ShareFragment fragment = new ShareFragment();
         fragment.setShareSource(type, id, photoWorks, photoGallery, activity);
-        aj transaction = getSupportFragmentManager().a();
-        transaction.a("com.hotel.tourway.activitys.BaseFragmentActivity");
-        transaction.a(R.id.root_container, fragment).b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
+        transaction.add(R.id.root_container, fragment).commitAllowingStateLoss();
     }
 
     /**
@@ -791,12 +791,12 @@ public class BaseFragmentActivity extends FragmentActivity {
      * behavior the caller needs.
      */
     public void showLoginPromptMore() {
-        new a_3(this)
-                .b(R.string.title_tip)
-                .a(R.string.login_show_more)
-                .b(R.string.submit, new LoginRedirectFinishListener(this))
-                .a(R.string.cancel, new CancelDialogListener(this))
-                .b();
+        new AlertDialogWrapper.Builder(this)
+                .setTitle(R.string.title_tip)
+                .setMessage(R.string.login_show_more)
+                .setPositiveButton(R.string.submit, new LoginRedirectFinishListener(this))
+                .setNegativeButton(R.string.cancel, new CancelDialogListener(this))
+                .show();
     }
 
     /**

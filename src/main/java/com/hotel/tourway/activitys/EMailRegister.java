@@ -56,16 +56,16 @@ public class EMailRegister extends BaseActivity implements View.OnClickListener 
 	 */
 	private boolean validateInput(String username, String password) {
 		if (StringUtils.isEmpty(username)) {
-			ToastUtils.show(EMailRegister.this, getResources().getString(R.string.user_name_non_empty));
+			ToastUtils.showToast(EMailRegister.this, getResources().getString(R.string.user_name_non_empty));
 
 		} else if (!StringUtils.isEmail(username)) {
-			ToastUtils.show(EMailRegister.this, getResources().getString(R.string.email_format));
+			ToastUtils.showToast(EMailRegister.this, getResources().getString(R.string.email_format));
 
 		} else if (StringUtils.isEmpty(password)) {
-			ToastUtils.show(EMailRegister.this, getResources().getString(R.string.password_non_empty));
+			ToastUtils.showToast(EMailRegister.this, getResources().getString(R.string.password_non_empty));
 
 		} else if (password.length() < 6) {
-			ToastUtils.show(EMailRegister.this, getResources().getString(R.string.password_length));
+			ToastUtils.showToast(EMailRegister.this, getResources().getString(R.string.password_length));
 
 		} else {
 			return true;
@@ -86,13 +86,13 @@ public class EMailRegister extends BaseActivity implements View.OnClickListener 
 
 				if (validateInput(eMail, password)) {
 					if (!StringUtils.isEmail(eMail)) {
-						ToastUtils.show(EMailRegister.this, getString(R.string.email_format));
+						ToastUtils.showToast(EMailRegister.this, getString(R.string.email_format));
 						return;
 					}
 					// StringUtils.isValidPassword adds its own rules on top of the 6-character
 					// minimum in validateInput.
 					if (!StringUtils.isValidPassword(password)) {
-						ToastUtils.show(EMailRegister.this, getString(R.string.no_password));
+						ToastUtils.showToast(EMailRegister.this, getString(R.string.no_password));
 						return;
 					}
 					// Nothing is sent to the server here. The email and password move on to
@@ -101,7 +101,7 @@ public class EMailRegister extends BaseActivity implements View.OnClickListener 
 					bundle.putString("registerName", eMail);
 					bundle.putString("registerPass", password);
 					bundle.putBoolean("isEmail",true);
-					openActivity(NickeNameAndSex.class, bundle);
+					openActivityWithBundle(NickeNameAndSex.class, bundle);
 				}
 				break;
 		}

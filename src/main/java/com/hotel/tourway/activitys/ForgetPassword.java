@@ -123,11 +123,11 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
 	private boolean checkPhone(String phone) {
 		if (StringUtils.isEmpty(phone)) {
 			codeSending = false;
-			ToastUtils.show(ForgetPassword.this, getResources().getString(R.string.user_name_non_empty));
+			ToastUtils.showToast(ForgetPassword.this, getResources().getString(R.string.user_name_non_empty));
 
 		} else if (!StringUtils.isPhoneNumber(phone)) {
 			codeSending = false;
-			ToastUtils.show(ForgetPassword.this, getResources().getString(R.string.user_name_format));
+			ToastUtils.showToast(ForgetPassword.this, getResources().getString(R.string.user_name_format));
 
 		} else {
 			return true;
@@ -138,19 +138,19 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
 
 	private boolean validatePhoneAndCode(String phone, String code) {
 		if (StringUtils.isEmpty(phone)) {
-			ToastUtils.show(ForgetPassword.this, getResources().getString(R.string.user_name_non_empty));
+			ToastUtils.showToast(ForgetPassword.this, getResources().getString(R.string.user_name_non_empty));
 			codeSending = false;
 
 		} else if (!StringUtils.isPhoneNumber(phone)) {
-			ToastUtils.show(ForgetPassword.this, getResources().getString(R.string.user_name_format));
+			ToastUtils.showToast(ForgetPassword.this, getResources().getString(R.string.user_name_format));
 			codeSending = false;
 
 		} else if (StringUtils.isEmpty(code)) {
-			ToastUtils.show(ForgetPassword.this, getResources().getString(R.string.code_non_empty));
+			ToastUtils.showToast(ForgetPassword.this, getResources().getString(R.string.code_non_empty));
 			codeSending = false;
 
 		} else if (code.length() != 4) {
-			ToastUtils.show(ForgetPassword.this, getResources().getString(R.string.code_is_4));
+			ToastUtils.showToast(ForgetPassword.this, getResources().getString(R.string.code_is_4));
 			codeSending = false;
 
 		} else {
@@ -194,7 +194,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
 
 		// The phone and code are checked again here, because they may have changed since the code
 		// was requested.
-		showLoadingDialog(getResources().getString(R.string.loading));
+		showProgressDialog(getResources().getString(R.string.loading));
 		ForgetPasswordVerifyRequest request =
 				new ForgetPasswordVerifyRequest(ForgetPassword.this, Request.Method.POST,
 						"https://api.app.example/app/sms!verification.action",

@@ -25,10 +25,10 @@ class ForgetPasswordResponseListener implements Response.Listener<String> {
                 .parseRawData(arg0);
         if (itemWrapper.isSelected()) {
             AppStorage.saveValue("loginPass", (Object) password);
-            activity.updateProgressThen(R.mipmap.success, "", new PasswordSavedCallback(this));
+            activity.updateProgressThen(R.mipmap.success, "", new ActionNavigator(this));
         } else {
             activity.hideProgressDialog();
-            ToastUtils.show(activity, itemWrapper.getLabel());
+            ToastUtils.showToast(activity, itemWrapper.getLabel());
         }
     }
 }

@@ -39,7 +39,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import java.util.Calendar;
 
 public class Login extends BaseFragmentActivity implements OnClickListener,
-		ImageUploader.UploadCallback {
+		ImageUploader.Callback2 {
 	private ImageButton weixinLoginButton;
 	private ImageButton weiboLoginButton;
 	private ImageButton qqLoginButton;
@@ -225,7 +225,7 @@ public class Login extends BaseFragmentActivity implements OnClickListener,
 	/**
 	 * Save bitmap to diskcache.
 	 */
-	private String saveAvatar(Bitmap src) {
+	String saveAvatar(Bitmap src) {
 		String avatarPath = AppStorage.cacheDir + "/"
 				+ Calendar.getInstance().getTimeInMillis() + ".jpg";
 		BitmapUtil.saveBitmapLowQuality(avatarPath, src);
@@ -272,7 +272,7 @@ public class Login extends BaseFragmentActivity implements OnClickListener,
 			showProgressDialog(getResources().getString(R.string.loading));
 			StringRequest request = new LoginRequest(this, Method.POST, xhr_url,
 					new LoginResponseListener(this, username, password),
-					new LoginFailureListener(this), usingPhoneBased, username,
+					new LoginErrorListener2(this), usingPhoneBased, username,
 					password);
 			request.setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 1, 1.0F));
 			BaseApplication.getInstance().getRequestQueue().add(request);
@@ -282,7 +282,7 @@ public class Login extends BaseFragmentActivity implements OnClickListener,
 	private void thirdLogin(String imgUrl) {
 		showProgressDialog(getResources().getString(R.string.loading));
 		final String xhr_url = "http://api.travelhost.example/app/user!thirdLogin.action";
-		ThirdLoginRequest req = new ThirdLoginRequest(this, Method.POST, xhr_url,
+		LoginRequest2 req = new LoginRequest2(this, Method.POST, xhr_url,
 				new AccessTokenResponseListener(this),
 				new AccessTokenErrorListener(this), imgUrl);
 		BaseApplication.getInstance().getRequestQueue().add(req);

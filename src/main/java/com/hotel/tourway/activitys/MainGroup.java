@@ -49,7 +49,7 @@ import io.rong.imkit.RongIM;
 
 import java.util.Timer;
 
-public class MainGroup extends BaseFragmentActivity implements android.support.v4.app.a_2.a_3,
+public class MainGroup extends BaseFragmentActivity implements android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback,
 		OnClickListener, AMapLocationListener, LocationSource {
 	/** 内容切换标签容器 */
 	public TabHost tabHost;
@@ -221,14 +221,14 @@ public class MainGroup extends BaseFragmentActivity implements android.support.v
 	 */
 	@Override
 	public void showLoginPromptMore() {
-		new com.afollestad.materialdialogs.a_2.a_3(this)
-				.b(R.string.title_tip)
-				.a(R.string.login_show_more)
-				.b(R.string.submit,
+		new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(this)
+				.setTitle(R.string.title_tip)
+				.setMessage(R.string.login_show_more)
+				.setPositiveButton(R.string.submit,
 						new LogoutDialogListener(this))
-				.a(R.string.cancel,
+				.setNegativeButton(R.string.cancel,
 						new DismissDialogListener(this))
-				.b();
+				.show();
 	}
 
 	@Override
@@ -236,19 +236,19 @@ public class MainGroup extends BaseFragmentActivity implements android.support.v
 		switch (view.getId()) {
 		case R.id.camera_image:
 			if (AppStorage.getValue("camera", "").equals("false")) {
-				new com.afollestad.materialdialogs.a_2.a_3(this)
-						.b(R.string.title_tip)
-						.a(R.string.camera_authority_toast)
-						.b(R.string.submit,
+				new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(this)
+						.setTitle(R.string.title_tip)
+						.setMessage(R.string.camera_authority_toast)
+						.setPositiveButton(R.string.submit,
 								new CloseDialogListener(this))
-						.b();
+						.show();
 			} else {
 				if (StringUtils.isEmpty(AppStorage.getValue(
 						"accessToken", ""))) {
 					showLoginPromptMore();
 				} else {
 					if(DeviceUtil.hasCamera(this)){
-						if (android.support.v4.content.d.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+						if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 							PermissionHelper.showPermissionRationale(this, 9, Manifest.permission.CAMERA, true);
 						}else{
 							showCustomCameraFragment();
@@ -261,13 +261,24 @@ public class MainGroup extends BaseFragmentActivity implements android.support.v
 			break;
 		}
 	}
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions,
+			int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// 9 matches the request code passed for the camera in onClick.
+		if (requestCode == 9 && PermissionHelper.isPermissionGranted(permissions, grantResults,
+				Manifest.permission.CAMERA)) {
+			showCustomCameraFragment();
+		}
+	}
+
 	/**
 	 * 设置标签按钮点击时的颜色
 	 * 
 	 * @param order
 	 *            选中菜单标签
 	 */
-	private void highlightTab(int order) {
+	void highlightTab(int order) {
 		FragmentNavigator.getInstance().popAllOf(
 				NetworkErrorFragment.class);
 		homeMenu.setBackgroundColor(Color.parseColor(normalColor));
@@ -300,7 +311,7 @@ public class MainGroup extends BaseFragmentActivity implements android.support.v
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-            switch (getSupportFragmentManager().e()) {
+            switch (getSupportFragmentManager().getBackStackEntryCount()) {
                 case 0:
                     switch (backPressCount++) {
                         case 0:
@@ -325,7 +336,7 @@ public class MainGroup extends BaseFragmentActivity implements android.support.v
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Fragment dialog = getSupportFragmentManager().a(tag);
+		Fragment dialog = getSupportFragmentManager().findFragmentByTag(tag);
 		if (dialog != null) {
 			dialog.onActivityResult(requestCode, resultCode, data);
 		}
@@ -361,7 +372,7 @@ public class MainGroup extends BaseFragmentActivity implements android.support.v
 	/**
 	 * Save the given wifi to the server.
 	 */
-	private void saveWifi(String bssid, String ssid, String password) {
+	public void saveWifi(String bssid, String ssid, String password) {
 		String url = "http://api.travelhost.example/app/freeWifi!saveFreeWifi.action";
 		StringRequest request = new MainGroupRequest(this, Method.POST,
 				url, new ClearWifiResponseListener(this), new RetryErrorListener(this, bssid, ssid, password), ssid,

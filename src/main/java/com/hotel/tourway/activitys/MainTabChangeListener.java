@@ -19,7 +19,7 @@ class MainTabChangeListener implements TabHost.OnTabChangeListener {
             mainGroup.highlightTab(0);
             mainGroup.selectedTab = 0;
         } else if ("tab02".equals(tabId)) {
-            if (StringUtils.isValid(AppStorage.getValue("accessToken", ""))) {
+            if (StringUtils.isEmpty(AppStorage.getValue("accessToken", ""))) {
                 mainGroup.highlightTab(mainGroup.selectedTab);
                 mainGroup.tabHost.setCurrentTab(mainGroup.selectedTab);
                 mainGroup.showLoginPromptMore();
@@ -31,7 +31,7 @@ class MainTabChangeListener implements TabHost.OnTabChangeListener {
             mainGroup.highlightTab(2);
             mainGroup.selectedTab = 2;
         } else if ("tab04".equals(tabId)) {
-            if (StringUtils.isValid(AppStorage.getValue("accessToken", ""))) {
+            if (StringUtils.isEmpty(AppStorage.getValue("accessToken", ""))) {
                 mainGroup.highlightTab(mainGroup.selectedTab);
                 mainGroup.tabHost.setCurrentTab(mainGroup.selectedTab);
                 mainGroup.showLoginPromptMore();

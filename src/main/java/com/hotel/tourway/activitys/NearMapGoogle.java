@@ -103,7 +103,7 @@ public class NearMapGoogle extends BaseFragmentActivity implements LocationListe
             AppStorage.saveValue("show_map_tip", (Object) "1");
             sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
             sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-            sliderLayout.setCustomAnimation(new com.daimajia.slider.library.a.b());
+            sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
             sliderLayout.setDuration(5000L);
             sliderLayout.setEnabled(true);
             sliderLayout.setCustomIndicator((PagerIndicator) findViewById(R.id.custom_indicator));
@@ -126,14 +126,14 @@ public class NearMapGoogle extends BaseFragmentActivity implements LocationListe
 
     private void addTipSlides() {
         MapTextSliderView textSliderView = new MapTextSliderView(this);
-        textSliderView.setText3(getString(R.string.map_tip_1)).a(R.mipmap.map_tip_1)
-                .a(BaseSliderView.ScaleType.CenterCrop);
+        textSliderView.setText3(getString(R.string.map_tip_1)).image(R.mipmap.map_tip_1)
+                .setScaleType(BaseSliderView.ScaleType.CenterCrop);
         MapTextSliderView textSliderView2 = new MapTextSliderView(this);
-        textSliderView2.setText3(getString(R.string.map_tip_2)).a(R.mipmap.map_tip_2)
-                .a(BaseSliderView.ScaleType.CenterCrop);
+        textSliderView2.setText3(getString(R.string.map_tip_2)).image(R.mipmap.map_tip_2)
+                .setScaleType(BaseSliderView.ScaleType.CenterCrop);
         MapTextSliderView textSliderView3 = new MapTextSliderView(this);
-        textSliderView3.setText3(getString(R.string.map_tip_3)).a(R.mipmap.map_tip_3)
-                .a(BaseSliderView.ScaleType.CenterCrop);
+        textSliderView3.setText3(getString(R.string.map_tip_3)).image(R.mipmap.map_tip_3)
+                .setScaleType(BaseSliderView.ScaleType.CenterCrop);
 
         sliderLayout.addSlider(textSliderView);
         sliderLayout.addSlider(textSliderView2);
@@ -358,7 +358,7 @@ public class NearMapGoogle extends BaseFragmentActivity implements LocationListe
     }
 
     private void addPhotoMarker(PhotoWorksModel model) {
-        if(!StringUtils.isEmpty(model.getPhotoPath())) {
+        if(!StringUtils.isEmpty(model.getImageUrl())) {
             ImageRequest imageRequest = new ImageRequest(model.getPhotoUrl() + "?imageView2/0/w/120/h/105", new PhotoWorksMarkerListener(this, model), 0, 0,
                     Bitmap.Config.RGB_565, new NearPhotoIgnoreErrorListener(this));
             BaseApplication.getInstance().getRequestQueue().add(imageRequest);
@@ -366,8 +366,8 @@ public class NearMapGoogle extends BaseFragmentActivity implements LocationListe
     }
 
     private void addUserMarker(NearModel model) {
-        if(!StringUtils.isEmpty(model.getUser().getAvatarUrl())) {
-            ImageRequest imageRequest = new ImageRequest(model.getUser().getAvatarUrl() + "?imageView2/0/w/120/h/120", new NearUserMarkerListener(this, model), 0, 0,
+        if(!StringUtils.isEmpty(model.getUser().getHeadImageUrl())) {
+            ImageRequest imageRequest = new ImageRequest(model.getUser().getHeadImageUrl() + "?imageView2/0/w/120/h/120", new NearUserMarkerListener(this, model), 0, 0,
                     Bitmap.Config.RGB_565, new NearMapIgnoreErrorListener(this));
             BaseApplication.getInstance().getRequestQueue().add(imageRequest);
         }
@@ -380,7 +380,7 @@ public class NearMapGoogle extends BaseFragmentActivity implements LocationListe
                 if(photoWorks != null && photoWorks.size() > 0) {
                     PhotoWorksModel pwModel = null;
                     for(PhotoWorksModel model : photoWorks) {
-                        if((model.getWorkId() + "").equals(marker.getTitle())) {
+                        if((model.getStatus() + "").equals(marker.getTitle())) {
                             pwModel = model;
                             break;
                         }

@@ -32,6 +32,6 @@ class NearUserMarkerListener implements Response.Listener<Bitmap> {
         options.draggable(true);
         options.icon(BitmapDescriptorFactory.fromBitmap(BitmapUtil.drawOnWhiteCanvas(nearMap, response, 130, 130)));
         Marker nearUserMarker = nearMap.map.addMarker(options);
-        nearUserMarker.setTitle("" + nearUser.getUser().getNickname());
+        nearUserMarker.setTitle("" + nearUser.getUser().getNickName());
     }
 }

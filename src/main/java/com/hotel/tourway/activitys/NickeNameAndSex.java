@@ -62,12 +62,12 @@ public class NickeNameAndSex extends BaseFragmentActivity implements View.OnClic
                 break;
             case R.id.agree_and_register:
                 if(!agreed) {
-                    new com.afollestad.materialdialogs.a_2.a_3(this)
-                            .b(R.string.title_tip)
-                            .a(R.string.please_read_and_agree)
-                            .b(R.string.submit, new SexAvatarDialogListener(this))
-                            .a(R.string.cancel, new SexDialogDismissListener(this))
-                            .b();
+                    new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(this)
+                            .setTitle(R.string.title_tip)
+                            .setMessage(R.string.please_read_and_agree)
+                            .setPositiveButton(R.string.submit, new SexAvatarDialogListener(this))
+                            .setNegativeButton(R.string.cancel, new SexDialogDismissListener(this))
+                            .show();
                     return;
                 }
 

@@ -24,7 +24,7 @@ class PhotoDownloadResponseListener implements Response.Listener<Bitmap> {
 
     public void saveDownloadedPhoto(Bitmap response) {
         ToastUtils.showToast(photoPager, photoPager.getString(R.string.save) + AppStorage.appDir);
-        BitmapUtil.saveBitmapHighQuality(AppStorage.appDir + "/" + FileUtil.getFileName(photoPager.imageModel.getUrl()), response);
+        BitmapUtil.saveBitmapHighQuality(AppStorage.appDir + "/" + FileUtil.getFileName(photoPager.imageModel.getPath()), response);
         photoPager.hideProgressDialog();
     }
 }

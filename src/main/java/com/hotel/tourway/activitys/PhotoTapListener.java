@@ -2,9 +2,9 @@ package com.hotel.tourway.activitys;
 
 import android.view.View;
 
-import uk.co.senab.photoview.b_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class PhotoTapListener implements b_2.d {
+class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 
     private final PhotoViewPager.PhotoPagerAdapter adapter;
 
@@ -13,7 +13,7 @@ class PhotoTapListener implements b_2.d {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         adapter.getPhotoViewPager().finish();
     }
 }

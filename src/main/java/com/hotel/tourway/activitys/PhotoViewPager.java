@@ -116,6 +116,10 @@ public class PhotoViewPager extends BaseFragmentActivity implements View.OnClick
 
     class PhotoPagerAdapter extends PagerAdapter {
 
+        PhotoViewPager getPhotoViewPager() {
+            return PhotoViewPager.this;
+        }
+
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             return createPageView(container, position);

@@ -67,7 +67,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
                 new InputFilter[]{new EmojiInputFilter(this, getString(R.string.no_emoji))});
         // The length cap is read from a string resource, so that resource must parse as an int or
         // Integer.parseInt throws.
-        TextLengthUtil.limitLength(this, passwordInput,
+        TextLengthUtil.setLengthFilter(this, passwordInput,
                 Integer.parseInt(getResources().getString(R.string.max_16)),
                 getString(R.string.max_16_text));
     }
@@ -108,14 +108,14 @@ public class Register extends BaseActivity implements View.OnClickListener {
                 // nothing further happens on this tap.
                 if (isInputValid(newUserName, newPassword, code)) {
                     if (!StringUtils.isPhoneNumber(newUserName)) {
-                        ToastUtils.show(this, getString(
+                        ToastUtils.showToast(this, getString(
                                 R.string.user_name_format));
                         // Clearing codeSent lets the user request a new code after correcting the
                         // input.
                         codeSent = false;
                         break;
-                    } else if (!StringUtils.isPasswordValid(newPassword)) {
-                        ToastUtils.show(this, getString(
+                    } else if (!StringUtils.isValidPassword(newPassword)) {
+                        ToastUtils.showToast(this, getString(
                                 R.string.no_password));
                         codeSent = false;
                         break;
@@ -134,10 +134,10 @@ public class Register extends BaseActivity implements View.OnClickListener {
     private boolean isPhoneValid(String phone) {
         boolean valid = false;
         if (StringUtils.isEmpty(phone)) {
-            ToastUtils.show(this, getResources().getString(R.string.user_name_non_empty));
+            ToastUtils.showToast(this, getResources().getString(R.string.user_name_non_empty));
             codeSent = false;
         } else if (!StringUtils.isPhoneNumber(phone)) {
-            ToastUtils.show(this, getResources().getString(R.string.user_name_format));
+            ToastUtils.showToast(this, getResources().getString(R.string.user_name_format));
             codeSent = false;
         } else {
             valid = true;
@@ -149,17 +149,17 @@ public class Register extends BaseActivity implements View.OnClickListener {
     private boolean isInputValid(String phone, String password, String code) {
         boolean valid = false;
         if (StringUtils.isEmpty(phone)) {
-            ToastUtils.show(this, getResources().getString(R.string.user_name_non_empty));
+            ToastUtils.showToast(this, getResources().getString(R.string.user_name_non_empty));
         } else if (!StringUtils.isPhoneNumber(phone)) {
-            ToastUtils.show(this, getResources().getString(R.string.user_name_format));
+            ToastUtils.showToast(this, getResources().getString(R.string.user_name_format));
         } else if (StringUtils.isEmpty(password)) {
-            ToastUtils.show(this, getResources().getString(R.string.password_non_empty));
+            ToastUtils.showToast(this, getResources().getString(R.string.password_non_empty));
         } else if (password.length() < 6) {
-            ToastUtils.show(this, getResources().getString(R.string.password_length));
+            ToastUtils.showToast(this, getResources().getString(R.string.password_length));
         } else if (StringUtils.isEmpty(code)) {
-            ToastUtils.show(this, getResources().getString(R.string.code_non_empty));
+            ToastUtils.showToast(this, getResources().getString(R.string.code_non_empty));
         } else if (code.length() != 4) {
-            ToastUtils.show(this, getResources().getString(R.string.code_is_4));
+            ToastUtils.showToast(this, getResources().getString(R.string.code_is_4));
         } else {
             valid = true;
         }

@@ -38,7 +38,7 @@ class RegisterResponseListener implements Response.Listener<String> {
                 AppStorage.saveValue("accessToken", result.getString("access_token"));
                 AppStorage.saveValue("loginWord", loginName);
                 AppStorage.saveValue("loginPass", loginPassword);
-                sexPage.showSuccessDialog(R.mipmap.success, sexPage.getString(R.string.register_success),
+                sexPage.updateProgressThen(R.mipmap.success, sexPage.getString(R.string.register_success),
                         new RegisterSuccessCallback(this));
             } catch (JSONException e) {
                 e.printStackTrace();

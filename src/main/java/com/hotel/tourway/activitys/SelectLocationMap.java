@@ -265,9 +265,9 @@ public class SelectLocationMap extends BaseFragmentActivity
                         }
                     } else {
                         if (DeviceUtil.isNetworkAvailable((Context) this)) {
-                            ToastUtils.show(this, getString(R.string.no_google_map_service));
+                            ToastUtils.showToast(this, getString(R.string.no_google_map_service));
                         } else {
-                            ToastUtils.show(this, getString(R.string.reponse_error));
+                            ToastUtils.showToast(this, getString(R.string.reponse_error));
                         }
                     }
                 } else {
@@ -364,7 +364,7 @@ public class SelectLocationMap extends BaseFragmentActivity
                         18));
             }
         } else if (rCode == 27) {
-            ToastUtils.show(this, getResources().getString(R.string.no_http));
+            ToastUtils.showToast(this, getResources().getString(R.string.no_http));
         }
     }
 
@@ -392,7 +392,7 @@ public class SelectLocationMap extends BaseFragmentActivity
             recyclerView.setVisibility(View.GONE);
             locationModels.clear();
             locationAdapter.updateData(locationModels);
-            ToastUtils.show(this, getResources().getString(R.string.no_http));
+            ToastUtils.showToast(this, getResources().getString(R.string.no_http));
         } else if (rCode == 32) {
             recyclerView.setVisibility(View.GONE);
             locationModels.clear();
@@ -403,7 +403,7 @@ public class SelectLocationMap extends BaseFragmentActivity
             locationAdapter.updateData(locationModels);
         }
         // This is the only place the loading dialog is dismissed.
-        dismissProgressDialog();
+        hideProgressDialog();
     }
 
     /**
@@ -460,7 +460,7 @@ public class SelectLocationMap extends BaseFragmentActivity
             recyclerView.setVisibility(View.GONE);
             locationModels.clear();
             locationAdapter.updateData(locationModels);
-            ToastUtils.show(this, getString(R.string.no_http));
+            ToastUtils.showToast(this, getString(R.string.no_http));
         } else if (rCode == 32) {
             recyclerView.setVisibility(View.GONE);
             locationModels.clear();
@@ -489,7 +489,7 @@ public class SelectLocationMap extends BaseFragmentActivity
                     + cities.get(i).getCityCode() + "城市编码:"
                     + cities.get(i).getAdCode() + "\n";
         }
-        ToastUtils.show(this, infomation);
+        ToastUtils.showToast(this, infomation);
     }
 
     /**

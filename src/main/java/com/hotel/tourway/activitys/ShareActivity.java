@@ -189,21 +189,21 @@ public class ShareActivity extends BaseFragmentActivity implements
 			if (sharing) {
 				sharing = false;
 			}
-			ToastUtils.show(ShareActivity.this, "分享成功");
+			ToastUtils.showToast(ShareActivity.this, "分享成功");
 			finish();
 			break;
 		case 2:
 			if (sharing) {
 				sharing = false;
 			}
-			ToastUtils.show(ShareActivity.this, "分享失败");
+			ToastUtils.showToast(ShareActivity.this, "分享失败");
 			finish();
 			break;
 		case 3:
 			if (sharing) {
 				sharing = false;
 			}
-			ToastUtils.show(ShareActivity.this, "分享已取消");
+			ToastUtils.showToast(ShareActivity.this, "分享已取消");
 			finish();
 			break;
 		}
@@ -430,6 +430,7 @@ public class ShareActivity extends BaseFragmentActivity implements
 	 *
 	 */
 	public class ShareTarget {
+		 final ShareActivity shareActivity = ShareActivity.this;
 		 ShareTarget next = null;
 		
 		

@@ -3,7 +3,7 @@ package com.hotel.tourway.activitys;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-class ShareCancelDialogListener implements MaterialDialog.g {
+class ShareCancelDialogListener implements MaterialDialog.SingleButtonCallback {
     final ShareFragment fragment;
 
     ShareCancelDialogListener(ShareFragment fragment) {
@@ -11,7 +11,7 @@ class ShareCancelDialogListener implements MaterialDialog.g {
     }
 
     @Override
-    public void a(MaterialDialog dialog, DialogAction which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         // Cancel only closes the dialog. The fragment and its friend list stay as they are.
         dialog.dismiss();
     }

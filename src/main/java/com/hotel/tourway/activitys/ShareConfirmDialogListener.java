@@ -4,7 +4,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.hotel.tourway.fragments.FragmentNavigator;
 
-class ShareConfirmDialogListener implements MaterialDialog.g {
+class ShareConfirmDialogListener implements MaterialDialog.SingleButtonCallback {
     final ShareFragment fragment;
 
     ShareConfirmDialogListener(ShareFragment fragment) {
@@ -12,7 +12,7 @@ class ShareConfirmDialogListener implements MaterialDialog.g {
     }
 
     @Override
-    public void a(MaterialDialog dialog, DialogAction which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         // Dismisses the dialog first, then removes every ShareFragment from the navigator, not
         // just the top one.

@@ -82,8 +82,8 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
             case R.id.back:
                 // Back asks for confirmation. Confirming pops every ShareFragment, and cancelling
                 // only closes the dialog.
-                MaterialDialog.a_2 materialDialog = new MaterialDialog.a_2(activity).a(R.string.share_confirm_share).c(R.string.share_confirm).d(R.string.share_cancel);
-                materialDialog.b(new ShareCancelDialogListener(this)).a(new ShareConfirmDialogListener(this)).b().show();
+                MaterialDialog.Builder materialDialog = new MaterialDialog.Builder(activity).title(R.string.share_confirm_share).positiveText(R.string.share_confirm).negativeText(R.string.share_cancel);
+                materialDialog.onNegative(new ShareCancelDialogListener(this)).onPositive(new ShareConfirmDialogListener(this)).build().show();
                 break;
             default:
                 break;

@@ -36,7 +36,7 @@ class ShareFriendsResponseListener implements Response.Listener<String> {
                     for (FriendsModel model : wrappedFriends) {
                         // The shown name comes from the phone number and overwrites the name sent
                         // by the server.
-                        model.setName(FriendNameUtils.getDisplayName(model.getPhone()));
+                        model.setName(FriendNameUtils.getSortLetters(model.getPhone()));
                         fragment.friends.add(model);
                     }
                 }

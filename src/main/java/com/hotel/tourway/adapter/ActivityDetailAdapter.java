@@ -98,19 +98,19 @@ public class ActivityDetailAdapter extends PullRefreshLoadRecyclerView.PullRefre
                 break;
             case R.id.back:
                 SocialRequests.refreshConversation();
-                fragment.getFragmentManager().d();
+                fragment.getFragmentManager().popBackStackImmediate();
                 break;
 
             case R.id.activity_remind:
                 // The dialog only appears when checkLoginRequired returns true. Submit runs
                 // remindActivity through SubmitClickListener; cancel only dismisses.
                 if (activity.checkLoginRequired()) {
-                    new com.afollestad.materialdialogs.a_2.a_3(activity)
-                            .b(R.string.title_tip)
-                            .a(R.string.remaind_content)
-                            .a(R.string.cancel, new CancelClickListener(this))
-                            .b(R.string.submit, new SubmitClickListener(this))
-                            .b();
+                    new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(activity)
+                            .setTitle(R.string.title_tip)
+                            .setMessage(R.string.remaind_content)
+                            .setNegativeButton(R.string.cancel, new CancelClickListener(this))
+                            .setPositiveButton(R.string.submit, new SubmitClickListener(this))
+                            .show();
 
                 }
                 break;

@@ -147,11 +147,11 @@ public class ActivitysAdapter extends PullRefreshLoadRecyclerView.PullRefreshAda
 		switch (view.getId()) {
 		case R.id.show_click:
 			int index = (Integer) view.getTag();
-			// Open items go to the detail screen. All others start a search by the item's status.
+			// Open items go to the detail screen. All others open the activity by its id (status).
 			if (activities.get(index).isOpen()) {
 				activity.showActivityDetailFragment(activities.get(index));
 			} else {
-				activity.showSearchResultFragment(activities.get(index).getStatus());
+				activity.showImageGridFragment(activities.get(index).getStatus());
 			}
 			break;
 		}

@@ -162,7 +162,7 @@ public class ActivitysAdapter2 extends RecyclerView.Adapter implements View.OnCl
                 if(items.get(position).hasDetail()){
                     activity.showActivityDetailFragment(items.get(position));
                 }else{
-                    activity.showSearchResultFragment(items.get(position).getSearchKey());
+                    activity.showImageGridFragment(items.get(position).getStatus());
                 }
                 break;
         }

@@ -27,7 +27,7 @@ import java.util.LinkedList;
  * One row per community, all in a single layout. What refresh and load-more do depends on which
  * fragment hosts the list.
  */
-public class CommunitiesAdapter extends PullRefreshLoadRecyclerView.RefreshLoadAdapter implements View.OnClickListener {
+public class CommunitiesAdapter extends PullRefreshLoadRecyclerView.PullRefreshAdapter implements View.OnClickListener {
 
     private Fragment fragment;
 

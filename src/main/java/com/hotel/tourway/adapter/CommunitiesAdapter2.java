@@ -100,7 +100,7 @@ public class CommunitiesAdapter2 extends RecyclerView.Adapter implements
         switch (v.getId()) {
             case R.id.photo_works_show:
                 CommunitiesModel model = (CommunitiesModel) v.getTag();
-                activity.openCommunityDetails(model);
+                activity.showCommunityDetailFragment(model);
                 break;
         }
     }

@@ -75,7 +75,7 @@ public class FollowListAdapter extends PullRefreshLoadRecyclerView.PullRefreshAd
                 int index = Integer.parseInt(v.getTag().toString());
                 // Sends "2" when the user is already marked followed and "1" otherwise, along with
                 // this adapter and the row index.
-                SocialRequests.followUser(activity, (BaseFragment) fragment, this, index
+                SocialRequests.followFromRecycler(activity, (BaseFragment) fragment, this, index
                         , "" + follows.get(index).getUser().getUserNo()
                         , follows.get(index).getUser().isVerified() ? "2" : "1");
                 break;

@@ -22,9 +22,9 @@ class FriendDeleteClickListener implements View.OnClickListener {
         // would shift the list and send the next friend's id.
         int i = ((Integer) view.getTag()).intValue();
         SocialRequests.followFromFriendsAdapter(adapter.mainGroup, (BaseFragment) adapter.fragment, adapter, i, (new StringBuilder()).append("").append(((FriendsModel) adapter.dataList.get(i)).getUserId()).toString(), "2");
-        adapter.mItemManger.b(holder.swipeLayout);
+        adapter.mItemManger.removeShownLayouts(holder.swipeLayout);
         adapter.dataList.remove(i);
         adapter.notifyDataSetChanged();
-        adapter.mItemManger.b();
+        adapter.mItemManger.closeAllItems();
     }
 }

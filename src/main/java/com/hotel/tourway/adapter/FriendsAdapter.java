@@ -81,14 +81,14 @@ public class FriendsAdapter extends BaseSwipeAdapter implements View.OnClickList
         holder.deleteImage.setOnClickListener(new FriendDeleteClickListener(this, holder));
 
         // Tag and click listener are set only when there is an avatar URL.
-        if (!StringUtils.isEmpty(model.getHeadImageUrl())) {
-            holder.headImage.setImageURI(Uri.parse(model.getHeadImageUrl() + "?imageView2/0/w/108/h/108"));
+        if (!StringUtils.isEmpty(model.getAvatar())) {
+            holder.headImage.setImageURI(Uri.parse(model.getAvatar() + "?imageView2/0/w/108/h/108"));
             holder.headImage.setTag(model.getUserId());
             holder.headImage.setOnClickListener(this);
         }
 
-        holder.nickName.setText(model.getNickName());
-        this.mItemManger.c(view, position);
+        holder.nickName.setText(model.getPhone());
+        this.mItemManger.bindView(view, position);
     }
 
     /**

@@ -209,7 +209,7 @@ public class GalleryAdapter extends
                 break;
             case R.id.add_from_gallery:
                 // Opens the gallery with both arguments null.
-                activity.openGallery(null, null);
+                activity.showPhotoWorksListFragment(null, null);
                 break;
         }
     }

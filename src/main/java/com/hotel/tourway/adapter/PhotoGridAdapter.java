@@ -133,7 +133,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter implements View.OnCli
         switch (v.getId()) {
             case R.id.photo_works_show:
                 // Relies on bindHolder having tagged this view with its PhotoWorksModel.
-                activity.showPhotoWorksDetail((PhotoWorksModel) v.getTag());
+                activity.showPhotoWorkDetailFragment((PhotoWorksModel) v.getTag());
                 break;
             default:
                 break;

@@ -96,8 +96,8 @@ public class PhotoWorksAdapter extends PullRefreshLoadRecyclerView.PullRefreshAd
 		
 		// getUser() must be non-null for every work. An empty avatar URL falls back to the bundled
 		// default head image. Otherwise a 54x54 square is requested.
-		if(!StringUtils.isEmpty(photoWork.getUser().getHeadUrl())){
-		   holder.headView.setImageURI(Uri.parse(photoWork.getUser().getHeadUrl() + "?imageView2/0/w/54/h/54"));
+		if(!StringUtils.isEmpty(photoWork.getUser().getHeadImageUrl())){
+		   holder.headView.setImageURI(Uri.parse(photoWork.getUser().getHeadImageUrl() + "?imageView2/0/w/54/h/54"));
 		}else{
 		   holder.headView.setImageURI(BitmapUtil.getResourceUri(R.mipmap.head_default_38,activity.getPackageName()));
 		}

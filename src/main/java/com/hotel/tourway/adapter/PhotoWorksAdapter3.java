@@ -90,11 +90,11 @@ public class PhotoWorksAdapter3 extends RecyclerView.Adapter implements View.OnC
                 final PhotoWorksModel model = (PhotoWorksModel) v.getTag();
                 // The confirm listener is DeletePhotoWorkListener, which casts the fragment; the
                 // instanceof check above keeps that cast valid.
-                new com.afollestad.materialdialogs.a_2.a_3(activity)
-                        .b(R.string.title_tip)
-                        .a(R.string.delete_from_communities)
-                        .a(R.string.submit, new DeletePhotoWorkListener(this, model))
-                        .b();
+                new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(activity)
+                        .setTitle(R.string.title_tip)
+                        .setMessage(R.string.delete_from_communities)
+                        .setNegativeButton(R.string.submit, new DeletePhotoWorkListener(this, model))
+                        .show();
             }
         }
         // Returning true consumes every long press, so no click follows it.

@@ -125,9 +125,9 @@ public class PhotoWorksAdapter4 extends PullRefreshLoadRecyclerView.PullRefreshA
 
             UserModel creator = photoWorkModel.getUser();
             if (creator != null) {
-                if (!StringUtils.isEmpty(creator.getSex())) {
+                if (!StringUtils.isEmpty(creator.getGender())) {
                     // Any non-empty value other than "male" shows the girl icon.
-                    if (creator.getSex().equals("male")) {
+                    if (creator.getGender().equals("male")) {
                         viewHolder.sexImage.setImageResource(R.mipmap.boy);
                     } else {
                         viewHolder.sexImage.setImageResource(R.mipmap.girl);

@@ -126,9 +126,9 @@ public class PhotoWorksAdapter5 extends RecyclerView.Adapter
             if (showRank) {
                 // Made visible first because a recycled holder may have had it hidden.
                 holder.rankImage.setVisibility(View.VISIBLE);
-                // getSubCategory must hold an integer; null or non-numeric text throws
+                // getRanking must hold an integer; null or non-numeric text throws
                 // NumberFormatException.
-                int sortNumber = Integer.valueOf(photoWorksModel.getSubCategory());
+                int sortNumber = Integer.valueOf(photoWorksModel.getRanking());
                 // Ranks outside 1 to 3 get no medal and take no space.
                 if (!applyRank(holder, sortNumber)) {
                     holder.rankImage.setVisibility(View.GONE);

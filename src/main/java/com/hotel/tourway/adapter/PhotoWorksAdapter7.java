@@ -228,7 +228,7 @@ public class PhotoWorksAdapter7 extends PullRefreshLoadRecyclerView.PullRefreshA
             fragment.setCoverPhoto(photo);
         }
 
-        this.fragment.getFragmentManager().d();
+        this.fragment.getFragmentManager().popBackStackImmediate();
     }
 
     public void loadPhotos(final int page, LinkedList<PhotoWorksModel> photos) {

@@ -105,10 +105,10 @@ public class PhotoWorksAdapter8 extends PullRefreshLoadRecyclerView.PullRefreshA
                     // model flag changes.
                     if (photoWorks.get(position).isSelected()) {
                         //取消选中
-                        ((PhotoWorksSelectFragment2) fragment).setItemSelected(position, false);
+                        ((PhotoWorksSelectFragment2) fragment).setWorkSelected(position, false);
                         photoWorks.get(position).setSelected(false);
                     } else {
-                        ((PhotoWorksSelectFragment2) fragment).setItemSelected(position, true);
+                        ((PhotoWorksSelectFragment2) fragment).setWorkSelected(position, true);
                         photoWorks.get(position).setSelected(true);
                     }
                     refreshItem(position);
@@ -123,7 +123,7 @@ public class PhotoWorksAdapter8 extends PullRefreshLoadRecyclerView.PullRefreshA
                         }
                     }
                     photoWorks.get(position).setSelected(true);
-                    ((PhotoWorksSelectFragment) fragment).selectItem(position);
+                    ((PhotoWorksSelectFragment) fragment).setSelectedPosition(position);
                     refreshItem(position);
                 } else if (isSelectionMode()) {
                     // Only reached for fragments not matched above. In practice that means
@@ -132,7 +132,7 @@ public class PhotoWorksAdapter8 extends PullRefreshLoadRecyclerView.PullRefreshA
                     refreshItem(position);
                 } else {
                     // Outside any selection mode, a click opens the detail view.
-                    activity.showPhotoWorksDetail(photoWorks.get(position));
+                    activity.showPhotoWorkDetailFragment(photoWorks.get(position));
                 }
 
                 break;
@@ -144,7 +144,7 @@ public class PhotoWorksAdapter8 extends PullRefreshLoadRecyclerView.PullRefreshA
     //获取Fragment的类型
     public String getFragmentKey() {
         // Returns null for every fragment that isn't a MyPhotoWorksFragment.
-        return fragment instanceof MyPhotoWorksFragment ? ((MyPhotoWorksFragment) fragment).getSource() : null;
+        return fragment instanceof MyPhotoWorksFragment ? ((MyPhotoWorksFragment) fragment).getUserId() : null;
     }
 
 
@@ -153,10 +153,10 @@ public class PhotoWorksAdapter8 extends PullRefreshLoadRecyclerView.PullRefreshA
         // this.fragment.
         CommunitiesAddFragment fragment = (CommunitiesAddFragment) FragmentNavigator.getInstance().findLastOf(CommunitiesAddFragment.class);
         if (fragment != null)
-            fragment.setPhotoWorks(entity);
+            fragment.setCoverPhoto(entity);
         // Acts on the fragment manager of the adapter's own fragment, not on the
         // CommunitiesAddFragment found above.
-        this.fragment.getFragmentManager().d();
+        this.fragment.getFragmentManager().popBackStackImmediate();
     }
 
     /**
@@ -246,7 +246,7 @@ public class PhotoWorksAdapter8 extends PullRefreshLoadRecyclerView.PullRefreshA
         if (fragment instanceof LikedPhotoWorksFragment || !(fragment instanceof MyPhotoWorksFragment)) {
             return fragment instanceof PhotoWorksSelectFragment || fragment instanceof PhotoWorksSelectFragment2;
         } else {
-            return ((MyPhotoWorksFragment) fragment).isSelectMode();
+            return ((MyPhotoWorksFragment) fragment).isEditing();
         }
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
  * Shows one header for the photo work at position 0, followed by one row per comment.
  * Pull-to-refresh and load-more are passed on to the hosting PhotoWorksDetailFragment.
  */
-public class PhotoWorksDetailAdapter2 extends PullRefreshLoadRecyclerView.RefreshLoadAdapter implements View.OnClickListener {
+public class PhotoWorksDetailAdapter2 extends PullRefreshLoadRecyclerView.PullRefreshAdapter implements View.OnClickListener {
 
     private BaseFragmentActivity activity;
     private Fragment fragment;

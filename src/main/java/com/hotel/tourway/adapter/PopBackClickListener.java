@@ -12,6 +12,6 @@ class PopBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Runs on the fragment manager of the adapter's fragment at click time.
-        adapter.fragment.getFragmentManager().d();
+        adapter.fragment.getFragmentManager().popBackStackImmediate();
     }
 }

@@ -32,6 +32,6 @@ class PraiseStringRequest extends StringRequest {
     // Form parameters sent with the praise request
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
-        return RequestParams.buildPraiseParams(adapter.mainGroup, userId, category, praiseValue);
+        return RequestParams.buildShareParams(adapter.mainGroup, userId, category, praiseValue);
     }
 }

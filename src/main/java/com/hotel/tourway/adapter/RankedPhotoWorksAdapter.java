@@ -127,7 +127,7 @@ public class RankedPhotoWorksAdapter extends PullRefreshLoadRecyclerView.PullRef
             // The icon is made visible on every bind before setRankIcon decides, so a reused row
             // that was hidden shows the icon again when ranked.
             holder.rankIcon.setVisibility(View.VISIBLE);
-            if (!setRankIcon(holder, photoWorkModel.getSubCategory())) {
+            if (!setRankIcon(holder, Integer.parseInt(photoWorkModel.getRanking()))) {
                 holder.rankIcon.setVisibility(View.GONE);
             }
         }

@@ -93,14 +93,14 @@ public class ShareFriendsAdapter extends BaseSwipeAdapter implements View.OnClic
         // The position is passed through so the dialog targets this row.
         holder.swipeLayout.getSurfaceView().setOnClickListener(new ItemDialogClickListener(this, position));
 
-        if (!StringUtils.isEmpty(model.getHeadImageUrl())) {
-            holder.headImage.setImageURI(Uri.parse(model.getHeadImageUrl()));
+        if (!StringUtils.isEmpty(model.getAvatar())) {
+            holder.headImage.setImageURI(Uri.parse(model.getAvatar()));
             holder.headImage.setTag(model.getUserId());
             holder.headImage.setOnClickListener(new ItemDialogOpenListener(this, position));
         }
 
-        holder.nickName.setText(model.getNickName());
-        this.mItemManger.c(view, position);
+        holder.nickName.setText(model.getPhone());
+        this.mItemManger.bindView(view, position);
     }
 
     @Override
@@ -164,13 +164,13 @@ public class ShareFriendsAdapter extends BaseSwipeAdapter implements View.OnClic
             final String thumbnail = collectionsModel.getThumbnail();
             // These are instance fields, so without a template they keep the values from an
             // earlier call.
-            if (collectionsModel.getTemplate() != null) {
-                templateId = collectionsModel.getTemplate().getTemplateId();
-                templateMusic = collectionsModel.getTemplate().getTemplateMusic();
-                templateThumbnail = collectionsModel.getTemplate().getTemplateThumbnail();
-                templateTitle = collectionsModel.getTemplate().getTemplateTitle();
+            if (collectionsModel.getGallery() != null) {
+                templateId = collectionsModel.getGallery().getTitle();
+                templateMusic = collectionsModel.getGallery().getImageUrl();
+                templateThumbnail = collectionsModel.getGallery().getThumbUrl();
+                templateTitle = collectionsModel.getGallery().getDescription();
             }
-            final String apgPhotoGalleryId = collectionsModel.getPhotoGalleryId() + "";
+            final String apgPhotoGalleryId = collectionsModel.getIndex() + "";
             // The extra JSON carries template and gallery ids. Keys are sent exactly as spelled,
             // mixed case included.
             JSONObject obj = new JSONObject();
@@ -183,19 +183,19 @@ public class ShareFriendsAdapter extends BaseSwipeAdapter implements View.OnClic
             final RichContentMessage richMessage = RichContentMessage.obtain(StringUtils.isEmpty(desc)? mainGroup.getString(R.string.share_tuyu_title) : desc, StringUtils.isEmpty(title) ? mainGroup.getString(R.string.share_tuyu_text) : title, imageUrl, thumbnail);
             richMessage.setExtra(obj.toString());
             MaterialDialog dialog = new MaterialDialog.Builder(mainGroup)
-                    .a(R.string.share_to)
-                    .a(R.layout.share_to_tuyu_dialog, true)
-                    .c(R.string.share_send)
-                    .d(R.string.share_cancel)
-                    .b(new DialogDismissListener(this))
-                    .a(new ShareMessageSendListener(this, position, richMessage, apgPhotoGalleryId))
-                    .b();
+                    .title(R.string.share_to)
+                    .customView(R.layout.share_to_tuyu_dialog, true)
+                    .positiveText(R.string.share_send)
+                    .negativeText(R.string.share_cancel)
+                    .onNegative(new DialogDismissListener(this))
+                    .onPositive(new ShareMessageSendListener(this, position, richMessage, apgPhotoGalleryId))
+                    .build();
             // The name and avatar in the custom dialog layout are filled after build and before
             // show.
-            TextView nickNameView = (TextView) dialog.g().findViewById(R.id.dialog_nick_name);
-            SimpleDraweeView headImageView = (SimpleDraweeView) dialog.g().findViewById(R.id.head_image_show);
-            nickNameView.setText(dataList.get(position).getNickName());
-            headImageView.setImageURI(Uri.parse(dataList.get(position).getHeadImageUrl()));
+            TextView nickNameView = (TextView) dialog.getCustomView().findViewById(R.id.dialog_nick_name);
+            SimpleDraweeView headImageView = (SimpleDraweeView) dialog.getCustomView().findViewById(R.id.head_image_show);
+            nickNameView.setText(dataList.get(position).getPhone());
+            headImageView.setImageURI(Uri.parse(dataList.get(position).getAvatar()));
             dialog.show();
         } catch (Exception e) {
         }

@@ -1,8 +1,8 @@
 package com.hotel.tourway.adapter;
 
 import com.android.volley.Response;
-import com.hotel.tourway.models.ResultModel;
-import com.hotel.tourway.parser.ResultParser;
+import com.hotel.tourway.models.ItemWrapper;
+import com.hotel.tourway.parser.ResponseParser;
 
 /**
  * Handles the praise request reply. Success is silent, and only a reply whose isSelected() is
@@ -24,7 +24,7 @@ class ShareFriendsResponseListener implements Response.Listener {
     }
 
     public void handleResponse(String response) {
-        ResultModel result = ResultParser.parse(response);
+        ItemWrapper result = ResponseParser.parseResponse(response);
         if(!result.isSelected()) {
             adapter.mainGroup.showFragmentResponseError(adapter.fragment, result);
         }

@@ -27,7 +27,7 @@ class ShareMessageCallback extends RongIMClient.SendImageMessageCallback{
     @Override
     public void onSuccess(Integer integer) {
         super.onSuccess(integer);
-        ToastUtils.show(parent.adapter.mainGroup,
+        ToastUtils.showToast(parent.adapter.mainGroup,
                 parent.adapter.mainGroup.getString(R.string.share_success));
         // Content and category come from the send listener and adapter. The last argument is
         // always "5".
@@ -38,7 +38,7 @@ class ShareMessageCallback extends RongIMClient.SendImageMessageCallback{
     @Override
     public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
         super.onError(integer, errorCode);
-        ToastUtils.show(parent.adapter.mainGroup,
+        ToastUtils.showToast(parent.adapter.mainGroup,
                 parent.adapter.mainGroup.getString(R.string.share_error));
     }
 
@@ -47,13 +47,13 @@ class ShareMessageCallback extends RongIMClient.SendImageMessageCallback{
 
     @Override
     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-        ToastUtils.show(parent.adapter.mainGroup,
+        ToastUtils.showToast(parent.adapter.mainGroup,
                 parent.adapter.mainGroup.getString(R.string.share_error));
     }
 
     @Override
     public void onSuccess(Message message) {
-        ToastUtils.show(parent.adapter.mainGroup,
+        ToastUtils.showToast(parent.adapter.mainGroup,
                 parent.adapter.mainGroup.getString(R.string.share_success));
         parent.adapter.praiseRequest(parent.content,
                 parent.adapter.apwCategory, String.valueOf(5));

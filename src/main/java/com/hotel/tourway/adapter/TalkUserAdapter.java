@@ -82,7 +82,7 @@ public class TalkUserAdapter extends PullRefreshLoadRecyclerView.PullRefreshAdap
                 // The tag is an Integer set in bindHolder and unboxed here. It is the position at
                 // bind time and stays valid only until the list changes.
                 int position = (int) v.getTag();
-                activity.showPhotoWorksDetail(items.get(position));
+                activity.showPhotoWorkDetailFragment(items.get(position));
 
                 break;
             default:

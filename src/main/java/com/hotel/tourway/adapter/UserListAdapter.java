@@ -108,7 +108,7 @@ public class UserListAdapter extends RecyclerView.Adapter implements View.OnClic
                 int index = Integer.parseInt(v.getTag().toString());
                 // Sends "2" when the user is already followed and "1" otherwise, along with this
                 // adapter and the row index.
-                SocialRequests.followUser(activity, (BaseFragment) fragment, this, index
+                SocialRequests.followFromRecycler(activity, (BaseFragment) fragment, this, index
                         , "" + users.get(index).getUserNo()
                         , users.get(index).isVerified() ? "2" : "1");
                 break;

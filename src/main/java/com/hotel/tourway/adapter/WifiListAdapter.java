@@ -53,7 +53,7 @@ public class WifiListAdapter extends RecyclerView.Adapter implements View.OnClic
         // && binds tighter than ||, so this means (capabilities exactly "[ESS]") or (a stored
         // password). Those rows use the plain icons; all others use the lock icons.
         if (!StringUtils.isEmpty(model.getCapabilities()) && model.getCapabilities().equals("[ESS]")
-                || !StringUtils.isEmpty(model.getPassword())) {
+                || !StringUtils.isEmpty(model.getLoginPassword())) {
             // The bands are: 0 to -50 gives 100%, below -50 to -70 gives 75%, below -70 to -80
             // gives 50%, and below -80 to -100 gives 25%. For example, -65 shows 75% with wifi_3.
             if (wifiStrengthValue <= 0 && wifiStrengthValue >= -50) {

@@ -231,9 +231,9 @@ public final class ChatEventListener implements
         // ConversationActivity, or the cast throws ClassCastException.
         if (!userInfo.getUserId().contains("st_")) {
             if (!userInfo.getUserId().equals(AppStorage.getValue("uId", ""))) {
-                ((ConversationActivity) context).openUserProfile(userInfo.getUserId());
+                ((ConversationActivity) context).showSearchResultFragment(userInfo.getUserId());
             } else {
-                ((ConversationActivity) context).openSelfProfile();
+                ((ConversationActivity) context).showMineFragment();
             }
         }
 
@@ -314,7 +314,7 @@ public final class ChatEventListener implements
             // returned either way, so default handling is skipped.
             ConversationActivity activity = (ConversationActivity) ActivityStack.getInstance().findActivity(ConversationActivity.class);
             if (activity != null) {
-                activity.showGalleryDetail(model);
+                activity.showPhotoGalleryDetailFragment(model);
             }
             return true;
         } else if (message.getContent() instanceof ImageMessage) {
@@ -355,12 +355,12 @@ public final class ChatEventListener implements
                             String targetUserId = !obj.isNull("Id") ? obj.getString("Id") : "";
                             // R.string.submit is paired with AgreeClickListener and
                             // R.string.refuse with RefuseClickListener.
-                            new com.afollestad.materialdialogs.a_2.a_3(context)
-                                    .b(R.string.title_tip)
-                                    .a(R.string.agree_join)
-                                    .b(R.string.submit, new AgreeClickListener(this, targetUserId))
-                                    .a(R.string.refuse, new RefuseClickListener(this, targetUserId))
-                                    .b();
+                            new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(context)
+                                    .setTitle(R.string.title_tip)
+                                    .setMessage(R.string.agree_join)
+                                    .setPositiveButton(R.string.submit, new AgreeClickListener(this, targetUserId))
+                                    .setNegativeButton(R.string.refuse, new RefuseClickListener(this, targetUserId))
+                                    .show();
                         }
                     }
 

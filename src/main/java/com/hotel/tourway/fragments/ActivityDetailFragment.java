@@ -108,7 +108,7 @@ return;
 }
 	if(StringUtils.isEmpty(AppStorage.getValue("uId", ""))){
 startActivity(new Intent(activity, Login.class));
-	getFragmentManager().d();
+	getFragmentManager().popBackStackImmediate();
 }else{
 // The activity's status is passed unchanged to the photo view screen.
 int status = activity2.getStatus();

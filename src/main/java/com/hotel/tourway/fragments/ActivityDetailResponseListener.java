@@ -28,7 +28,7 @@ class ActivityDetailResponseListener implements Response.Listener {
          if(result.getPayload() != null) {
             ActivityDetailModel model = (ActivityDetailModel)result.getPayload();
             if(model != null) {
-               List photoWorks = model.getPhotoWorksList().getItems();
+               List photoWorks = model.getPhotoWorksList().getPhotoWorks();
                this.fragment.photoWorks = photoWorks;
                int page = this.fragment.page;
                if(page == 1) {
@@ -36,10 +36,10 @@ class ActivityDetailResponseListener implements Response.Listener {
                }
 
                this.fragment.refreshJoinButton();
-               this.fragment.adapter.setData(this.fragment.page, this.fragment.photoWorks, this.fragment.activity2);
+               this.fragment.adapter.updateData(this.fragment.page, this.fragment.photoWorks, this.fragment.activity2);
                this.fragment.recyclerView.getRefreshView().setState(0);
                this.fragment.recyclerView.getLoadMoreView().setState(0);
-               if(model.getPhotoWorksList().hasMore()) {
+               if(model.getPhotoWorksList().hasNextPage()) {
                   ActivityDetailFragment detailFragment = this.fragment;
                   int nextPage = detailFragment.page + 1;
                   detailFragment.page = nextPage;
@@ -61,7 +61,7 @@ class ActivityDetailResponseListener implements Response.Listener {
             message = this.fragment.getString(R.string.reponse_error);
          }
 
-         ToastUtils.show(this.fragment.activity, message);
+         ToastUtils.showToast(this.fragment.activity, message);
       }
 
    }

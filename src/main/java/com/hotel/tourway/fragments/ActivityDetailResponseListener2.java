@@ -19,7 +19,7 @@ class ActivityDetailResponseListener2 implements Response.Listener {
 
     public void handleResponse(String response) {
         // Hidden first so the spinner closes on every path; the later calls repeat it.
-        detailFragment.hideLoading();
+        detailFragment.hideProgress();
 
         ItemWrapper iw = ActivityDetailParser.parseActivityDetail(response);
 
@@ -33,13 +33,13 @@ class ActivityDetailResponseListener2 implements Response.Listener {
 
                 detailFragment.showDetail();
 
-                detailFragment.hideLoading();
+                detailFragment.hideProgress();
             }
 
         } else {
             // Failure handling is delegated to the activity with this fragment as its context.
-            detailFragment.activity.handleResponseError(detailFragment, iw);
-            detailFragment.hideLoading();
+            detailFragment.activity.showFragmentResponseError(detailFragment, iw);
+            detailFragment.hideProgress();
         }
     }
 }

@@ -18,7 +18,7 @@ class AddGroupListener implements Response.Listener<String> {
         if (item.isSelected()) {
             owner.loadAvatar();
         } else {
-            owner.activity.handleError(owner, item);
+            owner.activity.showFragmentResponseError(owner, item);
         }
     }
 

@@ -17,6 +17,6 @@ class BackClickListener implements View.OnClickListener {
             //隐藏软键盘
             DeviceUtil.hideKeyboard(fragment.activity);
         }
-        fragment.getFragmentManager().d();
+        fragment.getFragmentManager().popBackStackImmediate();
     }
 }

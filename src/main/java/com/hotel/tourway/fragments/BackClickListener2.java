@@ -13,6 +13,6 @@ implements ResultCallback {
     @Override
     public void onFinished() {
         // Reaches the fragment manager through the outer listener's fragment field.
-        this.fragment.fragment.getFragmentManager().d();
+        this.fragment.fragment.getFragmentManager().popBackStackImmediate();
     }
 }

@@ -16,7 +16,7 @@ class BindPhoneErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// Same handling as SMS errors: a generic toast, progress hidden, and the stack trace
 		// printed.
-		ToastUtils.show(fragment.activity, fragment.getString(R.string.reponse_error));
+		ToastUtils.showToast(fragment.activity, fragment.getString(R.string.reponse_error));
 		fragment.hideProgress();
 		error.printStackTrace();
 	}

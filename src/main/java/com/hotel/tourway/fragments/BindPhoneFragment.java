@@ -150,10 +150,10 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
 	private boolean validatePhone(String phone) {
 		boolean result = false;
 		if (StringUtils.isEmpty(phone)) {
-			ToastUtils.show(activity, getResources().getString(R.string.user_name_non_empty));
+			ToastUtils.showToast(activity, getResources().getString(R.string.user_name_non_empty));
 			sendingCode = false;
 		} else if (!StringUtils.isValidUsername(phone)) {
-			ToastUtils.show(activity, getResources().getString(R.string.user_name_format));
+			ToastUtils.showToast(activity, getResources().getString(R.string.user_name_format));
 			sendingCode = false;
 		} else {
 			result = true;
@@ -168,17 +168,17 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
 	private boolean validateBindForm(String phone, String code, String password) {
 		boolean result = false;
 		if (StringUtils.isEmpty(phone)) {
-			ToastUtils.show(activity, getResources().getString(R.string.user_name_non_empty));
+			ToastUtils.showToast(activity, getResources().getString(R.string.user_name_non_empty));
 		} else if (!StringUtils.isValidUsername(phone)) {
-			ToastUtils.show(activity, getResources().getString(R.string.user_name_format));
+			ToastUtils.showToast(activity, getResources().getString(R.string.user_name_format));
 		} else if (StringUtils.isEmpty(password)) {
-			ToastUtils.show(activity, getResources().getString(R.string.password_non_empty));
+			ToastUtils.showToast(activity, getResources().getString(R.string.password_non_empty));
 		} else if (password.length() < 6) {
-			ToastUtils.show(activity, getResources().getString(R.string.password_length));
+			ToastUtils.showToast(activity, getResources().getString(R.string.password_length));
 		} else if (StringUtils.isEmpty(code)) {
-			ToastUtils.show(activity, getResources().getString(R.string.code_non_empty));
+			ToastUtils.showToast(activity, getResources().getString(R.string.code_non_empty));
 		} else if (code.length() != 4) {
-			ToastUtils.show(activity, getResources().getString(R.string.code_is_4));
+			ToastUtils.showToast(activity, getResources().getString(R.string.code_is_4));
 		} else {
 			result = true;
 		}

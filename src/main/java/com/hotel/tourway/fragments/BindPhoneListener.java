@@ -32,7 +32,7 @@ class BindPhoneListener implements Response.Listener {
 			fragment.hideProgress();
 			// Failure toasts the server label plus getCount(), and the form stays open for another
 			// try.
-			ToastUtils.show(fragment.activity, result.getLabel() + " Code:" + result.getCount());
+			ToastUtils.showToast(fragment.activity, result.getLabel() + " Code:" + result.getCount());
 		}
 	}
 }

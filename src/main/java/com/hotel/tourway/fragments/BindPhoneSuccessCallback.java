@@ -19,6 +19,6 @@ class BindPhoneSuccessCallback implements ResultCallback {
 		if (personalInfoFragment != null) {
 			personalInfoFragment.refreshUserInfo();
 		}
-		listener.fragment.getFragmentManager().d();
+		listener.fragment.getFragmentManager().popBackStackImmediate();
 	}
 }

@@ -21,7 +21,7 @@ class CommentSubmitErrorListener implements Response.ErrorListener {
             return;
         }
 
-        ToastUtils.show(fragment.activity, fragment.getString(R.string.reponse_error));
+        ToastUtils.showToast(fragment.activity, fragment.getString(R.string.reponse_error));
         fragment.replyUser = null;
     }
 }

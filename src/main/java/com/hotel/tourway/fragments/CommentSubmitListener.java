@@ -39,7 +39,7 @@ class CommentSubmitListener implements Response.Listener {
         }
         final ItemWrapper itemWrapper = ResponseParser.parseResponse(response);
         if (itemWrapper.isSelected()) {
-            ToastUtils.show(fragment.activity, fragment.getString(R.string.comment_content_success));
+            ToastUtils.showToast(fragment.activity, fragment.getString(R.string.comment_content_success));
             fragment.commentInputContainer.setVisibility(View.GONE);
             DeviceUtil.hideKeyboard(fragment.activity);
             CommentModel comment = new CommentModel();
@@ -53,7 +53,7 @@ class CommentSubmitListener implements Response.Listener {
             user.setSignature(AppStorage.getValue("ausNickname", ""));
 
             comment.setReplyUser(fragment.replyUser);
-            comment.setAuthor(user);
+            comment.setUser(user);
             fragment.adapter.addComment(comment, fragment.photoWorks, fragment.activities);
             if (fragment.commentCountView.getText() != null && !StringUtils.isEmpty(fragment.commentCountView.getText().toString())) {
                 int commentCount = Integer.parseInt(fragment.commentCountView.getText().toString());
@@ -65,7 +65,7 @@ class CommentSubmitListener implements Response.Listener {
             SocialRequests.refreshHome();
             SocialRequests.refreshMine();
         } else {
-            fragment.activity.handleError(fragment, itemWrapper);
+            fragment.activity.showFragmentResponseError(fragment, itemWrapper);
         }
         fragment.replyUser = null;
     }

@@ -95,7 +95,7 @@ public class CommentsReportFragment extends BaseFragment implements View.OnClick
 				if (!StringUtils.isEmpty(feedbackInput.getText().toString())) {
 					submitFeedback(feedbackInput.getText().toString());
 				} else {
-					ToastUtils.show(activity, getResources().getString(R.string.say_something_with_us));
+					ToastUtils.showToast(activity, getResources().getString(R.string.say_something_with_us));
 				}
 			} else if (targetFragment instanceof CommunitiesFragment2) {
 				if (!StringUtils.isEmpty(feedbackInput.getText().toString())) {
@@ -103,7 +103,7 @@ public class CommentsReportFragment extends BaseFragment implements View.OnClick
 					CommunitiesFragment2 communitiesFragment = (CommunitiesFragment2) targetFragment;
 					submitReport(communitiesFragment.getCommunityId(), feedbackInput.getText().toString());
 				} else {
-					ToastUtils.show(activity, getResources().getString(R.string.say_reason_with_us));
+					ToastUtils.showToast(activity, getResources().getString(R.string.say_reason_with_us));
 				}
 			}
 			break;

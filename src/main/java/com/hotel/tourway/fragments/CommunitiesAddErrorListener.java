@@ -16,7 +16,7 @@ class CommunitiesAddErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		fragment.hideProgress();
-		ToastUtils.show(fragment.activity,
+		ToastUtils.showToast(fragment.activity,
 				fragment.getString(R.string.reponse_error));
 	}
 }

@@ -106,7 +106,7 @@ public class CommunitiesAddFragment extends BaseFragment implements OnClickListe
 		switch (v.getId()) {
 		case R.id.communities_default_image_show:
 			DeviceUtil.hideKeyboard(this.activity);
-			this.activity.selectPhotoWork("CommunitiesAdd", null);
+			this.activity.showAddFriendFragment("CommunitiesAdd", null);
 			break;
 		case R.id.create_communities:
 			this.submitCommunity();
@@ -124,18 +124,18 @@ public class CommunitiesAddFragment extends BaseFragment implements OnClickListe
 		String name = nameInput.getText().toString();
 		String description = descriptionInput.getText().toString();
 		if (StringUtils.isEmpty(name)) {
-			ToastUtils.show(this.activity,
+			ToastUtils.showToast(this.activity,
 					getString(R.string.communities_name_null));
 		} else if (TextLengthUtil.getWeightedLength(name)
 				+ TextLengthUtil.getWeightedLength(name) < 4
 				|| TextLengthUtil.getWeightedLength(name)
 						+ TextLengthUtil.getWeightedLength(name) > 32) {
-			ToastUtils.show(this.activity, getString(R.string.lenth_4_to_32));
+			ToastUtils.showToast(this.activity, getString(R.string.lenth_4_to_32));
 		} else if (StringUtils.isEmpty(description)) {
-			ToastUtils.show(this.activity,
+			ToastUtils.showToast(this.activity,
 					getString(R.string.communities_description_null));
 		} else if (this.coverPhoto == null) {
-			ToastUtils.show(this.activity,
+			ToastUtils.showToast(this.activity,
 					getString(R.string.communities_cover_image_null));
 		} else {
 			createButton.setClickable(false);

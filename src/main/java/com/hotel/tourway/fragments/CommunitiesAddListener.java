@@ -25,7 +25,7 @@ class CommunitiesAddListener implements Response.Listener<String> {
 					new CreateSuccessCallback(this));
 		} else {
 			fragment.hideProgress();
-			fragment.activity.handleError(fragment, itemWrapper);
+			fragment.activity.showFragmentResponseError(fragment, itemWrapper);
 		}
 	}
 }

@@ -18,7 +18,7 @@ class CommunitiesDetailErrorListener implements Response.ErrorListener {
 			fragment.recyclerView.getRefreshView().setState(0);
 			fragment.recyclerView.getLoadMoreView().setState(0);
 			fragment.recyclerView.getLoadMoreView().setState(5);
-			ToastUtils.show(fragment.activity,
+			ToastUtils.showToast(fragment.activity,
 					fragment.getString(R.string.reponse_error));
 			fragment.hideProgress();
 		}

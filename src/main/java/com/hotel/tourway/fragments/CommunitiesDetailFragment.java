@@ -84,7 +84,7 @@ public class CommunitiesDetailFragment extends BaseFragment implements OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.apply_join:
-			if (activity.checkLogin()) {
+			if (activity.checkLoginRequired()) {
 				this.joinCommunity();
 			}
 			break;

@@ -50,13 +50,13 @@ class CommunitiesDetailListener implements Response.Listener<String> {
 						fragment.recyclerView.getLoadMoreView().setState(5);
 					}
 				} else {
-					fragment.activity.handleError(fragment, itemWrapper);
+					fragment.activity.showFragmentResponseError(fragment, itemWrapper);
 				}
 			} else {
 				String message = itemWrapper.getLabel() != null ? itemWrapper
 						.getLabel() : fragment
 						.getString(R.string.reponse_error);
-				ToastUtils.show(fragment.activity, message);
+				ToastUtils.showToast(fragment.activity, message);
 			}
 		}
 	}

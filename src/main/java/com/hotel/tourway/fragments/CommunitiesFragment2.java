@@ -145,20 +145,20 @@ public class CommunitiesFragment2 extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.exit:
-                new com.afollestad.materialdialogs.a_2.a_3(activity)
-                        .b(R.string.title_tip)
-                        .a(R.string.communities_exit_sure)
-                        .a(R.string.submit, new ExitConfirmListener(this)).b();
+                new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(activity)
+                        .setTitle(R.string.title_tip)
+                        .setMessage(R.string.communities_exit_sure)
+                        .setNegativeButton(R.string.submit, new ExitConfirmListener(this)).show();
 
                 break;
             case R.id.communities_name_btn:
                 if(community.isVisible()){
-                    activity.showCommunityNameEditor(community);
+                    activity.showCommunityInviteFragment(community);
                 }
                 break;
             case R.id.communities_content_btn:
                 if(community.isVisible()){
-                    activity.showCommunityContentEditor(community);
+                    activity.showCommunityShareFragment(community);
                 }
                 break;
             case R.id.communities_droit:
@@ -167,15 +167,15 @@ public class CommunitiesFragment2 extends BaseFragment implements View.OnClickLi
                 }
                 if (community.isVisible()) {
                     if (hasPendingMember) {
-                        activity.showCommunityTransfer(community);
+                        activity.showCommunityMembersFragment(community);
                     }else{
-                        new com.afollestad.materialdialogs.a_2.a_3(activity)
-                                .b(R.string.title_tip)
-                                .a(R.string.communities_delete_sure)
-                                .a(R.string.submit, new DeleteConfirmListener(this)).b();
+                        new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(activity)
+                                .setTitle(R.string.title_tip)
+                                .setMessage(R.string.communities_delete_sure)
+                                .setNegativeButton(R.string.submit, new DeleteConfirmListener(this)).show();
                     }
                 } else {
-                    activity.showCommunityReport(this);
+                    activity.showFragmentWrapper(this);
                 }
                 break;
         }

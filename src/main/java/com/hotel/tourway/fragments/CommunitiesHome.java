@@ -64,16 +64,16 @@ public class CommunitiesHome extends BaseFragment implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.wifi_image:
-            activity.openWifi();
+            activity.showHomeFragment();
             break;
             
         case R.id.location_image:
-            activity.openLocation();
+            activity.showMyPhotosFragment();
             break;
             
         case R.id.search:
             // This screen passes 3 to openSearch, while Home passes 1.
-            activity.openSearch(3);
+            activity.showArticleFragment(3);
             break;
 
         default:

@@ -26,7 +26,7 @@ class CommunitiesHomeListener implements Response.Listener<String> {
 			if (itemWrapper.getPayload() != null) {
 				home.communities = (LinkedList<CommunitiesModel>) itemWrapper
 						.getPayload();
-				home.adapter.setData(home.page, home.communities);
+				home.adapter.refreshData(home.page, home.communities);
 				home.recyclerView.getRefreshView().setState(0);
 				home.recyclerView.getLoadMoreView().setState(0);
 				if (itemWrapper.isEnabled()) {
@@ -39,7 +39,7 @@ class CommunitiesHomeListener implements Response.Listener<String> {
 				home.recyclerView.getLoadMoreView().setState(5);
 			}
 		} else {
-			home.activity.handleError(home, itemWrapper);
+			home.activity.showFragmentResponseError(home, itemWrapper);
 		}
 	}
 }

@@ -41,7 +41,7 @@ class CommunitiesResponseListener implements Response.Listener {
 		} else {
 			// Server-side failures go to the activity, and the list view states are left
 			// unchanged.
-			fragment.activity.handleResultError(fragment, result);
+			fragment.activity.showFragmentResponseError(fragment, result);
 
 		}
 	}

@@ -58,7 +58,7 @@ class CommunitiesResponseListener2 implements Response.Listener<String> {
         } else {
             // handleError receives the wrapper as parsed. The refresh and load-more views are left
             // as they were.
-            fragment.activity.handleError(fragment, communities);
+            fragment.activity.showFragmentResponseError(fragment, communities);
         }
     }
 }

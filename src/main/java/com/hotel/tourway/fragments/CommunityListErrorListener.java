@@ -21,7 +21,7 @@ class CommunityListErrorListener implements Response.ErrorListener {
 		fragment.communityList.getLoadMoreView().setState(0);
 		fragment.communityList.getLoadMoreView().setState(5);
 		fragment.adapter.setData(new LinkedList<CommunitiesModel>());
-		ToastUtils.show(fragment.activity,
+		ToastUtils.showToast(fragment.activity,
 				fragment.getString(R.string.reponse_error));
 		error.printStackTrace();
 		fragment.hideProgress();

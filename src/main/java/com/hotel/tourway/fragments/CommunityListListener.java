@@ -25,7 +25,7 @@ class CommunityListListener implements Response.Listener<String> {
 		if (itemWrapper.isSelected()) {
 			if (itemWrapper.getPayload() != null) {
 				userList = (LinkedList<CommunitiesModel>) itemWrapper.getPayload();
-				fragment.adapter.setData(fragment.nextPage, userList);
+				fragment.adapter.refreshData(fragment.nextPage, userList);
 				fragment.communityList.getRefreshView().setState(0);
 				fragment.communityList.getLoadMoreView().setState(0);
 				if (itemWrapper.isEnabled()) {
@@ -40,7 +40,7 @@ class CommunityListListener implements Response.Listener<String> {
 		} else {
 			fragment.communityList.getRefreshView().setState(0);
 			fragment.communityList.getLoadMoreView().setState(5);
-			fragment.activity.handleError(fragment, itemWrapper);
+			fragment.activity.showFragmentResponseError(fragment, itemWrapper);
 		}
 		fragment.hideProgress();
 	}

@@ -56,11 +56,11 @@ public class CommunityOwnerFragment extends BaseFragment {
     public void confirmTransfer(final UserModel user){
         String text = String.format(getResources().getString(R.string.title_transfer_sure),
                 user.getSignature());
-        new com.afollestad.materialdialogs.a_2.a_3(activity)
-                .b(R.string.title_tip)
-                .a(text)
-                .a(R.string.submit, new TransferConfirmListener(this, user))
-                .b();
+        new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(activity)
+                .setTitle(R.string.title_tip)
+                .setMessage(text)
+                .setNegativeButton(R.string.submit, new TransferConfirmListener(this, user))
+                .show();
     }
 
     void transferOwner(int userId){

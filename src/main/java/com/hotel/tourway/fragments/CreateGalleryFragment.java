@@ -157,17 +157,17 @@ public class CreateGalleryFragment extends BaseFragment implements View.OnClickL
                         if (hasPhotoWorks()){
                             submitPreview();
                         } else {
-                            ToastUtils.show(activity, getResources().getString(R.string.select_photoworks));
+                            ToastUtils.showToast(activity, getResources().getString(R.string.select_photoworks));
                         }
                     } else {
-                        ToastUtils.show(activity, getResources().getString(R.string.input_gallery_name));
+                        ToastUtils.showToast(activity, getResources().getString(R.string.input_gallery_name));
                     }
                 } else {
-                    ToastUtils.show(activity, getResources().getString(R.string.select_model));
+                    ToastUtils.showToast(activity, getResources().getString(R.string.select_model));
                 }
                 break;
             case R.id.model_gallery:
-                activity.showModelGalleries();
+                activity.showSettingsFragment();
                 break;
             case R.id.gallery_name:
                 scrollToBottom();
@@ -212,7 +212,7 @@ public class CreateGalleryFragment extends BaseFragment implements View.OnClickL
     final String joinPhotoWorkIds() {
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < selectedPhotoWorks.size(); i++) {
-            String id = selectedPhotoWorks.get(i).getStatus();
+            String id = selectedPhotoWorks.get(i).getStatus() + "";
             buffer.append(id);
             if (i != selectedPhotoWorks.size() - 1) {
                 buffer.append(",");
@@ -243,7 +243,7 @@ public class CreateGalleryFragment extends BaseFragment implements View.OnClickL
     }
 
     public void submitPreview(){
-        if(StringUtils.getLength(galleryNameInput.getText().toString())>=4 && StringUtils.getLength(galleryNameInput.getText().toString())<=23){
+        if(StringUtils.getCharLength(galleryNameInput.getText().toString())>=4 && StringUtils.getCharLength(galleryNameInput.getText().toString())<=23){
             showProgress(getResources().getString(R.string.loading));
             String url = "http://api.service.example/app/photoGallery!previewPhotoGallery.action";
             StringRequest stringRequest = new PreviewRequest(this,Request.Method.POST,url,
@@ -251,7 +251,7 @@ public class CreateGalleryFragment extends BaseFragment implements View.OnClickL
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
             BaseApplication.getInstance().getRequestQueue().add(stringRequest);
         }else{
-            ToastUtils.show(activity,getString(R.string.lenth_4_to_24));
+            ToastUtils.showToast(activity,getString(R.string.lenth_4_to_24));
         }
     }
 }

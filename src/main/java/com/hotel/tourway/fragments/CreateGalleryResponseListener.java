@@ -32,7 +32,7 @@ owner.shareButton.setVisibility(View.VISIBLE);
 owner.deleteButton.setVisibility(View.VISIBLE);
 SocialRequests.refreshFragments();
 } else {
-ToastUtils.show(owner.activity, wrapper.getLabel() != null ? wrapper.getLabel() : owner.getString(R.string.reponse_error));
+ToastUtils.showToast(owner.activity, wrapper.getLabel() != null ? wrapper.getLabel() : owner.getString(R.string.reponse_error));
 }
 }
 }

@@ -33,15 +33,15 @@ class CreateGroupResponseListener implements
             if (groupChatFragment != null) {
                 groupChatFragment.fetchGroupChats();
             }
-            fragment.getFragmentManager().d();
+            fragment.getFragmentManager().popBackStackImmediate();
         } else {
             JSONObject jsonObject = (JSONObject) itemWrapper.getPayload();
             try {
                 if (jsonObject != null) {
                     String phoneUrl = jsonObject.getString("url");
-                    fragment.activity.openUrl(phoneUrl);
+                    fragment.activity.showTopicDetailFragment(phoneUrl);
                 } else {
-                    fragment.activity.handleResponseFailure(
+                    fragment.activity.showFragmentResponseError(
                             fragment, itemWrapper);
                 }
             } catch (JSONException e) {

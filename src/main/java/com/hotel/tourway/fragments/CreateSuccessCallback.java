@@ -13,7 +13,7 @@ class CreateSuccessCallback implements ResultCallback {
 
 	@Override
 	public void onFinished() {
-		parent.fragment.getFragmentManager().d();
+		parent.fragment.getFragmentManager().popBackStackImmediate();
 		Fragment fragment = FragmentNavigator.getInstance().findLastOf(
 				Mine.class);
 		if (fragment != null) {

@@ -30,7 +30,7 @@ class DataResponseListener implements Response.Listener {
             message = this.fragment.getString(R.string.reponse_error);
          }
 
-         ToastUtils.show(this.fragment.activity, message);
+         ToastUtils.showToast(this.fragment.activity, message);
          this.fragment.activity.showFragmentResponseError(this.fragment, result);
       }
 

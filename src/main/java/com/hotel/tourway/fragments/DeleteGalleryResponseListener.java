@@ -28,7 +28,7 @@ owner.updateProgress(R.mipmap.success, owner.getString(R.string.delete_success),
 
 owner.hideProgress();
 //显示Toast
-ToastUtils.show(owner.activity, wrapper.getLabel() != null ? wrapper.getLabel() : owner.getString(R.string.reponse_error));
+ToastUtils.showToast(owner.activity, wrapper.getLabel() != null ? wrapper.getLabel() : owner.getString(R.string.reponse_error));
 }
 }
 }

@@ -14,7 +14,7 @@ public void onFinished() {
 /**刷新我的数据*/
 Mine mine = (Mine) FragmentNavigator.getInstance().findLastOf(Mine.class);
 // Reloads user info and the gallery list only when those screens are in the navigator. Then calls
-// d() on the fragment manager.
+// pops the back stack.
 if (mine != null)
 mine.loadUserInfo();
 
@@ -23,6 +23,6 @@ PhotoGalleryFragment fragment = (PhotoGalleryFragment) FragmentNavigator.getInst
 if (fragment != null)
 fragment.requestGalleries();
 
-owner.owner.getFragmentManager().d();
+owner.owner.getFragmentManager().popBackStackImmediate();
 }
 }

@@ -28,7 +28,7 @@ class DeletePhotoWorkListener implements Response.Listener<String> {
 			fragment.hideProgress();
 			String message = itemWrapper.getLabel() != null ? itemWrapper
 					.getLabel() : fragment.getString(R.string.reponse_error);
-			ToastUtils.show(fragment.activity, message);
+			ToastUtils.showToast(fragment.activity, message);
 		}
 	}
 }

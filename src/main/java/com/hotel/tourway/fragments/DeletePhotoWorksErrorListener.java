@@ -15,7 +15,7 @@ class DeletePhotoWorksErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ToastUtils.show(fragment.activity, fragment.getString(R.string.reponse_error));
+        ToastUtils.showToast(fragment.activity, fragment.getString(R.string.reponse_error));
         error.printStackTrace();
         fragment.hideProgress();
     }

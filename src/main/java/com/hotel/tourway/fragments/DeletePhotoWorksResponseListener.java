@@ -20,7 +20,7 @@ class DeletePhotoWorksResponseListener implements Response.Listener<String> {
             fragment.updateProgress(R.mipmap.success, fragment.getString(R.string.delete_success), new DeleteSuccessCallback3(this));
         } else {
             fragment.hideProgress();
-            fragment.activity.handleResponseFailure(fragment, itemWrapper);
+            fragment.activity.showFragmentResponseError(fragment, itemWrapper);
         }
     }
 }

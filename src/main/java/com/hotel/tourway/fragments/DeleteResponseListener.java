@@ -28,7 +28,7 @@ class DeleteResponseListener implements Response.Listener {
                     "" + owner.getString(R.string.communities_delete_success), new DeleteSuccessCallback2(this));
         }else{
             owner.hideProgress();
-            ToastUtils.show(owner.activity, info.getLabel() != null ? info.getLabel(): owner.getString(R.string.reponse_error));
+            ToastUtils.showToast(owner.activity, info.getLabel() != null ? info.getLabel(): owner.getString(R.string.reponse_error));
         }
     }
 }

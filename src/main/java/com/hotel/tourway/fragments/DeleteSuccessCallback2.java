@@ -9,7 +9,7 @@ class DeleteSuccessCallback2 implements ResultCallback{
     }
     @Override
     public void onFinished() {
-        listener.owner.getFragmentManager().d();
+        listener.owner.getFragmentManager().popBackStackImmediate();
         FragmentNavigator.getInstance().popAllOf(CommunitiesDetailFragment.class);
         Mine mine = (Mine) FragmentNavigator.getInstance().findLastOf(
                 Mine.class);

@@ -74,8 +74,8 @@ public class EditCommunityNameFragment extends BaseFragment implements View.OnCl
 	public void submitName(final String name){
 		// Only names of length 4 to 23, as counted by StringUtils.getLength, are sent. Anything
 		// else shows a toast and makes no request.
-		if(StringUtils.getLength(name)<4||StringUtils.getLength(name)>23){
-			ToastUtils.show(activity, getString(R.string.lenth_4_to_24));
+		if(StringUtils.getCharLength(name)<4||StringUtils.getCharLength(name)>23){
+			ToastUtils.showToast(activity, getString(R.string.lenth_4_to_24));
 			return;
 		}
 		// Progress is shown before queuing. Every listener outcome later hides it or replaces it.

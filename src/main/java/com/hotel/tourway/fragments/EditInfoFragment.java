@@ -49,7 +49,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
          EditText input = this.mUpdateInfoShowText;
          int maxLength = Integer.parseInt(this.getResources().getString(R.string.max_14));
          String maxLengthText = this.getString(R.string.max_14_text);
-         TextLengthUtil.limitLength(hostActivity, input, maxLength, maxLengthText);
+         TextLengthUtil.setLengthFilter(hostActivity, input, maxLength, maxLengthText);
          InputFilter[] filters = new InputFilter[1];
          BaseFragmentActivity filterActivity = this.activity;
          String noEmojiText = this.getString(R.string.no_emoji);
@@ -61,7 +61,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
          EditText input = this.mUpdateInfoShowText;
          int maxLength = Integer.parseInt(this.getResources().getString(R.string.max_70));
          String maxLengthText = this.getString(R.string.max_70_text);
-         TextLengthUtil.limitLength(hostActivity, input, maxLength, maxLengthText);
+         TextLengthUtil.setLengthFilter(hostActivity, input, maxLength, maxLengthText);
       }
 
    }
@@ -120,7 +120,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
       switch(view.getId()) {
       case R.id.bg_show:
          BaseFragmentActivity hostActivity = this.activity;
-         DeviceUtil.hideSoftInput(hostActivity);
+         DeviceUtil.hideKeyboard(hostActivity);
          break;
       case R.id.submit_btn:
          this.submitEdit();
@@ -133,16 +133,16 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
       Map<String, String> params = null;
       String text = this.mUpdateInfoShowText.getText().toString();
       if(StringUtils.isEmpty(text)) {
-         ToastUtils.show(this.activity, R.string.update_info_null);
+         ToastUtils.showToast(this.activity, R.string.update_info_null);
       } else {
          if(this.editType == 1) {
-            if(!StringUtils.isValidUserName(text)) {
-               ToastUtils.show(this.activity, R.string.user_name_format);
+            if(!StringUtils.isValidUsername(text)) {
+               ToastUtils.showToast(this.activity, R.string.user_name_format);
                return;
             }
          } else if(this.editType == 2) {
-            if(!StringUtils.isValidNickName(text)) {
-               ToastUtils.show(this.activity, R.string.user_nick_name_format);
+            if(!StringUtils.isValidNickname(text)) {
+               ToastUtils.showToast(this.activity, R.string.user_nick_name_format);
                return;
             }
 

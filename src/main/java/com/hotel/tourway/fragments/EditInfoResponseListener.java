@@ -25,7 +25,7 @@ class EditInfoResponseListener implements Response.Listener {
       this.fragment.hideProgress();
       ItemWrapper result = ResponseParser.parseResponse(response);
       if(result.isSelected()) {
-         ToastUtils.show(this.fragment.activity, R.string.update_suceess);
+         ToastUtils.showToast(this.fragment.activity, R.string.update_suceess);
          FragmentNavigator navigator = FragmentNavigator.getInstance();
          Class mineClass = Mine.class;
          Mine mine = (Mine)navigator.findLastOf(mineClass);
@@ -48,7 +48,7 @@ class EditInfoResponseListener implements Response.Listener {
             personalInfo.refreshUserInfo();
          }
 
-         this.fragment.getFragmentManager().d();
+         this.fragment.getFragmentManager().popBackStackImmediate();
       } else {
          this.fragment.activity.showFragmentResponseError(this.fragment, result);
       }

@@ -20,7 +20,7 @@ class ErrorToastListener implements Response.ErrorListener {
     this.fragment.recyclerView.getRefreshView().setState(0);
     this.fragment.recyclerView.getLoadMoreView().setState(0);
     this.fragment.recyclerView.getLoadMoreView().setState(5);
-    ToastUtils.show(this.fragment.activity, this.fragment.getString(R.string.reponse_error));
+    ToastUtils.showToast(this.fragment.activity, this.fragment.getString(R.string.reponse_error));
     this.fragment.hideProgress();
     error.printStackTrace();
   }

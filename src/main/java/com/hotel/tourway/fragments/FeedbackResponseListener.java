@@ -25,7 +25,7 @@ class FeedbackResponseListener implements Response.Listener {
 		if (result.isSelected()) {
 			fragment.updateProgress(R.mipmap.success, fragment.getResources().getString(R.string.submit_success), new FeedbackSuccessCallback(this));
 		} else {
-			fragment.activity.handleResultError(fragment, result);
+			fragment.activity.showFragmentResponseError(fragment, result);
 		}
 	}
 

@@ -12,6 +12,6 @@ class FeedbackSuccessCallback implements ResultCallback {
 	@Override
 	public void onFinished() {
 		// Reaches the fragment through the listener that created it.
-		listener.fragment.getFragmentManager().d();
+		listener.fragment.getFragmentManager().popBackStackImmediate();
 	}
 }

@@ -42,7 +42,7 @@ class FollowResponseListener implements Response.Listener<String> {
                 }
             }
         } else {
-            owner.activity.handleResponseFailure(owner, itemWrapper);
+            owner.activity.showFragmentResponseError(owner, itemWrapper);
         }
     }
 }

@@ -32,7 +32,7 @@ public class FragmentNavigator {
         if (paramFragment != null) {
             FragmentManager fragmentManager = paramFragment.getFragmentManager();
             if (fragmentManager != null) {
-                fragmentManager.d();
+                fragmentManager.popBackStackImmediate();
             }
         }
     }

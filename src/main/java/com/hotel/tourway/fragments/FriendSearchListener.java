@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.hotel.tourway.R;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.models.NearModel;
-import com.hotel.tourway.parser.NearParser;
+import com.hotel.tourway.parser.NearbyParser;
 import com.hotel.tourway.utils.ToastUtils;
 
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
     public void handleResponse(String response) {
         // Responses can arrive after the fragment is detached; they are ignored then.
         if (register.getActivity() != null && register.isAdded()) {
-            ItemWrapper wrapper = NearParser.parseNearbyUsers(response);
+            ItemWrapper wrapper = NearbyParser.parseNearbyUsers(response);
             // From now on, camera moves may trigger reloads.
             register.mapLoaded = true;
             register.loadingIndicator.setVisibility(View.GONE);
@@ -38,10 +38,10 @@ import java.util.List;
                     register.nearUsers = (List<NearModel>) wrapper.getPayload();
                     register.showFriendMarkers();
                 } else {
-                    ToastUtils.show(register.activity, register.getString(R.string.no_near_friends));
+                    ToastUtils.showToast(register.activity, register.getString(R.string.no_near_friends));
                 }
             } else {
-                register.activity.handleError(register, wrapper);
+                register.activity.showFragmentResponseError(register, wrapper);
             }
             register.hideProgress();
         }

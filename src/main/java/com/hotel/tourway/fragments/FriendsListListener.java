@@ -28,7 +28,7 @@ class FriendsListListener implements Response.Listener {
                 f.adapter.setFriends(f.removeSelectedFriends(friends));
             }
         }else{
-            f.activity.handleResponseError(f, w);
+            f.activity.showFragmentResponseError(f, w);
         }
 
     }

@@ -40,7 +40,7 @@ class GalleryListListener implements Response.Listener {
                     f.recyclerView.getLoadMoreView().setState(5);
                 }
             }else{
-                f.activity.handleResponseError(f, w);
+                f.activity.showFragmentResponseError(f, w);
             }
         }else{
             ToastUtils.showToast(f.activity, w.getLabel() != null? w.getLabel() : f.getString(R.string.reponse_error));

@@ -77,7 +77,7 @@ public class GalleryTemplateFragment extends BaseFragment implements View.OnClic
                     ((CreateGalleryFragment)FragmentNavigator.getInstance().
                             findLastOf(CreateGalleryFragment.class)).
                             showGallery(galleries.get(selectedPosition));
-                    getFragmentManager().d();
+                    getFragmentManager().popBackStackImmediate();
                 }
                 break;
         }

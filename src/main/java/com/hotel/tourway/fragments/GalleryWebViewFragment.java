@@ -117,10 +117,10 @@ break;
 case R.id.delete:
 
 /**弹出询问框，是否确定删除*/
-new com.afollestad.materialdialogs.a_2.a_3(activity).b(R.string.title_tip)
-.a(R.string.sure_delete_photo_gallery)
-.a(R.string.submit, new DeleteConfirmListener2(this))
-.b();
+new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(activity).setTitle(R.string.title_tip)
+.setMessage(R.string.sure_delete_photo_gallery)
+.setNegativeButton(R.string.submit, new DeleteConfirmListener2(this))
+.show();
 break;
 case R.id.share:
 

@@ -34,7 +34,7 @@ class GroupChatResponseListener implements Response.Listener<String> {
                 AppStorage.saveValue("cache_group_data", (Object) response);
             }
         } else {
-            fragment.activity.handleResponseFailure(
+            fragment.activity.showFragmentResponseError(
                     fragment, itemWrapper);
         }
     }

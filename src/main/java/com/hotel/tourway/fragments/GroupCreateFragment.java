@@ -131,10 +131,10 @@ public class GroupCreateFragment extends BaseFragment implements
                 new SlideDateTimePicker.Builder(
                         getFragmentManager())
                         .setListener(startPickerCallback)
-                        .a(new Date())
-                        .b(selectedDate).a(false)
-                        .b(true).c(false)
-                        .a().a();
+                        .setInitialDate(new Date())
+                        .setMinDate(selectedDate).setIs24HourTime(false)
+                        .setShowDate(true).setShowTime(false)
+                        .build().show();
                 break;
             case R.id.end_time:
                 Calendar calendar = Calendar.getInstance();
@@ -143,11 +143,11 @@ public class GroupCreateFragment extends BaseFragment implements
                 new SlideDateTimePicker.Builder(
                         getFragmentManager())
                         .setListener(endPickerCallback)
-                        .a(new Date())
-                        .b(selectedDate)
-                        .c(calendar.getTime()).a(false)
-                        .b(true).c(false)
-                        .a().a();
+                        .setInitialDate(new Date())
+                        .setMinDate(selectedDate)
+                        .setMaxDate(calendar.getTime()).setIs24HourTime(false)
+                        .setShowDate(true).setShowTime(false)
+                        .build().show();
                 break;
             case R.id.create_line_group:
                 submitGroup();
@@ -254,7 +254,7 @@ public class GroupCreateFragment extends BaseFragment implements
 
     @Override
     public void onTokenFailed(final ItemWrapper itemWrapper) {
-        activity.handleResponseFailure(this, itemWrapper);
+        activity.showFragmentResponseError(this, itemWrapper);
         hideProgress();
     }
 

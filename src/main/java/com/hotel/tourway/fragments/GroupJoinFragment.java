@@ -177,12 +177,12 @@ public class GroupJoinFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onTokenFailed(ItemWrapper response) {
-        activity.handleError(this, response);
+        activity.showFragmentResponseError(this, response);
     }
 
     @Override
     public void onUploadError(String msg) {
-        ToastUtils.show(activity, msg);
+        ToastUtils.showToast(activity, msg);
     }
 
 }

@@ -71,7 +71,7 @@ public class GroupNameFragment extends BaseFragment implements View.OnClickListe
 
     private void submitName() {
         String newName = nameInput.getText().toString();
-        int length = StringUtils.getLength(newName);
+        int length = StringUtils.getCharLength(newName);
         if (length >= 4 && length <= 23) {
             showProgress(getString(R.string.submitting));
             StringRequest request = new GroupNameRequest(this, Request.Method.POST,
@@ -79,7 +79,7 @@ public class GroupNameFragment extends BaseFragment implements View.OnClickListe
                     new GroupNameUpdateListener(this, newName), new GroupNameErrorListener(this), newName);
             BaseApplication.getInstance().getRequestQueue().add(request);
         } else {
-            ToastUtils.show(activity, getString(R.string.lenth_4_to_24));
+            ToastUtils.showToast(activity, getString(R.string.lenth_4_to_24));
         }
     }
 

@@ -25,14 +25,14 @@ class GroupNameUpdateListener implements Response.Listener<String> {
         owner.hideProgress();
         ItemWrapper wrapper = ResponseParser.parseResponse(response);
         if (wrapper.isSelected()) {
-            ToastUtils.showResource(owner.activity, R.string.update_suceess);
+            ToastUtils.showToast(owner.activity, R.string.update_suceess);
             GroupSettingFragment lastFrag = (GroupSettingFragment) FragmentNavigator.getInstance().findLastOf(GroupSettingFragment.class);
             if (lastFrag != null) {
                 lastFrag.setGroupName(newName);
             }
-            owner.getFragmentManager().d();
+            owner.getFragmentManager().popBackStackImmediate();
         } else {
-            owner.activity.handleError(owner, wrapper);
+            owner.activity.showFragmentResponseError(owner, wrapper);
         }
     }
 }

@@ -21,7 +21,7 @@ class GroupQueryListener implements Response.Listener<String> {
         if (wrapper.isSelected()) {
             if (wrapper.getPayload() != null) {
                 owner.group = (GroupUserModel) wrapper.getPayload();
-                owner.members = owner.group.getFriders();
+                owner.members = owner.group.getFriends();
                 owner.memberAdapter.updateData(owner.members);
                 if (owner.members != null && owner.members.size() > 0) {
                     int total = owner.members.size() + 1;
@@ -33,7 +33,7 @@ class GroupQueryListener implements Response.Listener<String> {
                 }
             }
         } else {
-            owner.activity.handleError(owner, wrapper);
+            owner.activity.showFragmentResponseError(owner, wrapper);
         }
     }
 }

@@ -137,26 +137,26 @@ public class Home extends BaseFragment implements View.OnClickListener, BaseSlid
         switch (view.getId()) {
 
             case R.id.location_image:
-                activity.openLocation();
+                activity.showMyPhotosFragment();
                 break;
 
             case R.id.wifi_image:
-                activity.openWifi();
+                activity.showHomeFragment();
                 break;
             case R.id.search:
-                activity.openSearch(1);
+                activity.showArticleFragment(1);
                 break;
 
             case R.id.photoworks_title:
-                activity.openPhotoWorks();
+                activity.showDiscoverFragment();
                 break;
 
             case R.id.actiitys_title:
-                activity.openActivities();
+                activity.showChatListFragment();
                 break;
 
             case R.id.masteruser_title:
-                activity.openMasterUsers();
+                activity.showGroupFragment();
                 break;
             default:
                 break;
@@ -178,10 +178,10 @@ public class Home extends BaseFragment implements View.OnClickListener, BaseSlid
         if (id == model.getStatus()) {
 
             if (model.isOpen()) {
-                activity.openActivityDetail(model);
+                activity.showActivityDetailFragment(model);
             } else {
                 // Closed activities are opened by their status value instead of the model.
-                activity.openActivityById(model.getStatus());
+                activity.showImageGridFragment(model.getStatus());
             }
 
         }
@@ -205,7 +205,7 @@ public class Home extends BaseFragment implements View.OnClickListener, BaseSlid
     }
 
 
-    private void showHomeData(HomeModel homeModel) {
+    void showHomeData(HomeModel homeModel) {
 
         // The response can arrive after the fragment is detached, and getResources() and the views
         // cannot be used then.
@@ -281,7 +281,7 @@ public class Home extends BaseFragment implements View.OnClickListener, BaseSlid
         if (null != activities && activities.size() > 0) {
             activityContainer.setVisibility(View.VISIBLE);
             activityAdapter = new ActivitysAdapter2(activity, activities);
-            activityAdapter.setShowAll(false);
+            activityAdapter.setShowStatus(false);
             activityRecyclerView.setAdapter(activityAdapter);
 
             // 180 dp per item minus 10 dp overall. For example, 3 activities give 540 - 10 = 530

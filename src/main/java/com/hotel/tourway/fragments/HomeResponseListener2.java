@@ -32,7 +32,7 @@ class HomeResponseListener2 implements Response.Listener {
                 this.fragment.noResultText.setVisibility(View.VISIBLE);
             }
         } else {
-            this.fragment.activity.handleFailure(this.fragment, wrapper);
+            this.fragment.activity.showFragmentResponseError(this.fragment, wrapper);
             this.fragment.noResultText.setVisibility(View.VISIBLE);
         }
         this.fragment.hideProgress();

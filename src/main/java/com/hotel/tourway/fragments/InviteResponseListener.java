@@ -24,7 +24,7 @@ class InviteResponseListener implements Response.Listener {
                     f.getResources().getString(R.string.smscode_send_success),
                     new InviteSuccessCallback(this));
         }else{
-            f.activity.handleResponseError(f, w);
+            f.activity.showFragmentResponseError(f, w);
         }
 
     }

@@ -17,7 +17,7 @@ class InviteSuccessCallback implements ResultCallback {
         if(last != null){
             ((GroupSettingFragment)last).loadGroupInfo();
         }
-        l.f.getFragmentManager().d();
+        l.f.getFragmentManager().popBackStackImmediate();
     }
 
 }

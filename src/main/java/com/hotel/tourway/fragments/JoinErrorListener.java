@@ -15,7 +15,7 @@ class JoinErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// handle error response
-		ToastUtils.show(fragment.activity,
+		ToastUtils.showToast(fragment.activity,
 				fragment.getString(R.string.reponse_error));
 		fragment.hideProgress();
 		error.printStackTrace();

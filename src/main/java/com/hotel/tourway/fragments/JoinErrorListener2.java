@@ -15,7 +15,7 @@ class JoinErrorListener2 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ToastUtils.show(owner.activity,
+        ToastUtils.showToast(owner.activity,
                 owner.getString(R.string.reponse_error));
         owner.hideProgress();
         error.printStackTrace();

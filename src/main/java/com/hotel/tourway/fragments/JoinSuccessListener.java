@@ -21,7 +21,7 @@ class JoinSuccessListener implements Response.Listener<String> {
         owner.hideProgress();
         ItemWrapper item = ResponseParser.parseResponse(response);
         if (item.isSelected()) {
-            ToastUtils.show(owner.activity,
+            ToastUtils.showToast(owner.activity,
                     owner.getString(R.string.group_join_success));
             if (RongIM.getInstance() != null) {
                 RongIM.getInstance().startGroupChat(owner.activity,
@@ -31,9 +31,9 @@ class JoinSuccessListener implements Response.Listener<String> {
             if (lastGroup != null) {
                 lastGroup.fetchGroupChats();
             }
-            owner.getFragmentManager().d();
+            owner.getFragmentManager().popBackStackImmediate();
         } else {
-            owner.activity.handleError(owner, item);
+            owner.activity.showFragmentResponseError(owner, item);
         }
     }
 

@@ -50,7 +50,7 @@ public class LikedPhotoWorksFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         loadLikedPhotoWorks();
     }
 

@@ -51,7 +51,7 @@ public class LikedPhotoWorksFragment2 extends BaseFragment implements View.OnCli
     }
 
     @Override
-    protected void loadData(){
+    public void loadData(){
         loadPhotoWorks();
     }
 

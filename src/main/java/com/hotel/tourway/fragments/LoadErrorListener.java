@@ -17,7 +17,7 @@ class LoadErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ToastUtils.show(owner.activity, owner.getString(R.string.reponse_error));
+        ToastUtils.showToast(owner.activity, owner.getString(R.string.reponse_error));
         owner.hideProgress();
         error.printStackTrace();
     }

@@ -32,11 +32,11 @@ class LoadResponseListener implements Response.Listener {
                 owner.members = community.getMembers();
                 owner.showCommunity(community);
             } else {
-                owner.activity.onEmptyResult(owner, info);
+                owner.activity.showFragmentResponseError(owner, info);
             }
         } else {
             owner.hideProgress();
-            ToastUtils.show(owner.activity, info.getLabel() != null ? info.getLabel(): owner.getString(R.string.reponse_error));
+            ToastUtils.showToast(owner.activity, info.getLabel() != null ? info.getLabel(): owner.getString(R.string.reponse_error));
         }
     }
 }

@@ -52,7 +52,7 @@ class MasterUserResponseListener implements Response.Listener<String> {
             }
 
         } else {
-            fragment.activity.handleError(fragment, masters);
+            fragment.activity.showFragmentResponseError(fragment, masters);
         }
     }
 }

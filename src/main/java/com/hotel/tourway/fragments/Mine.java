@@ -281,7 +281,7 @@ public class Mine extends BaseFragment implements View.OnClickListener, ImageUpl
                     if (path != null && path.size() > 0) {
                         Uri uri_source = Uri.fromFile(new File(path.get(0)));
                         Uri uri_output = Uri.fromFile(new File(AppStorage.cacheDir, "cropped"));
-                        Crop.of(uri_source, uri_output).b(1440, 1080).a(4, 3).start(activity);
+                        Crop.of(uri_source, uri_output).withMaxSize(1440, 1080).withAspect(4, 3).start(activity);
                     }
                 }
                 break;
@@ -293,7 +293,7 @@ public class Mine extends BaseFragment implements View.OnClickListener, ImageUpl
 
     private void handleCropResult(int resultCode, Intent result) {
         if (resultCode == Activity.RESULT_OK) {
-            Bitmap cropped = BitmapUtil.getBitmapFromUri(activity, Crop.a(result));
+            Bitmap cropped = BitmapUtil.getBitmapFromUri(activity, Crop.getOutput(result));
             String newImage = BitmapUtil.saveBitmapToCache(cropped, 1440, 1080);
 
             if (!StringUtils.isEmpty(newImage)) {
@@ -303,11 +303,11 @@ public class Mine extends BaseFragment implements View.OnClickListener, ImageUpl
                 task.setCallback(this);
                 task.requestUploadToken();
             } else {
-                ToastUtils.show(activity, R.string.crop_image_error);
+                ToastUtils.showToast(activity, R.string.crop_image_error);
             }
 
         } else if (resultCode == 404) {
-            ToastUtils.show(activity, R.string.crop_image_error);
+            ToastUtils.showToast(activity, R.string.crop_image_error);
         }
     }
 
@@ -479,6 +479,6 @@ public class Mine extends BaseFragment implements View.OnClickListener, ImageUpl
 
     @Override
     public void onUploadError(String error) {
-        ToastUtils.show(activity, error);
+        ToastUtils.showToast(activity, error);
     }
 }

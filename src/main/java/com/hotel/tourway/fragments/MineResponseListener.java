@@ -26,7 +26,7 @@ class MineResponseListener implements Response.Listener<String> {
             // when a later request fails.
             AppStorage.saveValue("cache_mine_data", (Object) response);
         } else {
-            fragment.activity.handleError(fragment, mine);
+            fragment.activity.showFragmentResponseError(fragment, mine);
         }
         // Runs on both branches, so the refresh spinner always stops.
         fragment.swipeRefreshLayout.setRefreshing(false);

@@ -56,7 +56,7 @@ class MyActivityResponseListener implements Response.Listener<String> {
             }
 
         } else {
-            fragment.activity.handleError(fragment, communities);
+            fragment.activity.showFragmentResponseError(fragment, communities);
         }
     }
 }

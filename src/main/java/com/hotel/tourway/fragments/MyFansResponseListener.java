@@ -59,7 +59,7 @@ class MyFansResponseListener implements Response.Listener<String> {
             }
 
         } else {
-            fragment.activity.handleError(fragment, fans);
+            fragment.activity.showFragmentResponseError(fragment, fans);
         }
     }
 }

@@ -28,7 +28,7 @@ class MyLikeListListener implements Response.Listener {
             if (itemWrapper.getPayload() != null) {
                 LinkedList<PhotoWorksModel> list =
                         (LinkedList<PhotoWorksModel>) itemWrapper.getPayload();
-                fragment.adapter.loadPhotos(fragment.page, list);
+                fragment.adapter.updateWorks(fragment.page, list);
                 fragment.recyclerView.getRefreshView().setState(0);
                 fragment.recyclerView.getLoadMoreView().setState(0);
                 if (itemWrapper.isEnabled()) {
@@ -48,7 +48,7 @@ class MyLikeListListener implements Response.Listener {
             }
 
         } else {
-            fragment.activity.handleError(fragment, itemWrapper);
+            fragment.activity.showFragmentResponseError(fragment, itemWrapper);
         }
     }
 }

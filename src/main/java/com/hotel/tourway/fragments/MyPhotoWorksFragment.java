@@ -65,7 +65,7 @@ public class MyPhotoWorksFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         loadMyPhotoWorks();
     }
 
@@ -127,7 +127,7 @@ public class MyPhotoWorksFragment extends BaseFragment implements View.OnClickLi
     private void deleteSelected() {
         String photoIds = adapter.getSelectedIds();
         if (StringUtils.isEmpty(photoIds)) {
-            ToastUtils.show(activity, getString(R.string.please_selected));
+            ToastUtils.showToast(activity, getString(R.string.please_selected));
         } else {
             showProgress(getString(R.string.submitting));
             StringRequest stringRequest = new DeletePhotoWorksRequest(this, Request.Method.POST, "http://api.photo-travel.example/app/photoWorks!deletePhotoWorks.action", new DeletePhotoWorksResponseListener(this), new DeletePhotoWorksErrorListener(this), photoIds);

@@ -22,14 +22,14 @@ class MyPhotoWorksListener implements Response.Listener<String>{
 
     public void handleResponse(String response){
         final ItemWrapper wrapper = MyPhotoWorksParser.parseMyPhotoWorks(response);
-        if (wrapper.isSuccess()) {
-            if (wrapper.getData() != null) {
+        if (wrapper.isSelected()) {
+            if (wrapper.getPayload() != null) {
                 fragment.hideProgress();
-                LinkedList<PhotoWorksModel> data = (LinkedList) wrapper.getData();
+                LinkedList<PhotoWorksModel> data = (LinkedList) wrapper.getPayload();
                 fragment.adapter.setData(fragment.page, data);
                 fragment.photoList.getRefreshView().setState(0);
                 fragment.photoList.getLoadMoreView().setState(0);
-                if (wrapper.hasMore()) {
+                if (wrapper.isEnabled()) {
                     fragment.page++;
                 } else {
                     fragment.photoList.getLoadMoreView().setState(4);
@@ -45,7 +45,7 @@ class MyPhotoWorksListener implements Response.Listener<String>{
                 }
             }
         } else {
-            fragment.activity.handleRequestError(fragment, wrapper);
+            fragment.activity.showFragmentResponseError(fragment, wrapper);
         }
     }
 }

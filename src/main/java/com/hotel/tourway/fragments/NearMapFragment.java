@@ -270,22 +270,22 @@ public class NearMapFragment extends BaseFragment implements View.OnClickListene
                 List<PhotoWorksModel> models = (List<PhotoWorksModel>) marker.getObject();
                 if (models.size() == 1) {
                     PhotoWorksModel model = models.get(0);
-                    activity.showPhotoWork(model);
+                    activity.showPhotoWorkDetailFragment(model);
                 } else {
-                    activity.showPhotoWorks(models);
+                    activity.showPhotoWorksFragment(models);
                 }
             } else {
                 @SuppressWarnings("unchecked")
                 List<NearModel> models = (List<NearModel>) marker.getObject();
                 if (models.size() == 1) {
                     UserModel model = models.get(0).getUser();
-                    activity.showUserHome(model.getUserNo() + "");
+                    activity.showSearchResultFragment(model.getUserNo() + "");
                 } else {
                     List<UserModel> users = new ArrayList<>();
                     for (NearModel model : models) {
                         users.add(model.getUser());
                     }
-                    activity.showUsers(users);
+                    activity.showUserListFragment(users);
                 }
             }
         } catch (Exception e) {

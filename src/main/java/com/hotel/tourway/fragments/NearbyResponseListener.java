@@ -24,9 +24,9 @@ class NearbyResponseListener implements Response.Listener {
      */
     public void handleResponse(String response) {
         fragment.hideProgress();
-        com.hotel.tourway.models.ParseResult model = com.hotel.tourway.parser.RecommendNearbyParser.parse(response);
+        com.hotel.tourway.models.ItemWrapper model = com.hotel.tourway.parser.RecommendNearbyParser.parse(response);
         if (!model.isSelected()) {
-            fragment.activity.showError(fragment, model);
+            fragment.activity.showFragmentResponseError(fragment, model);
         } else {
             if (model.getPayload() != null) {
                 // Unchecked cast: the parser's payload must be a LinkedList of FollowModel, or

@@ -43,7 +43,7 @@ public class NetworkErrorFragment extends BaseFragment implements View.OnClickLi
             tipText.setText(message);
         }else {
             // nothing to show
-            getFragmentManager().d();
+            getFragmentManager().popBackStackImmediate();
         }
     }
 
@@ -61,7 +61,7 @@ public class NetworkErrorFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.delete_icon:
-                getFragmentManager().d();
+                getFragmentManager().popBackStackImmediate();
                 break;
         }
     }

@@ -42,7 +42,7 @@ class OtherPhotoWorksResponseListener implements Response.Listener<String> {
                 }
             }
         } else {
-            owner.activity.handleResponseFailure(owner, itemWrapper);
+            owner.activity.showFragmentResponseError(owner, itemWrapper);
         }
     }
 }

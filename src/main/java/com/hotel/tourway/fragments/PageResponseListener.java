@@ -26,7 +26,7 @@ ItemWrapper wrapper = PhotoWorksParser.parsePhotoWorks(s);
 if(wrapper.isSelected()){
 if(wrapper.getPayload() !=null){
 LinkedList models = (LinkedList) wrapper.getPayload();
-owner.adapter.updateData(owner.page, models);
+owner.adapter.updateWorks(owner.page, models);
 owner.recyclerView.getRefreshView().setState(0);
 owner.recyclerView.getLoadMoreView().setState(0);
 // The page counter advances only when the wrapper is enabled. Otherwise the footer is set to state

@@ -8,9 +8,9 @@ import com.hotel.tourway.request.RequestParams;
 import java.util.Map;
 
 class PagedFragmentRequest extends StringRequest {
-    final PagedFragment f;
+    final ActivityDetailFragment f;
 
-    PagedFragmentRequest(PagedFragment fragment, int i, String s, Response.Listener r,
+    PagedFragmentRequest(ActivityDetailFragment fragment, int i, String s, Response.Listener r,
                          Response.ErrorListener error) {
         super(i, s, r, error);
         f = fragment;
@@ -18,7 +18,7 @@ class PagedFragmentRequest extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
-        return RequestParams.buildActivityPageParams(f.activity,"" + f.activityId, "" + f.page);
+        return RequestParams.buildActivityPageParams(f.activity,"" + f.position, "" + f.page);
     }
 
 }

@@ -17,7 +17,7 @@ class PagedRequest extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
-        Map<String, String> params = RequestParams.buildActivityPageParams(fragment.activity, "" + this.fragment.activityItem.getStatus(), "" + this.fragment.pageNumber);
+        Map<String, String> params = RequestParams.buildActivityPageParams(fragment.activity, "" + this.fragment.activity3.getStatus(), "" + this.fragment.pageNumber);
         return params;
     }
 }

@@ -32,7 +32,7 @@ class ParticipateSuccessListener implements Response.Listener {
                     new BackClickListener2(this));
         } else {
             fragment.hideProgress();
-            ToastUtils.show(fragment.activity, itemWrapper.getLabel() != null ? itemWrapper.getLabel() : fragment.getString(R.string.reponse_error));
+            ToastUtils.showToast(fragment.activity, itemWrapper.getLabel() != null ? itemWrapper.getLabel() : fragment.getString(R.string.reponse_error));
         }
     }
 }

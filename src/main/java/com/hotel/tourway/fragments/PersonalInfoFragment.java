@@ -20,7 +20,7 @@ import com.hotel.tourway.R;
 import com.hotel.tourway.activitys.BaseFragmentActivity;
 import com.hotel.tourway.utils.AppStorage;
 import com.hotel.tourway.utils.DeviceUtil;
-import com.hotel.tourway.utils.ImageUtils;
+import com.hotel.tourway.utils.BitmapUtil;
 import com.hotel.tourway.utils.StringUtils;
 import com.hotel.tourway.utils.ToastUtils;
 import com.qiniu.android.storage.UploadManager;
@@ -107,7 +107,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
          this.activity.showAccountFragment();
          break;
       case R.id.edit_head_image_container:
-         this.activity.imageRequestSource = "PersonalInfo";
+         this.activity.tag = "PersonalInfo";
          Intent selectIntent = new Intent(this.activity, MultiImageSelectorActivity.class);
          selectIntent.putExtra("show_camera", true);
          selectIntent.putExtra("max_select_count", 1);
@@ -131,10 +131,10 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
             List selected = data.getStringArrayListExtra("select_result");
             if(selected != null && selected.size() > 0) {
                Uri source = Uri.fromFile(new File((String)selected.get(0)));
-               File cacheDir = AppStorage.cacheDir;
+               File cacheDir = new File(AppStorage.cacheDir);
                File croppedFile = new File(cacheDir, "cropped");
                Uri destination = Uri.fromFile(croppedFile);
-               Crop.of(source, destination).a(1, 1).a(this.activity);
+               Crop.of(source, destination).withAspect(1, 1).start(this.activity);
             }
          }
       } else if(requestCode == 6709) {
@@ -145,8 +145,8 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
 
    private void handleCropResult(int resultCode, Intent data) {
       if(resultCode == -1) {
-         Bitmap bitmap = ImageUtils.decodeUri(this.activity, Crop.a(data));
-         String path = ImageUtils.compressToFile(bitmap, 1440, 1080);
+         Bitmap bitmap = BitmapUtil.getBitmapFromUri(this.activity, Crop.getOutput(data));
+         String path = BitmapUtil.saveBitmapToCache(bitmap, 1440, 1080);
          if(!StringUtils.isEmpty(path)) {
             this.croppedPath = path;
             SimpleDraweeView headImage = this.mHeadImageShow;
@@ -157,11 +157,11 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
             headImage.setImageURI(uri);
             this.requestUploadToken();
          } else {
-            ToastUtils.show(this.activity, R.string.crop_image_error);
+            ToastUtils.showToast(this.activity, R.string.crop_image_error);
          }
       } else if(resultCode == 404) {
          // the crop screen reported an error
-         ToastUtils.show(this.activity, R.string.crop_image_error);
+         ToastUtils.showToast(this.activity, R.string.crop_image_error);
       }
 
    }
@@ -170,7 +170,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
       String submitting = this.getString(R.string.submitting);
       this.showProgress(submitting);
       BaseFragmentActivity hostActivity = this.activity;
-      String fileKey = DeviceUtil.generateUploadKey(hostActivity, 2);
+      String fileKey = DeviceUtil.buildImagePath(hostActivity, 2);
       StringRequest request = new UploadTokenRequest(this, 1, "http://api.service.example/3dr/qiniu/uploadtoken.action", new UploadResponseListener2(this, fileKey), new UploadErrorListener2(this), fileKey);
       RetryPolicy retryPolicy = new DefaultRetryPolicy(30000, 1, 1.0F);
       request.setRetryPolicy(retryPolicy);

@@ -78,7 +78,7 @@ public class PhotoGalleryFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void goBack() {
-        getFragmentManager().d();
+        getFragmentManager().popBackStackImmediate();
     }
 
     public void requestGalleries() {

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.hotel.tourway.R;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.models.PhotoWorksModel;
-import com.hotel.tourway.parser.NearParser;
+import com.hotel.tourway.parser.NearbyParser;
 import com.hotel.tourway.utils.ToastUtils;
 
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
     public void handleResponse(String response) {
         // Responses can arrive after the fragment is detached; they are ignored then.
         if (register.getActivity() != null && register.isAdded()) {
-            ItemWrapper wrapper = NearParser.parseAroundPhotos(response);
+            ItemWrapper wrapper = NearbyParser.parseAroundPhotos(response);
             // From now on, camera moves may trigger reloads.
             register.mapLoaded = true;
             register.loadingIndicator.setVisibility(View.GONE);
@@ -38,10 +38,10 @@ import java.util.List;
                     register.photoWorks = (List<PhotoWorksModel>) wrapper.getPayload();
                     register.showPhotoMarkers();
                 } else {
-                    ToastUtils.show(register.activity, register.getString(R.string.no_near_photoworks));
+                    ToastUtils.showToast(register.activity, register.getString(R.string.no_near_photoworks));
                 }
             } else {
-                register.activity.handleError(register, wrapper);
+                register.activity.showFragmentResponseError(register, wrapper);
             }
             register.hideProgress();
         }

@@ -18,7 +18,7 @@ class PhotoTypeTagListener implements OnTagClickListener {
         // order.
         fragment.picTags.changeBackgroundColor(position, "#999999", true);
         if (fragment.preReleaseData != null) {
-            fragment.picTypeIds = "" + ((PhotoWorksTypeModel) fragment.preReleaseData.getPhotoWorksTypes().get(position)).getId();
+            fragment.picTypeIds = "" + ((PhotoWorksTypeModel) fragment.preReleaseData.getPhotoWorksTypes().get(position)).getTypeId();
         }
     }
 }

@@ -133,17 +133,17 @@ public class PhotoWorksDetailFragment extends BaseFragment implements View.OnCli
                 submitComment();
                 break;
             case R.id.share_container:
-                if (activity.isLogin() && photoWorks != null) {
-                    activity.share(1, "1", photoWorks, null, null);
+                if (activity.checkLoginRequired() && photoWorks != null) {
+                    activity.showPhotoPublishFragment(1, "1", photoWorks, null, null);
                 }
                 break;
             case R.id.comment_container:
-                if (activity.isLogin()) {
+                if (activity.checkLoginRequired()) {
                     toggleCommentInput();
                 }
                 break;
             case R.id.praise_container:
-                if (activity.isLogin()) {
+                if (activity.checkLoginRequired()) {
                     praise();
                 }
                 break;
@@ -162,7 +162,7 @@ public class PhotoWorksDetailFragment extends BaseFragment implements View.OnCli
     public void submitComment() {
         final String content = commentInput.getText().toString();
         if (StringUtils.isEmpty(content)) {
-            ToastUtils.show(activity, getString(R.string.comment_content_null));
+            ToastUtils.showToast(activity, getString(R.string.comment_content_null));
         } else {
             showProgress(getString(R.string.submitting));
             StringRequest params = new CommentSubmitRequest(this, Request.Method.POST,

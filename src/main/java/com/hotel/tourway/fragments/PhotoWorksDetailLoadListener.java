@@ -61,7 +61,7 @@ class PhotoWorksDetailLoadListener implements Response.Listener {
             }
 
         } else {
-            fragment.activity.handleError(fragment, itemWrapper);
+            fragment.activity.showFragmentResponseError(fragment, itemWrapper);
         }
     }
 }

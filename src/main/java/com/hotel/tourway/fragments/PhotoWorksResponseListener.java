@@ -28,7 +28,7 @@ class PhotoWorksResponseListener implements Response.Listener {
                 this.fragment.adapter.updateData(this.fragment.page, this.fragment.photoWorks);
                 this.fragment.recyclerView.getRefreshView().setState(0);
                 this.fragment.recyclerView.getLoadMoreView().setState(0);
-                if (this.fragment.activityDetail.getPhotoWorksList().hasMore()) {
+                if (this.fragment.activityDetail.getPhotoWorksList().hasNextPage()) {
                     this.fragment.page++;
                     return;
                 }

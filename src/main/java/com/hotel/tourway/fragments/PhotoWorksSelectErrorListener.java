@@ -17,7 +17,7 @@ class PhotoWorksSelectErrorListener implements Response.ErrorListener {
         fragment.recyclerView.getRefreshView().setState(0);
         fragment.recyclerView.getLoadMoreView().setState(0);
         fragment.recyclerView.getLoadMoreView().setState(5);
-        ToastUtils.show(fragment.activity, fragment.getString(R.string.reponse_error));
+        ToastUtils.showToast(fragment.activity, fragment.getString(R.string.reponse_error));
         fragment.hideProgress();
         error.printStackTrace();
     }

@@ -56,7 +56,7 @@ public class PhotoWorksSelectFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         requestList();
     }
 
@@ -97,7 +97,7 @@ public class PhotoWorksSelectFragment extends BaseFragment implements View.OnCli
         switch (view.getId()) {
             case R.id.submit:
                 if (selectedId == -1) {
-                    ToastUtils.show(activity, getString(R.string.select_photoworks));
+                    ToastUtils.showToast(activity, getString(R.string.select_photoworks));
                 } else {
                     submitSelection();
                 }

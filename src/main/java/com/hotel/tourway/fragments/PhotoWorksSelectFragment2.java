@@ -52,7 +52,7 @@ public class PhotoWorksSelectFragment2 extends BaseFragment implements View.OnCl
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         loadPhotoWorks();
     }
 
@@ -99,7 +99,7 @@ public class PhotoWorksSelectFragment2 extends BaseFragment implements View.OnCl
                     fragment.showPhotoWorks(selectedWorks);
                     fragment.scrollToBottom();
                 }
-                getFragmentManager().d();
+                getFragmentManager().popBackStackImmediate();
                 break;
         }
 

@@ -45,7 +45,7 @@ class PhotoWorksSelectListListener implements Response.Listener {
             }
 
         } else {
-            ToastUtils.show(fragment.activity, itemWrapper.getLabel() != null ? itemWrapper.getLabel() : fragment.getString(R.string.reponse_error));
+            ToastUtils.showToast(fragment.activity, itemWrapper.getLabel() != null ? itemWrapper.getLabel() : fragment.getString(R.string.reponse_error));
         }
     }
 }

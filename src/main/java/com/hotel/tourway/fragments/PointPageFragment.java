@@ -9,7 +9,7 @@ import com.hotel.tourway.R;
 
 /**
  * Three-step prompt. The wifi button leads to the location step, the location button to the camera
- * step, and the camera button calls d() on the fragment manager.
+ * step, and the camera button pops the back stack.
  */
 public class PointPageFragment extends BaseFragment implements View.OnClickListener{
 
@@ -55,7 +55,7 @@ public class PointPageFragment extends BaseFragment implements View.OnClickListe
                 break;
 
             case R.id.point_camera_btn:
-                getFragmentManager().d();
+                getFragmentManager().popBackStackImmediate();
                 break;
         }
     }

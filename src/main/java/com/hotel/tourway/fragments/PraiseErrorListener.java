@@ -19,6 +19,6 @@ class PraiseErrorListener implements Response.ErrorListener {
                 || !fragment.isAdded()) {
             return;
         }
-        ToastUtils.show(fragment.activity, fragment.getString(R.string.reponse_error));
+        ToastUtils.showToast(fragment.activity, fragment.getString(R.string.reponse_error));
     }
 }

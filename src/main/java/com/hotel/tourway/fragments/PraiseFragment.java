@@ -60,7 +60,7 @@ public class PraiseFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	protected void loadData() {
+	public void loadData() {
 		loadData3();
 	}
 

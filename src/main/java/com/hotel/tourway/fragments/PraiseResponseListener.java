@@ -24,9 +24,9 @@ class PraiseResponseListener implements Response.Listener {
      */
     public void handleResponse(String response) {
 
-        com.hotel.tourway.models.ParseResult model = com.hotel.tourway.parser.SocialOperationParser.parse(response);
+        com.hotel.tourway.models.ItemWrapper model = com.hotel.tourway.parser.SocialOperationParser.parse(response);
         if (!model.isSelected()) {
-            fragment.activity.showError(fragment, model);
+            fragment.activity.showFragmentResponseError(fragment, model);
         } else {
             if (model.getPayload() != null) {
                 // Unchecked cast: the parser's payload must be a LinkedList of PhotoWorksModel, or

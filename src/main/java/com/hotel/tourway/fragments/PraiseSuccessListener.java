@@ -27,7 +27,7 @@ class PraiseSuccessListener implements Response.Listener {
         }
         final ItemWrapper itemWrapper = ResponseParser.parseResponse(response);
         if (itemWrapper.isSelected()) {
-            ToastUtils.show(fragment.activity, fragment.getString(R.string.comment_praise_success));
+            ToastUtils.showToast(fragment.activity, fragment.getString(R.string.comment_praise_success));
             if (fragment.praiseCountView.getText() != null && !StringUtils.isEmpty(fragment.praiseCountView.getText().toString())) {
                 int praiseCount = Integer.parseInt(fragment.praiseCountView.getText().toString());
                 fragment.praiseCountView.setText((praiseCount + 1) + "");
@@ -36,7 +36,7 @@ class PraiseSuccessListener implements Response.Listener {
             SocialRequests.refreshHome();
             SocialRequests.refreshMine();
         } else {
-            fragment.activity.handleError(fragment, itemWrapper);
+            fragment.activity.showFragmentResponseError(fragment, itemWrapper);
         }
     }
 }

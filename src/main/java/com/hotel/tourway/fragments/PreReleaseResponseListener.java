@@ -25,7 +25,7 @@ class PreReleaseResponseListener implements Response.Listener {
                 fragment.showPreReleaseData((PreReleaseDataModel) wrapper.getPayload());
             }
         } else {
-            fragment.activity.handleFailure(fragment, wrapper);
+            fragment.activity.showFragmentResponseError(fragment, wrapper);
         }
     }
 }

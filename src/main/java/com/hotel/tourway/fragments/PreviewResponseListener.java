@@ -26,10 +26,10 @@ class PreviewResponseListener implements Response.Listener<String> {
             PhotoGalleryModel object = (PhotoGalleryModel) wrapper.getPayload();
             object.setGallery(owner.galleryModel);
             if(object!=null){
-                owner.activity.showGalleryPreview(object);
+                owner.activity.showPhotoGalleryDetailFragment(object);
             }
         } else {
-            ToastUtils.show(owner.activity, wrapper.getLabel() != null ? wrapper.getLabel() : owner.getString(R.string.reponse_error));
+            ToastUtils.showToast(owner.activity, wrapper.getLabel() != null ? wrapper.getLabel() : owner.getString(R.string.reponse_error));
         }
     }
 

@@ -46,7 +46,7 @@ implements Response.Listener<String> {
             if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
                 RongIM.getInstance().getRongIMClient().removeConversation(Conversation.ConversationType.GROUP, fragment.groupId);
             }
-            fragment.getFragmentManager().d();
+            fragment.getFragmentManager().popBackStackImmediate();
         } else {
             ToastUtils.showToast(fragment.activity, wrapper.getLabel() != null ? wrapper.getLabel() : fragment.getString(R.string.reponse_error));
         }

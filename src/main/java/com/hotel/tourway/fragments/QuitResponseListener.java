@@ -25,7 +25,7 @@ class QuitResponseListener implements Response.Listener {
                     owner.getString(R.string.exit_success), new QuitSuccessCallback(this));
         }else{
             owner.hideProgress();
-            ToastUtils.show(owner.activity, info.getLabel() != null ? info.getLabel(): owner.getString(R.string.reponse_error));
+            ToastUtils.showToast(owner.activity, info.getLabel() != null ? info.getLabel(): owner.getString(R.string.reponse_error));
         }
     }
 }

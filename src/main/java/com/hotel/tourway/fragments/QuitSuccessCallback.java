@@ -22,6 +22,6 @@ class QuitSuccessCallback implements ResultCallback{
         if(detailFragment != null){
             detailFragment.loadPhotoWorks();
         }
-        listener.owner.getFragmentManager().d();
+        listener.owner.getFragmentManager().popBackStackImmediate();
     }
 }

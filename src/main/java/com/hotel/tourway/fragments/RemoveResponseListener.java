@@ -31,7 +31,7 @@ class RemoveResponseListener implements Response.Listener {
             owner.updateProgress(R.mipmap.success, owner.getString(R.string.delete_success), new RemoveSuccessCallback(this));
         } else {
             owner.hideProgress();
-            ToastUtils.show(owner.activity, info.getLabel() != null ? info.getLabel(): owner.getString(R.string.reponse_error));
+            ToastUtils.showToast(owner.activity, info.getLabel() != null ? info.getLabel(): owner.getString(R.string.reponse_error));
         }
     }
 }

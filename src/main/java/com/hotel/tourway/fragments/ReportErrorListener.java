@@ -16,7 +16,7 @@ class ReportErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// Network failure shows a generic toast, hides progress and prints the stack trace. The
 		// typed reason stays in the field.
-		ToastUtils.show(fragment.activity, fragment.getString(R.string.reponse_error));
+		ToastUtils.showToast(fragment.activity, fragment.getString(R.string.reponse_error));
 		fragment.hideProgress();
 		error.printStackTrace();
 	}

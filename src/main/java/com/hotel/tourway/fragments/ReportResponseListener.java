@@ -26,7 +26,7 @@ class ReportResponseListener implements Response.Listener {
 			fragment.hideProgress();
 			// Falls back to the generic error string when the label is null, so the toast never
 			// shows "null".
-			ToastUtils.show(fragment.activity, result.getLabel() != null ? result.getLabel() : fragment.getString(R.string.reponse_error));
+			ToastUtils.showToast(fragment.activity, result.getLabel() != null ? result.getLabel() : fragment.getString(R.string.reponse_error));
 		}
 	}
 }

@@ -12,6 +12,6 @@ class ReportSuccessCallback implements ResultCallback {
 	@Override
 	public void onFinished() {
 		// Reached only after a successful report response.
-		listener.fragment.getFragmentManager().d();
+		listener.fragment.getFragmentManager().popBackStackImmediate();
 	}
 }

@@ -14,7 +14,7 @@ class RequestErrorListener implements Response.ErrorListener {
 
    @Override
    public void onErrorResponse(VolleyError error) {
-      ToastUtils.show(this.fragment.activity, this.fragment.getString(R.string.reponse_error));
+      ToastUtils.showToast(this.fragment.activity, this.fragment.getString(R.string.reponse_error));
       this.fragment.hideProgress();
       error.printStackTrace();
       this.fragment.refreshLayout.setRefreshing(false);

@@ -21,7 +21,7 @@ class ResponseErrorListener implements Response.ErrorListener {
         fragment.hideProgress();
         error.printStackTrace();
         fragment.refreshLayout.setRefreshing(false);
-        ToastUtils.show(fragment.activity, fragment.getString(R.string.reponse_error));
+        ToastUtils.showToast(fragment.activity, fragment.getString(R.string.reponse_error));
     }
 
 }

@@ -17,6 +17,6 @@ class SearchErrorListener implements Response.ErrorListener {
     this.fragment.hideProgress();
     // 0 is View.VISIBLE. A failed search shows the no-result text along with an error toast.
     this.fragment.noResultText.setVisibility(0);
-    ToastUtils.show(this.fragment.activity, this.fragment.getString(R.string.reponse_error));
+    ToastUtils.showToast(this.fragment.activity, this.fragment.getString(R.string.reponse_error));
   }
 }

@@ -232,13 +232,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             case R.id.action_btn:
 
                 // The button's current label decides the action. The search label submits. The
-                // cancel label hides the keyboard, then calls d() on the fragment manager. Any
+                // cancel label hides the keyboard, then pops the back stack. Any
                 // other label does nothing.
                 if (!StringUtils.isEmpty(actionButton.getText().toString()) && actionButton.getText().toString().equals(getResources().getString(R.string.search))) {
                     submitSearch();
                 } else if (!StringUtils.isEmpty(actionButton.getText().toString()) && actionButton.getText().toString().equals(getResources().getString(R.string.cancel))) {
                     DeviceUtil.hideKeyboard(activity);
-                    getFragmentManager().d();
+                    getFragmentManager().popBackStackImmediate();
                 }
                 break;
 
@@ -276,7 +276,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             for (PhotoWorksTypeModel type : types) {
                 // This id and name are what ImageTagClickListener passes on when the tag is
                 // tapped.
-                Tag tag = new Tag(type.getId(), type.getName(), Color.parseColor("#999999"), R.drawable.gray_tag_default);
+                Tag tag = new Tag(type.getTypeId(), type.getTypeName(), Color.parseColor("#999999"), R.drawable.gray_tag_default);
                 tag.deletable = false;
                 tag.radius = DeviceUtil.dpToPx(activity, 15.0f);
                 imageTagView.add(tag);
@@ -319,7 +319,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             for (UserModel user : topUsers) {
                 masterUserContainer.setVisibility(View.VISIBLE);
                 masterUserTagView.setVisibility(View.VISIBLE);
-                Tag tag = new Tag(user.getId(), user.getName(), Color.parseColor("#999999"), R.drawable.gray_tag_default);
+                Tag tag = new Tag(user.getUserNo(), user.getNickName(), Color.parseColor("#999999"), R.drawable.gray_tag_default);
                 tag.deletable = false;
                 tag.radius = DeviceUtil.dpToPx(activity, 15.0f);
                 masterUserTagView.add(tag);

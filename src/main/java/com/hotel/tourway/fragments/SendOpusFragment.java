@@ -113,7 +113,7 @@ public class SendOpusFragment extends BaseFragment implements View.OnClickListen
         sendButton = (Button) view.findViewById(R.id.send_opus);
         picBg = (SimpleDraweeView) view.findViewById(R.id.send_pic_bg);
         wordsInput = (EditText) view.findViewById(R.id.send_words);
-        TextLengthUtil.limitLength(activity, wordsInput, Integer.parseInt(getResources().getString(R.string.max_140)), getString(R.string.max_140_text));
+        TextLengthUtil.setLengthFilter(activity, wordsInput, Integer.parseInt(getResources().getString(R.string.max_140)), getString(R.string.max_140_text));
         adsView = (TextView) view.findViewById(R.id.send_ads);
         picTags = (TagView) view.findViewById(R.id.tagview_pic);
         activityTags = (TagView) view.findViewById(R.id.tagview_activity);
@@ -122,7 +122,7 @@ public class SendOpusFragment extends BaseFragment implements View.OnClickListen
         ringTitle = (TextView) view.findViewById(R.id.ring_title);
         picTypeTitle = (TextView) view.findViewById(R.id.pic_type_title);
 
-        int width = DeviceUtil.getScreenWidth(activity) - ViewUtil.dpToPx(getActivity(), 20.0F);
+        int width = DeviceUtil.getScreenWidth(activity) - DeviceUtil.dpToPx(getActivity(), 20.0F);
         int height = width * 3 / 4;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
         picBg.setLayoutParams(params);
@@ -167,7 +167,7 @@ public class SendOpusFragment extends BaseFragment implements View.OnClickListen
         adsView.setText(AppStorage.getValue("home_address", ""));
         titleView.setText(R.string.send_opes);
         if (null != addressInfo) {
-            GpsInfo temp = ExifUtil.readGpsInfo(imagePath);
+            GpsInfo temp = ExifUtil.readExifInfo(imagePath);
             if (temp.getDateTime() != null && !temp.getDateTime().equals("")) {
                 // turn the date separators of the EXIF time into dashes
                 StringBuffer dateTime = new StringBuffer(temp.getDateTime());
@@ -179,19 +179,19 @@ public class SendOpusFragment extends BaseFragment implements View.OnClickListen
                 addressInfo.setTakenTime(DateUtil.dateFormat(curDate, "yyyy-MM-dd HH:mm:ss"));
             }
 
-            double latitude = ExifUtil.parseCoordinate(temp.getLatitude() == null ? "0" : temp.getLatitude());
-            double longitude = ExifUtil.parseCoordinate(temp.getLongitude() == null ? "0" : temp.getLongitude());
+            double latitude = ExifUtil.parseExifCoordinate(temp.getLatitude() == null ? "0" : temp.getLatitude());
+            double longitude = ExifUtil.parseExifCoordinate(temp.getLongitude() == null ? "0" : temp.getLongitude());
 
             reverseGeocode(new LatLonPoint(latitude, longitude));
         }
         requestPreReleaseData();
     }
 
-    private void applyPreReleaseData(PreReleaseDataModel preReleaseData) {
+    void applyPreReleaseData(PreReleaseDataModel preReleaseData) {
         List<String> tags = new ArrayList<>();
-        if (null != preReleaseData.getPhotoTypes()) {
-            for (int i = 0; i < preReleaseData.getPhotoTypes().size(); i++) {
-                tags.add(preReleaseData.getPhotoTypes().get(i).getName());
+        if (null != preReleaseData.getPhotoWorksTypes()) {
+            for (int i = 0; i < preReleaseData.getPhotoWorksTypes().size(); i++) {
+                tags.add(preReleaseData.getPhotoWorksTypes().get(i).getTypeName());
             }
         }
 
@@ -279,7 +279,7 @@ public class SendOpusFragment extends BaseFragment implements View.OnClickListen
                 uploadImage();
                 break;
             case R.id.send_pic_bg:
-                ImageModelConverter.openPreview(activity, Uri.fromFile(new File(imagePath)));
+                ImageModelConverter.showImage(activity, Uri.fromFile(new File(imagePath)));
                 break;
             case R.id.send_words:
                 scrollView.scrollTo(0, ViewUtil.getScrollOffset(wordsInput));
@@ -310,7 +310,7 @@ public class SendOpusFragment extends BaseFragment implements View.OnClickListen
 
     private void uploadImage() {
         showProgress(getString(R.string.submitting));
-        uploadToken = DeviceUtil.createUploadKey(activity, 3);
+        uploadToken = DeviceUtil.buildImagePath(activity, 3);
         StringRequest initRequest = new UploadTokenRequest2(this, Request.Method.POST, "http://api.photoshare.example/3dr/qiniu/uploadtoken.action", new UploadTokenListener(this), new UploadTokenErrorListener(this));
         BaseApplication.getInstance().getRequestQueue().add(initRequest);
     }

@@ -12,13 +12,13 @@ class SendSuccessCallback implements ResultCallback {
     }
 
     /**
-     * Runs after the success message. It pops every CameraFragment held by FragmentHolder and asks
+     * Runs after the success message. It pops every CameraFragment held by FragmentNavigator and asks
      * SocialRequests to refresh the other fragments.
      */
     @Override
     public void onFinished() {
-        fragment.fragment.getFragmentManager().d();
-        FragmentHolder.getInstance().popAllOf(CameraFragment.class);
+        fragment.fragment.getFragmentManager().popBackStackImmediate();
+        FragmentNavigator.getInstance().popAllOf(CameraFragment.class);
         SocialRequests.refreshFragments();
     }
 }

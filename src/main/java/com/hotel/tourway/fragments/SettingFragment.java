@@ -71,12 +71,12 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             case R.id.exit:
                 // Confirmation dialog for exit: cancel only dismisses it, and submit clears login
                 // data and opens Login.
-                new com.afollestad.materialdialogs.a_2.a_3(activity)
-                        .b(R.string.title_tip)
-                        .a(R.string.title_exit_confirm)
-                        .a(R.string.cancel, new CancelClickListener(this))
-                        .b(R.string.submit, new LogoutClickListener(this))
-                        .b();
+                new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(activity)
+                        .setTitle(R.string.title_tip)
+                        .setMessage(R.string.title_exit_confirm)
+                        .setNegativeButton(R.string.cancel, new CancelClickListener(this))
+                        .setPositiveButton(R.string.submit, new LogoutClickListener(this))
+                        .show();
                 break;
             case R.id.update_personal_info://个人信息
                 activity.showPersonalInfoFragment();

@@ -290,7 +290,7 @@ public class ShareFragment extends BaseFragment implements Handler.Callback, Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.share_cancel:
-                activity.getSupportFragmentManager().c();
+                activity.getSupportFragmentManager().popBackStack();
                 break;
         }
     }
@@ -313,16 +313,16 @@ public class ShareFragment extends BaseFragment implements Handler.Callback, Vie
         switch (message.what) {
             case 1:
                 shareMessage = activity.getString(R.string.share_success);
-                ToastUtils.show(activity, shareMessage);
+                ToastUtils.showToast(activity, shareMessage);
                 break;
             case 2:
                 shareMessage = activity.getString(R.string.share_error);
-                ToastUtils.show(activity, shareMessage);
+                ToastUtils.showToast(activity, shareMessage);
 
                 break;
             case 3:
                 shareMessage = activity.getString(R.string.share_canceled);
-                ToastUtils.show(activity, shareMessage);
+                ToastUtils.showToast(activity, shareMessage);
 
                 break;
         }
@@ -456,7 +456,7 @@ public class ShareFragment extends BaseFragment implements Handler.Callback, Vie
             platform.setPlatformActionListener(ShareFragment.this); // 设置分享事件回调
             // 执行分享
             platform.share(wechatParams);
-            activity.getSupportFragmentManager().c();
+            activity.getSupportFragmentManager().popBackStack();
             // The dialog stays up until onComplete, onError, onCancel or onPause dismisses it.
             shareDialog.show();
         }
@@ -495,8 +495,8 @@ public class ShareFragment extends BaseFragment implements Handler.Callback, Vie
         public void performShare() {
             shareDialogLayout.setVisibility(View.GONE);
             shareLayout.setVisibility(View.GONE);
-            activity.getSupportFragmentManager().c();
-            activity.showAppShare(shareType, galleryModel);
+            activity.getSupportFragmentManager().popBackStack();
+            activity.showPhotoGalleryEditFragment(shareType, galleryModel);
         }
     }
 
@@ -524,7 +524,7 @@ public class ShareFragment extends BaseFragment implements Handler.Callback, Vie
             platform.setPlatformActionListener(ShareFragment.this); // 设置分享事件回调
             // 执行分享
             platform.share(sinaParams);
-            activity.getSupportFragmentManager().c();
+            activity.getSupportFragmentManager().popBackStack();
             shareDialog.show();
         }
 
@@ -577,7 +577,7 @@ public class ShareFragment extends BaseFragment implements Handler.Callback, Vie
             platform.setPlatformActionListener(ShareFragment.this); // 设置分享事件回调
             // 执行分享
             platform.share(fContent);
-            activity.getSupportFragmentManager().c();
+            activity.getSupportFragmentManager().popBackStack();
             shareDialog.show();
         }
 
@@ -635,7 +635,7 @@ public class ShareFragment extends BaseFragment implements Handler.Callback, Vie
             platform.setPlatformActionListener(ShareFragment.this); // 设置分享事件回调
             // 执行分享
             platform.share(wechatMomentsParams);
-            activity.getSupportFragmentManager().c();
+            activity.getSupportFragmentManager().popBackStack();
             shareDialog.show();
         }
 
@@ -671,7 +671,7 @@ public class ShareFragment extends BaseFragment implements Handler.Callback, Vie
             platform.setPlatformActionListener(ShareFragment.this); // 设置分享事件回调
             // 执行分享
             platform.share(qqParams);
-            activity.getSupportFragmentManager().c();
+            activity.getSupportFragmentManager().popBackStack();
             shareDialog.show();
         }
 

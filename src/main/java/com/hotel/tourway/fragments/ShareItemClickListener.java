@@ -19,7 +19,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.shareTargets.get(i).isAvailable()) {
             fragment.shareTargets.get(i).performShare();
         } else {
-            ToastUtils.show(fragment.activity, fragment.shareTargets.get(i).unavailableMessage());
+            ToastUtils.showToast(fragment.activity, fragment.shareTargets.get(i).unavailableMessage());
         }
     }
 }

@@ -24,7 +24,7 @@ class SharePhotoWorkListener implements Response.Listener {
             ++fragment.successCount;
         } else {
 
-            fragment.activity.handleResponseError(fragment, iw);
+            fragment.activity.showFragmentResponseError(fragment, iw);
         }
     }
 }

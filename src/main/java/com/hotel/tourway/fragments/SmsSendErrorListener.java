@@ -16,7 +16,7 @@ class SmsSendErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// Network failure shows a generic toast and hides progress. sendingCode stays set until
 		// the countdown finishes.
-		ToastUtils.show(fragment.activity, fragment.getString(R.string.reponse_error));
+		ToastUtils.showToast(fragment.activity, fragment.getString(R.string.reponse_error));
 		fragment.hideProgress();
 		error.printStackTrace();
 	}

@@ -26,7 +26,7 @@ class SmsSendListener implements Response.Listener {
 			fragment.updateProgress(R.mipmap.success, fragment.getString(R.string.smscode_send_success), new SmsSuccessCallback(this));
 		} else {
 			fragment.hideProgress();
-			ToastUtils.show(fragment.activity, result.getLabel() + " Code:" + result.getCount());
+			ToastUtils.showToast(fragment.activity, result.getLabel() + " Code:" + result.getCount());
 		}
 	}
 }

@@ -131,7 +131,7 @@ public class Talk extends BaseFragment implements View.OnClickListener, SideBar.
     }
 
     @Override
-    public void onLetterChanged(String s) {
+    public void onTouchingLetterChanged(String s) {
         int position = 0;
         if (null != friendsAdapter) {
             position = friendsAdapter.getPositionForSection(s.charAt(0));

@@ -35,7 +35,7 @@ class TalkErrorListener implements Response.ErrorListener {
         }
 
         // Runs whether or not cached data was used.
-        talk.hideLoading();
+        talk.hideProgress();
         error.printStackTrace();
     }
 }

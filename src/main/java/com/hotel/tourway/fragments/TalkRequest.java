@@ -21,6 +21,6 @@ class TalkRequest extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
-        return RequestParams.buildTokenParams(talk.context);
+        return RequestParams.buildTokenParams(talk.activity);
     }
 }

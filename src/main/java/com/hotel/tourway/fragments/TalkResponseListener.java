@@ -21,7 +21,7 @@ class TalkResponseListener implements Response.Listener {
 
     public void handleResponse(String response) {
         // Hidden first so the spinner closes on every path, including parse failures.
-        talk.hideLoading();
+        talk.hideProgress();
 
         ItemWrapper iw = FriendsParser.parseFriends(response);
 
@@ -38,7 +38,7 @@ class TalkResponseListener implements Response.Listener {
 
         } else {
 
-            talk.activity.handleResponseError(talk, iw);
+            talk.activity.showFragmentResponseError(talk, iw);
         }
     }
 }

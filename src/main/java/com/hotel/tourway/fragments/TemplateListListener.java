@@ -28,7 +28,7 @@ class TemplateListListener implements Response.Listener<String> {
             List<GalleryModel> list = (List<GalleryModel>) wrapper.getPayload();
             owner.showGallery(list.get(0));
         } else {
-            ToastUtils.show(owner.activity, wrapper.getLabel() != null ? wrapper.getLabel() : owner.getString(R.string.reponse_error));
+            ToastUtils.showToast(owner.activity, wrapper.getLabel() != null ? wrapper.getLabel() : owner.getString(R.string.reponse_error));
         }
     }
 }

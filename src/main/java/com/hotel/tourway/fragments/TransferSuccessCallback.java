@@ -11,7 +11,7 @@ class TransferSuccessCallback implements ResultCallback {
 
     @Override
     public void onFinished() {
-        l.f.getFragmentManager().d();
+        l.f.getFragmentManager().popBackStackImmediate();
     }
 
 }

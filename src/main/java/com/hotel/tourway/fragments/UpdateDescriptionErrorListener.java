@@ -11,7 +11,7 @@ UpdateDescriptionErrorListener(EditDescriptionFragment owner){this.owner = owner
 public void onErrorResponse(VolleyError volleyError) {
 // On a network or HTTP failure, shows a generic error and hides progress. The edit field keeps its
 // text.
-ToastUtils.show(owner.activity, owner.getString(R.string.reponse_error));
+ToastUtils.showToast(owner.activity, owner.getString(R.string.reponse_error));
 owner.hideProgress();
 volleyError.printStackTrace();
 }

@@ -26,7 +26,7 @@ if(descriptionFragment.communities ==null){
 descriptionFragment.hideProgress();
 return null;
 }else
-params = RequestParams.buildCommunityUpdateParams(descriptionFragment.activity, descriptionFragment.communities.getName(), descriptionFragment.communities.getUpdateTime(), newDescription);
+params = RequestParams.buildCommunityEditParams(descriptionFragment.activity, descriptionFragment.communities.getName(), descriptionFragment.communities.getUpdateTime(), newDescription);
 return params;
 }
 }

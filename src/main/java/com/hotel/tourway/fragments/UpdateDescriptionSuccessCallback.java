@@ -5,7 +5,7 @@ import com.hotel.tourway.social.SocialRequests;
 
 /**
  * Runs after the success notice. It refreshes the community list and detail screens only if the
- * navigator holds them, then home and mine, then calls d().
+ * navigator holds them, then home and mine, then pops the back stack.
  */
 class UpdateDescriptionSuccessCallback implements ResultCallback{
 final UpdateDescriptionResponseListener owner;
@@ -24,6 +24,6 @@ detailFragment.loadPhotoWorks();
 }
 SocialRequests.refreshHome();
 SocialRequests.refreshMine();
-owner.owner.getFragmentManager().d();
+owner.owner.getFragmentManager().popBackStackImmediate();
 }
 }

@@ -27,7 +27,7 @@ if(nameFragment.communities ==null){
 nameFragment.hideProgress();
 return null;
 }else
-params = RequestParams.buildCommunityUpdateParams(nameFragment.activity, nameFragment.communities.getName(), newName, nameFragment.communities.getDescription());
+params = RequestParams.buildCommunityEditParams(nameFragment.activity, nameFragment.communities.getName(), newName, nameFragment.communities.getDescription());
 return params;
 }
 }

@@ -24,7 +24,7 @@ class UpdateResultListener implements Response.Listener<String> {
             owner.updateProgress(R.mipmap.success, owner.getResources().getString(R.string.set_success),
                     new EmptyActionListener(this));
         } else {
-            ToastUtils.show(owner.activity,
+            ToastUtils.showToast(owner.activity,
                     item.getLabel() != null ? item.getLabel() : owner.getString(R.string.reponse_error));
         }
     }

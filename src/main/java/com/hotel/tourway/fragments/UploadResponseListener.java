@@ -27,7 +27,7 @@ class UploadResponseListener implements Response.Listener<String> {
             if (mine.isSelected()) {
                 ToastUtils.showToast(fragment.activity, fragment.getString(R.string.upload_success));
             } else {
-                fragment.activity.handleError(fragment, mine);
+                fragment.activity.showFragmentResponseError(fragment, mine);
             }
         }
     }

@@ -22,7 +22,7 @@ class UserInfoUpdateListener implements Response.Listener {
       this.fragment.hideProgress();
       ItemWrapper result = ResponseParser.parseResponse(response);
       if(result.isSelected()) {
-         ToastUtils.show(this.fragment.activity, R.string.update_suceess);
+         ToastUtils.showToast(this.fragment.activity, R.string.update_suceess);
          FragmentNavigator navigator = FragmentNavigator.getInstance();
          Class mineClass = Mine.class;
          Mine mine = (Mine)navigator.findLastOf(mineClass);

@@ -215,7 +215,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.back:
-                getFragmentManager().d();
+                getFragmentManager().popBackStackImmediate();
                 break;
             case R.id.cancel:
                 messageInputContainer.setVisibility(View.GONE);
@@ -225,10 +225,10 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                 sendMessage2();
                 break;
             case R.id.communities_title:
-                activity.showUserCommunities(targetUserId);
+                activity.showGroupDetailFragment(targetUserId);
                 break;
             case R.id.follow:
-                if(activity.isLoggedIn()) {
+                if(activity.checkLoginRequired()) {
                     UserModel userModel = (UserModel) view.getTag();
                     if (userModel != null) {
                         showProgress(getString(R.string.loading));
@@ -251,25 +251,25 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case R.id.head_my_communities_container:
-                activity.showUserCommunities(targetUserId);
+                activity.showGroupDetailFragment(targetUserId);
                 break;
             case R.id.like_container:
-                activity.showUserLikes(targetUserId);
+                activity.showTagFragment(targetUserId);
                 break;
             case R.id.follow_container:
-                activity.showUserFollows(targetUserId);
+                activity.showCityFragment(targetUserId);
                 break;
             case R.id.follower_container:
-                activity.showUserFollowers(targetUserId, false);
+                activity.showImagePickerFragment(targetUserId, false);
                 break;
             case R.id.activitys_title:
-                activity.showUserActivities(targetUserId);
+                activity.showCategoryFragment(targetUserId);
                 break;
             case R.id.photo_gallery_title:
-                activity.showPhotoGallery(targetUserId, photoWorks);
+                activity.showPhotoWorksListFragment(targetUserId, photoWorks);
                 break;
             case R.id.photoworks_title:
-                activity.showPhotoWorks(null, targetUserId);
+                activity.showUserSearchFragment(null, targetUserId);
                 break;
 
         }
@@ -287,7 +287,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     private void sendMessage2(){
         String message = commentInput.getText().toString();
         if(StringUtils.isEmpty(message)){
-            ToastUtils.show(activity, getString(R.string.comment_content_null));
+            ToastUtils.showToast(activity, getString(R.string.comment_content_null));
         }else {
             if(RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
                 RongIM.getInstance().getRongIMClient().sendMessage(Conversation.ConversationType.PRIVATE, targetUserId, TextMessage.obtain(message), "", "", null, null);
@@ -381,7 +381,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
             communitiesContainer.setVisibility(View.GONE);
         }
 
-        activities = userInfo.getActivitys();
+        activities = userInfo.getActivities();
         if(activities != null && activities.size() > 0){
             activityAdapter = new ActivitysAdapter2(activity, activities);
             activityList.setAdapter(activityAdapter);

@@ -57,8 +57,8 @@ public class ActivityDetailParser {
                         JSONObject objectAppPhotoWorks = objectDetailActivity.isNull("appPhotoWorks") ? null : objectDetailActivity.getJSONObject("appPhotoWorks");
                         if (objectAppPhotoWorks != null) {
                             PhotoWorksModel modelAppPhotoWorks = new PhotoWorksModel();
-                            modelAppPhotoWorks.setFullImage(objectAppPhotoWorks.getString("apwFullimage")); // 我的参赛作品的图片全路径
-                            modelAppPhotoWorks.setPhotoWorksId(objectAppPhotoWorks.getInt("apwPhotoworksid")); // 我的作品参赛ID
+                            modelAppPhotoWorks.setImageUrl(objectAppPhotoWorks.getString("apwFullimage")); // 我的参赛作品的图片全路径
+                            modelAppPhotoWorks.setStatus(objectAppPhotoWorks.getInt("apwPhotoworksid")); // 我的作品参赛ID
                             modelAppPhotoWorks.setPublishAddress(objectAppPhotoWorks.getString("apwPublishaddress")); // 我的作品参赛地址
                             modelAppPhotoWorks.setPublishTime(objectAppPhotoWorks.getString("apwPublishtime")); // 我的作品参赛时间
                             modelAppPhotoWorks.setNickname(objectAppPhotoWorks.getString("ausNickname")); // 我的作品参赛者昵称
@@ -66,10 +66,10 @@ public class ActivityDetailParser {
                             // Only the user id tolerates null here and defaults to 0. Every other
                             // field of my entry is required.
                             modelAppPhotoWorks.setUserId(objectAppPhotoWorks.isNull("apwAususerid") ? 0 : objectAppPhotoWorks.getInt("apwAususerid")); // 如果有参赛的话，参赛者id
-                            modelDetailActivity.setAppPhotoWorks(modelAppPhotoWorks);
+                            modelDetailActivity.setPhoto(modelAppPhotoWorks);
                         }
 
-                        modelActivityDetail.setDetailActivity(modelDetailActivity);
+                        modelActivityDetail.setActivity(modelDetailActivity);
                     }
 
                     // 参赛作品列表（在单元内可以显示和隐藏）
@@ -95,9 +95,9 @@ public class ActivityDetailParser {
                                 if (objectPhotoWorks != null) {
                                     PhotoWorksModel modelPhotoWorks = new PhotoWorksModel();
                                     modelPhotoWorks.setRanking(objectPhotoWorks.getString("aceRanking")); // 排名
-                                    modelPhotoWorks.setPhotoWorksId(objectPhotoWorks.getInt("apwPhotoworksid")); // 作品ID
-                                    modelPhotoWorks.setFullImage(objectPhotoWorks.getString("apwFullimage")); // 作品图片
-                                    modelPhotoWorks.setCommentCount(objectPhotoWorks.getInt("commentCount")); // 作品评论数量
+                                    modelPhotoWorks.setStatus(objectPhotoWorks.getInt("apwPhotoworksid")); // 作品ID
+                                    modelPhotoWorks.setImageUrl(objectPhotoWorks.getString("apwFullimage")); // 作品图片
+                                    modelPhotoWorks.setReplyCount(objectPhotoWorks.getInt("commentCount")); // 作品评论数量
                                     modelPhotoWorks.setDistance(objectPhotoWorks.getString("distance")); // 作品与用户距离
                                     modelPhotoWorks.setDistanceDes(objectPhotoWorks.getString("distanceDes")); // 作品与用户距离描述
                                     modelPhotoWorks.setIntegral(objectPhotoWorks.getString("integral")); // 作品获得积分（经验值）
@@ -108,8 +108,8 @@ public class ActivityDetailParser {
                                     if (objectAppUsers != null) {
                                         UserModel modelUser = new UserModel();
                                         modelUser.setGender(objectAppUsers.getString("ausGender")); // 作品作者的用户性别 female、male
-                                        modelUser.setNickname(objectAppUsers.getString("ausNickname")); // 作品作者的用户昵称
-                                        modelUser.setProfilePhoto(objectAppUsers.getString("ausProfilephoto")); // 作品作者的头像地址
+                                        modelUser.setNickName(objectAppUsers.getString("ausNickname")); // 作品作者的用户昵称
+                                        modelUser.setHeadImageUrl(objectAppUsers.getString("ausProfilephoto")); // 作品作者的头像地址
                                         modelUser.setUserId(objectAppUsers.getInt("ausUserid")); // 作品作者的用户id
                                         modelPhotoWorks.setUser(modelUser);
                                     }
@@ -118,7 +118,7 @@ public class ActivityDetailParser {
                                 }
                             }
 
-                            modelPhotoWorksList.setList(listPhotoWorks);
+                            modelPhotoWorksList.setPhotoWorks(listPhotoWorks);
                         }
                         modelActivityDetail.setPhotoWorksList(modelPhotoWorksList);
                     }
@@ -134,9 +134,9 @@ public class ActivityDetailParser {
                             if (objectPhotoWorks != null) {
                                 PhotoWorksModel modelPhotoWorks = new PhotoWorksModel();
                                 modelPhotoWorks.setRanking(objectPhotoWorks.getString("aceRanking")); // 排名
-                                modelPhotoWorks.setPhotoWorksId(objectPhotoWorks.getInt("apwPhotoworksid")); // 作品ID
-                                modelPhotoWorks.setFullImage(objectPhotoWorks.getString("apwFullimage")); // 作品图片
-                                modelPhotoWorks.setCommentCount(objectPhotoWorks.getInt("commentCount")); // 作品评论数量
+                                modelPhotoWorks.setStatus(objectPhotoWorks.getInt("apwPhotoworksid")); // 作品ID
+                                modelPhotoWorks.setImageUrl(objectPhotoWorks.getString("apwFullimage")); // 作品图片
+                                modelPhotoWorks.setReplyCount(objectPhotoWorks.getInt("commentCount")); // 作品评论数量
                                 modelPhotoWorks.setDistance(objectPhotoWorks.getString("distance")); // 作品与用户距离
                                 modelPhotoWorks.setDistanceDes(objectPhotoWorks.getString("distanceDes")); // 作品与用户距离描述
                                 modelPhotoWorks.setIntegral(objectPhotoWorks.getString("integral")); // 作品获得积分（经验值）
@@ -145,19 +145,19 @@ public class ActivityDetailParser {
                                 if (objectAppUsers != null) {
                                     UserModel modelUser = new UserModel();
                                     modelUser.setGender(objectAppUsers.getString("ausGender")); // 作品作者的用户性别 female、male
-                                    modelUser.setNickname(objectAppUsers.getString("ausNickname")); // 作品作者的用户昵称
-                                    modelUser.setProfilePhoto(objectAppUsers.getString("ausProfilephoto")); // 作品作者的头像地址
+                                    modelUser.setNickName(objectAppUsers.getString("ausNickname")); // 作品作者的用户昵称
+                                    modelUser.setHeadImageUrl(objectAppUsers.getString("ausProfilephoto")); // 作品作者的头像地址
                                     modelUser.setUserId(objectAppUsers.getInt("ausUserid")); // 作品作者的用户id
                                     modelPhotoWorks.setUser(modelUser);
                                 }
                                 listPhotoWorks.add(modelPhotoWorks);
                             }
                         }
-                        modelActivityDetail.setRankPhotoWorksList(listPhotoWorks);
+                        modelActivityDetail.setPhotoWorks(listPhotoWorks);
                     }
 
                     // Set only when data was present.
-                    item.setData(modelActivityDetail);
+                    item.setPayload(modelActivityDetail);
                 }
             }
         } catch (Exception e) {

@@ -47,7 +47,7 @@ public class CommunitiesParser {
 								// null instead of throwing.
 								communityModel.setName(jsonItem.isNull("acsCommunityid") ? null : jsonItem
 										.getString("acsCommunityid"));
-								communityModel.setCover(jsonItem.isNull("acsCoverimage") ? null : jsonItem
+								communityModel.setCoverUrl(jsonItem.isNull("acsCoverimage") ? null : jsonItem
 										.getString("acsCoverimage"));
 
 								communityModel.setCreateTime(jsonItem.isNull("acsMembernumber") ? null : jsonItem
@@ -100,7 +100,7 @@ public class CommunitiesParser {
 
 								communityModel.setName(jsonItem.isNull("acsCommunityid") ? null : jsonItem
 										.getString("acsCommunityid"));
-								communityModel.setCover(jsonItem.isNull("acsCoverimage") ? null : jsonItem
+								communityModel.setCoverUrl(jsonItem.isNull("acsCoverimage") ? null : jsonItem
 										.getString("acsCoverimage"));
 
 								communityModel.setCreateTime(jsonItem.isNull("acsMembernumber") ? null : jsonItem
@@ -152,7 +152,7 @@ public class CommunitiesParser {
 
 							communityModel.setName(jsonItem.isNull("acsCommunityid") ? null : jsonItem
 									.getString("acsCommunityid"));
-							communityModel.setCover(jsonItem.isNull("acsCoverimage") ? null : jsonItem
+							communityModel.setCoverUrl(jsonItem.isNull("acsCoverimage") ? null : jsonItem
 									.getString("acsCoverimage"));
 
 							communityModel.setCreateTime(jsonItem.isNull("acsMembernumber") ? null : jsonItem
@@ -189,7 +189,7 @@ public class CommunitiesParser {
 
 								communityModel.setName(jsonItem.isNull("acsCommunityid") ? null : jsonItem
 										.getString("acsCommunityid"));
-								communityModel.setCover(jsonItem.isNull("acsCoverimage") ? null : jsonItem
+								communityModel.setCoverUrl(jsonItem.isNull("acsCoverimage") ? null : jsonItem
 										.getString("acsCoverimage"));
 
 								communityModel.setCreateTime(jsonItem.isNull("acsMembernumber") ? null : jsonItem

@@ -37,7 +37,7 @@ public class CommunitiesParser2 {
                                     // Each field falls back to null when missing or null, so items
                                     // with gaps are kept. hasNextPage, by contrast, is required.
                                     model.setName(item.isNull("acsCommunityid") ? null : item.getString("acsCommunityid"));
-                                    model.setCover(item.isNull("acsCoverimage") ? null : item.getString("acsCoverimage"));
+                                    model.setCoverUrl(item.isNull("acsCoverimage") ? null : item.getString("acsCoverimage"));
                                     model.setCreateTime(item.isNull("acsMembernumber") ? null : item.getString("acsMembernumber"));
                                     model.setUpdateTime(item.isNull("acsName") ? null : item.getString("acsName"));
                                     model.setCategory(item.isNull("acsPhotoworksnumber") ? null : item.getString("acsPhotoworksnumber"));

@@ -29,7 +29,7 @@ public class CommunityDetailParser {
                     if(datas != null){
                         CommunitiesModel communities = new CommunitiesModel();
                         communities.setName(datas.getString("acsCommunityid"));
-                        communities.setCover(datas.getString("acsCoverimage"));
+                        communities.setCoverUrl(datas.getString("acsCoverimage"));
                         communities.setDescription(datas.getString("acsDescription"));
                         // Every key read with a plain get call is required. Only coverUserInfo and
                         // userInfo may be absent or null.
@@ -42,7 +42,7 @@ public class CommunityDetailParser {
                         JSONObject coverUserInfo = datas.isNull("coverUserInfo") ? null : datas.getJSONObject("coverUserInfo");
                         if(coverUserInfo != null){
                             CoverUserInfoModel coverUser = new CoverUserInfoModel();
-                            communities.setOwner(coverUser);
+                            communities.setCoverUserInfo(coverUser);
                         }
                         // An empty userInfo array still sets members to an empty list, unlike the
                         // list parsers. Only a missing or null key leaves members unset.

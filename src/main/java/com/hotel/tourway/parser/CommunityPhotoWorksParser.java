@@ -49,11 +49,11 @@ public class CommunityPhotoWorksParser {
 							// Every field read with getString or getInt is mandatory. One missing
 							// key in any user entry fails the whole parse, not just that entry.
 							String ausGender = userPhotoWorksListJson.getString("ausGender");
-							userPhotoWorksListModel.setGender(ausGender);
+							userPhotoWorksListModel.setSex(ausGender);
 							String ausNickname = userPhotoWorksListJson.getString("ausNickname");
-							userPhotoWorksListModel.setNickname(ausNickname);
+							userPhotoWorksListModel.setNickName(ausNickname);
 							String ausProfilephoto = userPhotoWorksListJson.getString("ausProfilephoto");
-							userPhotoWorksListModel.setProfilePhoto(ausProfilephoto);
+							userPhotoWorksListModel.setHeadImageUrl(ausProfilephoto);
 							String ausUserid = userPhotoWorksListJson.getString("ausUserid");
 							userPhotoWorksListModel.setUserId(ausUserid);
 							String distance = userPhotoWorksListJson.getString("distance");
@@ -61,7 +61,7 @@ public class CommunityPhotoWorksParser {
 							String distanceDes = userPhotoWorksListJson.getString("distanceDes");
 							userPhotoWorksListModel.setDistanceDes(distanceDes);
 							String lastPublishTime = userPhotoWorksListJson.getString("lastPublishTime");
-							userPhotoWorksListModel.setLastPublishTime(lastPublishTime);
+							userPhotoWorksListModel.setUploadTime(lastPublishTime);
 							userPhotoWorksListModel.setDistanceDes(distanceDes);
 							JSONArray photoWorksJson = userPhotoWorksListJson.getJSONArray("photoWorks");
 							if(photoWorksJson!=null){
@@ -92,7 +92,7 @@ public class CommunityPhotoWorksParser {
 						CommunitiesModel communityModel = new CommunitiesModel();
 						communityModel.setName(communitiyJson.getString("acsCommunityid"));
 
-						communityModel.setCover(communitiyJson.getString("acsCoverimage"));
+						communityModel.setCoverUrl(communitiyJson.getString("acsCoverimage"));
 						communityModel.setDescription(communitiyJson.getString("acsDescription"));
 						communityModel.setVisible(communitiyJson.getBoolean("acsIsOwner"));
 						communityModel.setJoined(communitiyJson.getBoolean("isJoin"));
@@ -123,14 +123,14 @@ public class CommunityPhotoWorksParser {
 							CoverUserInfoModel coverUserInfoModel = new CoverUserInfoModel();
 							coverUserInfoModel.setFullImage(coverUserInfoJson.getString("apwFullimage"));
 							coverUserInfoModel.setPhotoworksId(coverUserInfoJson.getString("apwPhotoworksid"));
-							coverUserInfoModel.setPublishAddress(coverUserInfoJson.getString("apwPublishaddress"));
-							coverUserInfoModel.setPublishTime(coverUserInfoJson.getString("apwPublishtime"));
+							coverUserInfoModel.setAddress(coverUserInfoJson.getString("apwPublishaddress"));
+							coverUserInfoModel.setTime(coverUserInfoJson.getString("apwPublishtime"));
 							coverUserInfoModel.setThumbnail(coverUserInfoJson.getString("apwThumbnail"));
 							coverUserInfoModel.setGender(coverUserInfoJson.getString("ausGender"));
-							coverUserInfoModel.setNickname(coverUserInfoJson.getString("ausNickname"));
-							coverUserInfoModel.setProfilePhoto(coverUserInfoJson.getString("ausProfilephoto"));
+							coverUserInfoModel.setNickName(coverUserInfoJson.getString("ausNickname"));
+							coverUserInfoModel.setHeadImageUrl(coverUserInfoJson.getString("ausProfilephoto"));
 							coverUserInfoModel.setUserId(coverUserInfoJson.getString("ausUserid"));
-							communityModel.setOwner(coverUserInfoModel);
+							communityModel.setCoverUserInfo(coverUserInfoModel);
 						}
 
 						photoWorksModel.setCommunity(communityModel);

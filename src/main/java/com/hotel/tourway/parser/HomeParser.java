@@ -280,7 +280,7 @@ public class HomeParser {
 							objComm = arrCommunities.getJSONObject(i);
 							
 							comm.setName(objComm.getString("acsCommunityid"));
-							comm.setCover(objComm.getString("acsCoverimage"));
+							comm.setCoverUrl(objComm.getString("acsCoverimage"));
 							comm.setCreateTime(objComm.getString("acsMembernumber"));
 							comm.setUpdateTime(objComm.getString("acsName"));
 							comm.setCategory(objComm.getString("acsPhotoworksnumber"));

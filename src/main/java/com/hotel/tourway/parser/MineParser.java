@@ -120,7 +120,7 @@ public class MineParser {
 							CommunitiesModel one = new CommunitiesModel();
 							JSONObject ele = communities.getJSONObject(i);
 							one.setName(ele.isNull("acsCommunityid") ? null : ele.getString("acsCommunityid"));
-							one.setCover(ele.isNull("acsCoverimage") ? null : ele.getString("acsCoverimage"));
+							one.setCoverUrl(ele.isNull("acsCoverimage") ? null : ele.getString("acsCoverimage"));
 							one.setCreateTime(ele.isNull("acsMembernumber") ? null : ele.getString("acsMembernumber"));
 							one.setUpdateTime(ele.isNull("acsName") ? null : ele.getString("acsName"));
 							one.setCategory(ele.isNull("acsPhotoworksnumber") ? null : ele.getString("acsPhotoworksnumber"));

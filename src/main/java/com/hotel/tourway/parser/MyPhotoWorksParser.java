@@ -32,7 +32,7 @@ public class MyPhotoWorksParser {
                     if (objectMyPhotoworksList != null) {
                         // Once myphotoworkslist exists, hasNextPage is required, and it is stored
                         // on the wrapper itself rather than on a list model.
-                        item.setHasNextPage(objectMyPhotoworksList.getBoolean("hasNextPage"));
+                        item.setEnabled(objectMyPhotoworksList.getBoolean("hasNextPage"));
 
                         JSONArray arrayList = objectMyPhotoworksList.isNull("list") ? null : objectMyPhotoworksList.getJSONArray("list");
                         // A null or empty list leaves the wrapper list unset, not empty.
@@ -43,8 +43,8 @@ public class MyPhotoWorksParser {
                                 PhotoWorksModel modelPhotoWorks = new PhotoWorksModel();
 
                                 JSONObject objectUsers = arrayList.getJSONObject(i);
-                                modelPhotoWorks.setPhotoWorksId(objectUsers.getInt("apwPhotoworksid"));
-                                modelPhotoWorks.setFullImage(objectUsers.getString("apwFullimage"));
+                                modelPhotoWorks.setStatus(objectUsers.getInt("apwPhotoworksid"));
+                                modelPhotoWorks.setImageUrl(objectUsers.getString("apwFullimage"));
                                 // The thumbnail is optional and stored as null when absent. The id
                                 // and the full image are required.
                                 modelPhotoWorks.setRealThumbnail(objectUsers.isNull("realapwThumbnail") ? null : objectUsers.getString("realapwThumbnail"));
@@ -52,7 +52,7 @@ public class MyPhotoWorksParser {
                                 listPhotoWorks.add(modelPhotoWorks);
                             }
 
-                            item.setList(listPhotoWorks);
+                            item.setPayload(listPhotoWorks);
                         }
                     }
                 }

@@ -38,28 +38,28 @@ public class NearbyParser {
                             NearModel model = new NearModel();
                             UserModel modelUser = new UserModel();
                             JSONObject objUser = arrAroundUserslist.getJSONObject(i);
-                            modelUser.setProfilePhoto(objUser.getString("ausProfilephoto"));
+                            modelUser.setHeadImageUrl(objUser.getString("ausProfilephoto"));
                             modelUser.setUserId(objUser.getInt("ausUserid"));
                             modelUser.setDistanceDes(objUser.getString("distanceDes"));
                             // Gender type is 1 only for exactly "male". Null, "female" or any
                             // other value gives 0.
                             modelUser.setGenderType(objUser.isNull("ausGender") ? 0 : "male".equals(objUser.getString("ausGender")) ? 1 : 0);
-                            modelUser.setNickname(objUser.getString("ausNickname"));
-                            modelUser.setFollow(objUser.getBoolean("isFollow"));
+                            modelUser.setNickName(objUser.getString("ausNickname"));
+                            modelUser.setFollowed(objUser.getBoolean("isFollow"));
                             model.setUser(modelUser);
 
                             GPSModel modelGPS = new GPSModel();
                             // The GPS object and both coordinates are required for every user, so
                             // one incomplete user fails the whole list.
                             JSONObject objGps = objUser.getJSONObject("appUsersGps");
-                            modelGPS.setPositionX(objGps.getDouble("augPositionx"));
-                            modelGPS.setPositionY(objGps.getDouble("augPositiony"));
-                            model.setGps(modelGPS);
+                            modelGPS.setLatitude(objGps.getDouble("augPositionx"));
+                            modelGPS.setLongitude(objGps.getDouble("augPositiony"));
+                            model.setLocation(modelGPS);
 
                             list.add(model);
                         }
                         // The list is set only when at least one user was parsed.
-                        wrapper.setList(list);
+                        wrapper.setPayload(list);
                     }
                 }
             }
@@ -93,15 +93,15 @@ public class NearbyParser {
                             JSONObject objUser = arrAroundUserslist.getJSONObject(i);
                             // Id, both positions, thumbnail, full image and distance are all
                             // required for each photo.
-                            model.setPhotoWorksId(objUser.getInt("apwPhotoworksid"));
-                            model.setPositionX(objUser.getDouble("apwPositionx"));
-                            model.setPositionY(objUser.getDouble("apwPositiony"));
+                            model.setStatus(objUser.getInt("apwPhotoworksid"));
+                            model.setLatitude(objUser.getDouble("apwPositionx"));
+                            model.setLongitude(objUser.getDouble("apwPositiony"));
                             model.setThumbnail(objUser.getString("apwThumbnail"));
-                            model.setFullImage(objUser.getString("apwFullimage"));
+                            model.setImageUrl(objUser.getString("apwFullimage"));
                             model.setDistance(objUser.getString("distance"));
                             list.add(model);
                         }
-                        item.setList(list);
+                        item.setPayload(list);
                     }
                 }
             }

@@ -27,7 +27,7 @@ public class OtherPhotoWorksParser {
                     if (objectOtherPhotoworksList != null) {
                         // Once otherphotoworkslist exists, hasNextPage is required and stored on
                         // the wrapper.
-                        item.setHasNextPage(objectOtherPhotoworksList.getBoolean("hasNextPage"));
+                        item.setEnabled(objectOtherPhotoworksList.getBoolean("hasNextPage"));
 
                         JSONArray arrayList = objectOtherPhotoworksList.isNull("list") ? null : objectOtherPhotoworksList.getJSONArray("list");
                         // A null or empty list leaves the wrapper list unset, not empty.
@@ -38,24 +38,24 @@ public class OtherPhotoWorksParser {
                                 PhotoWorksModel modelPhotoWorks = new PhotoWorksModel();
 
                                 JSONObject objectUsers = arrayList.getJSONObject(i);
-                                modelPhotoWorks.setPhotoWorksId(objectUsers.getInt("apwPhotoworksid"));
-                                modelPhotoWorks.setFullImage(objectUsers.getString("apwFullimage"));
+                                modelPhotoWorks.setStatus(objectUsers.getInt("apwPhotoworksid"));
+                                modelPhotoWorks.setImageUrl(objectUsers.getString("apwFullimage"));
                                 // The thumbnail is optional and stored as null. The id and the
                                 // full image are required.
                                 modelPhotoWorks.setRealThumbnail(objectUsers.isNull("realapwThumbnail") ? null : objectUsers.getString("realapwThumbnail"));
                                 // org.json isNull is true for a missing key as well as for JSON
                                 // null. So flags default to false and counts to 0 whenever they
                                 // are absent.
-                                modelPhotoWorks.setComment(objectUsers.isNull("isComment") ? false : objectUsers.getBoolean("isComment"));
-                                modelPhotoWorks.setPraise(objectUsers.isNull("isPraise") ? false : objectUsers.getBoolean("isPraise"));
-                                modelPhotoWorks.setShare(objectUsers.isNull("isShare") ? false : objectUsers.getBoolean("isShare"));
-                                modelPhotoWorks.setCommentCount(objectUsers.isNull("commentCount") ? 0 : objectUsers.getInt("commentCount"));
+                                modelPhotoWorks.setReplied(objectUsers.isNull("isComment") ? false : objectUsers.getBoolean("isComment"));
+                                modelPhotoWorks.setPraised(objectUsers.isNull("isPraise") ? false : objectUsers.getBoolean("isPraise"));
+                                modelPhotoWorks.setShared(objectUsers.isNull("isShare") ? false : objectUsers.getBoolean("isShare"));
+                                modelPhotoWorks.setReplyCount(objectUsers.isNull("commentCount") ? 0 : objectUsers.getInt("commentCount"));
                                 modelPhotoWorks.setPraiseCount(objectUsers.isNull("praiseCount") ? 0 : objectUsers.getInt("praiseCount"));
                                 modelPhotoWorks.setShareCount(objectUsers.isNull("shareCount") ? 0 : objectUsers.getInt("shareCount"));
 
                                 listPhotoWorks.add(modelPhotoWorks);
                             }
-                            item.setList(listPhotoWorks);
+                            item.setPayload(listPhotoWorks);
                         }
                     }
                 }

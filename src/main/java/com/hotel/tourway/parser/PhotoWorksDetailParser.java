@@ -60,7 +60,7 @@ public class PhotoWorksDetailParser {
                                     userModel.setUserNo(authObject.getInt("ausUserid"));
                                     userModel.setHometown(authObject.getString("ausProfilephoto"));
                                     userModel.setSignature(authObject.getString("ausNickname"));
-                                    commentModel.setAuthor(userModel);
+                                    commentModel.setUser(userModel);
                                 }
                                 // The same variable is reused for the replied-to user, whose keys
                                 // carry a "reply" prefix. When this object is absent the reply

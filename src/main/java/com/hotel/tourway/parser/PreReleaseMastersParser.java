@@ -82,7 +82,7 @@ public class PreReleaseMastersParser {
                             // Masters store the nickname in nickname, while the other parsers put
                             // the same key in signature. Readers must use the field that matches
                             // this source.
-                            item.setNickname(object.getString("ausNickname"));
+                            item.setNickName(object.getString("ausNickname"));
                             datas.add(item);
                         }
                         dataModel.setUsers(datas);

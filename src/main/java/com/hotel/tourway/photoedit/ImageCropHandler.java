@@ -86,9 +86,9 @@ public class ImageCropHandler extends BaseComponent
             // 关闭组件视图
             fragment.dismissActivityWithAnim();
         }
-        // An IOException from saving is only printed, and onImageSaved is then not called.
+        // An IOException from saving is only printed, and the publish screen is then not opened.
         try {
-            ((MainGroup) activity).onImageSaved(saveImage(result.image, imagePath, deleteSource));
+            ((MainGroup) activity).showSendOpusFragment(saveImage(result.image, imagePath, deleteSource));
         } catch (IOException e) {
             e.printStackTrace();
         }

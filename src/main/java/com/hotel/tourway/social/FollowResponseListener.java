@@ -65,7 +65,7 @@ final class FollowResponseListener implements Response.Listener<String> {
 					((UserListAdapter) adapter).setUserFollowed(position, false);
 				}
 				
-				SocialRequests.removeConversation2(userId);
+				SocialRequests.removeConversation(userId);
 			}
 			
 			SocialRequests.refreshFragments();

@@ -40,7 +40,7 @@ final class RefreshResponseListener implements Response.Listener<String> {
 				adapter.refreshItem(position);
 			} else {
 				adapter.refreshItem(position);
-				SocialRequests.removeConversation2(userId);
+				SocialRequests.removeConversation(userId);
 			}
 			SocialRequests.refreshFragments();
 		} else {

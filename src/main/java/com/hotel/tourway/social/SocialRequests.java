@@ -33,17 +33,17 @@ public class SocialRequests {
      */
     public static void followFromPullList(final BaseFragmentActivity activity, final BaseFragment fragment, final PullRefreshLoadRecyclerView.PullRefreshAdapter pullListener, final int position, final String userId, final String followAction) {
         fragment.showProgress(activity.getString(R.string.loading));
-        PullFollowRequest request = new PullFollowRequest(Request.Method.POST, "http://api.travelapp.example/app/user!operationOfFollower.action",
+        ActivityFollowRequest request = new ActivityFollowRequest(Request.Method.POST, "http://api.travelapp.example/app/user!operationOfFollower.action",
                 new PullFollowResponseListener(fragment, followAction, activity, pullListener, position, userId),
-                new PullFollowErrorListener(activity, fragment), activity, userId, followAction);
+                new ActivityErrorListener(activity, fragment), activity, userId, followAction);
         BaseApplication.getInstance().getRequestQueue().add(request);
     }
 
     public static void followFromRecycler(final BaseFragmentActivity activity, final BaseFragment fragment, final RecyclerView.Adapter adapter, final int position, final String userId, final String followAction) {
         fragment.showProgress(activity.getString(R.string.loading));
-        RecyclerFollowRequest request = new RecyclerFollowRequest(Request.Method.POST, "http://api.travelapp.example/app/user!operationOfFollower.action",
-                new RecyclerFollowResponseListener(fragment, followAction, activity, adapter, position, userId),
-                new RecyclerFollowErrorListener(activity, fragment), activity, userId, followAction);
+        ActivityGroupRequest request = new ActivityGroupRequest(Request.Method.POST, "http://api.travelapp.example/app/user!operationOfFollower.action",
+                new FollowResponseListener(fragment, followAction, activity, adapter, position, userId),
+                new DialogErrorListener(activity, fragment), activity, userId, followAction);
         BaseApplication.getInstance().getRequestQueue().add(request);
     }
 
@@ -56,9 +56,9 @@ public class SocialRequests {
      * @param followAction 1: 关注 2: 取消关注
      */
     public static void followFromFriendsAdapter(final BaseFragmentActivity activity, final BaseFragment fragment, final FriendsAdapter adapter, final int position, final String userId, final String followAction) {
-        AdapterFollowRequest request = new AdapterFollowRequest(Request.Method.POST, "http://api.travelapp.example/app/user!operationOfFollower.action",
-                new AdapterFollowResponseListener(followAction, adapter, position, userId, activity, fragment),
-                new AdapterFollowErrorListener(), activity, userId, followAction);
+        ActivityUserRequest request = new ActivityUserRequest(Request.Method.POST, "http://api.travelapp.example/app/user!operationOfFollower.action",
+                new RefreshResponseListener(followAction, adapter, position, userId, activity, fragment),
+                new LoggingErrorListener(), activity, userId, followAction);
         BaseApplication.getInstance().getRequestQueue().add(request);
     }
 
@@ -153,23 +153,23 @@ public class SocialRequests {
     }
 
     public static void sendErrorLog(Context context, String message) {
-        ErrorLogRequest request = new ErrorLogRequest(Request.Method.POST, "http://api.travelapp.example/app/clientLog!addErrorLog.action",
+        ContextUserRequest request = new ContextUserRequest(Request.Method.POST, "http://api.travelapp.example/app/clientLog!addErrorLog.action",
                 new LogResponseListener(),
                 new LogErrorListener(), context, message);
         BaseApplication.getInstance().getRequestQueue().add(request);
     }
 
     public static void sendMessageProcess(Context context, String messageId, String messageContent) {
-        MessageProcessRequest request = new MessageProcessRequest(Request.Method.POST, "http://api.travelapp.example/app/rcmessage!messageProcess.action",
-                new MessageResponseListener(context),
-                new MessageErrorListener(context), context, messageId, messageContent);
+        ContextTwoParamRequest request = new ContextTwoParamRequest(Request.Method.POST, "http://api.travelapp.example/app/rcmessage!messageProcess.action",
+                new ResultToastListener(context),
+                new ToastErrorListener(context), context, messageId, messageContent);
         BaseApplication.getInstance().getRequestQueue().add(request);
     }
 
     public static void saveGps(Context context) {
-        GpsSaveRequest request = new GpsSaveRequest(Request.Method.POST, "http://api.travelapp.example/app/usergps!saveGPS.action",
-                new GpsResponseListener(),
-                new GpsErrorListener(), context);
+        ContextOnlyRequest request = new ContextOnlyRequest(Request.Method.POST, "http://api.travelapp.example/app/usergps!saveGPS.action",
+                new EmptyResponseListener(),
+                new StackTraceErrorListener(), context);
         BaseApplication.getInstance().getRequestQueue().add(request);
     }
 }

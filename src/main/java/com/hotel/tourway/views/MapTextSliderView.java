@@ -22,12 +22,12 @@ public class MapTextSliderView extends BaseSliderView {
      * comes from setText3.
      */
     @Override
-    public View f() {
-        View v = LayoutInflater.from(e()).inflate(R.layout.render_type_text_for_map, null);
+    public View getView() {
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.render_type_text_for_map, null);
         ImageView target = v.findViewById(R.id.daimajia_slider_image);
         TextView titleText = v.findViewById(R.id.title_show);
         titleText.setText(getText());
-        a(v, target);
+        bindEventAndShow(v, target);
         return v;
     }
 

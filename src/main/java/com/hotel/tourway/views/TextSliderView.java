@@ -22,14 +22,14 @@ public class TextSliderView extends BaseSliderView {
      * empty if it was never set.
      */
     @Override
-    public View f() {
-        View v = LayoutInflater.from(e()).inflate(R.layout.render_type_text, null);
+    public View getView() {
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.render_type_text, null);
         ImageView target = v.findViewById(R.id.daimajia_slider_image);
         TextView titleText = v.findViewById(R.id.title_show);
         titleText.setText(getText());
         TextView descriptionText = v.findViewById(R.id.description);
-        descriptionText.setText(d());
-        a(v, target);
+        descriptionText.setText(getDescription());
+        bindEventAndShow(v, target);
         return v;
     }
 

@@ -108,7 +108,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
    */
   private void setConversationUri(Conversation.ConversationType type , String targetId) {
 
-    ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().a(R.id.conversation);
+    ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation);
 
     Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
             .appendPath("conversation").appendPath(type.getName().toLowerCase())
@@ -118,7 +118,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
   }
 
   private void setMessageListUri(Conversation.ConversationType type , String targetId) {
-    MessageListFragment fragment = (MessageListFragment)getSupportFragmentManager().a(R.id.conversation);
+    MessageListFragment fragment = (MessageListFragment)getSupportFragmentManager().findFragmentById(R.id.conversation);
 
     Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
             .appendPath("conversation").appendPath(type.getName().toLowerCase())

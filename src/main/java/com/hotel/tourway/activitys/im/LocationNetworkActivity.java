@@ -69,7 +69,7 @@ public class LocationNetworkActivity extends BaseFragmentActivity implements
         // Locating mode: the dialog stays until a fix, the 12 second timeout, or a geocode result
         // hides it.
         if (locationMessage == null) {
-            activate(new LocationChangeListener(this));
+            activate(new AmapLocationListener(this));
         } else {
             // Display mode hides confirm, so the confirm branch in onClick is only reached while
             // locating.
@@ -78,7 +78,7 @@ public class LocationNetworkActivity extends BaseFragmentActivity implements
             // The stored point passes through CoordinateConverter2 and is shown at zoom 18, the
             // same level as the live path.
             aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
-                    CoordinateConverter2.convert(position), 18));
+                    CoordinateConverter2.toLatLng(position), 18));
             hideProgressDialog();
         }
 
@@ -194,7 +194,7 @@ public class LocationNetworkActivity extends BaseFragmentActivity implements
                 LatLonPoint position = new LatLonPoint(geoLat, geoLng);
 
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
-                        CoordinateConverter2.convert(position), 18));
+                        CoordinateConverter2.toLatLng(position), 18));
                 reverseGeocode(lastLatLon);
 
                 // One fix is enough: location stops after the first successful result.

@@ -206,7 +206,7 @@ public class LocationNetworkGoogleActivity extends BaseFragmentActivity implemen
     }
 
     private void checkLocationPermission() {
-        int permissionCheck = android.support.v4.content.d.a(this,
+        int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             // 1 is the location permission request code

@@ -1,0 +1,134 @@
+package com.hotel.tourway.models;
+
+import java.util.List;
+
+public class CommunitiesModel {
+
+    private String category;
+    private String coverUrl;
+    private CoverUserInfoModel coverUserInfo;
+    private String createTime;
+    private String description;
+    private String imageUrl;
+    private boolean joined;
+    private String memberCount;
+    private String memberInfo;
+    private List<UserModel> members;
+    private String name;
+    private boolean pinned;
+    private String productInfo;
+    private boolean recommended;
+    private String title;
+    private String updateTime;
+    private boolean visible;
+    private String worksCount;
+    private boolean setUp;
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public CoverUserInfoModel getCoverUserInfo() {
+        return coverUserInfo;
+    }
+
+    public void setCoverUserInfo(CoverUserInfoModel coverUserInfo) {
+        this.coverUserInfo = coverUserInfo;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public boolean isJoined() {
+        return joined;
+    }
+
+    public void setJoined(boolean joined) {
+        this.joined = joined;
+    }
+
+    public String getMemberCount() {
+        return memberCount;
+    }
+
+    public String getMemberInfo() {
+        return memberInfo;
+    }
+
+    public List<UserModel> getMembers() {
+        return members;
+    }
+
+    public void setMembers(List<UserModel> members) {
+        this.members = members;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPinned(boolean pinned) {
+        this.pinned = pinned;
+    }
+
+    public String getProductInfo() {
+        return productInfo;
+    }
+
+    public boolean isRecommended() {
+        return recommended;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public String getWorksCount() {
+        return worksCount;
+    }
+
+    public boolean canSetUp() {
+        return setUp;
+    }
+}

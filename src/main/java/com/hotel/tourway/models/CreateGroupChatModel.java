@@ -1,0 +1,36 @@
+package com.hotel.tourway.models;
+
+import java.util.List;
+
+public class CreateGroupChatModel {
+
+    private List<GroupChatModel> groupChats;
+    private boolean joinable;
+    private String name;
+    private String topicId;
+    private boolean create;
+
+    public List<GroupChatModel> getGroupChats() {
+        return groupChats;
+    }
+
+    public void setGroupChats(List<GroupChatModel> groupChats) {
+        this.groupChats = groupChats;
+    }
+
+    public void setJoinable(boolean joinable) {
+        this.joinable = joinable;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public boolean canCreate() {
+        return create;
+    }
+}
