@@ -9,6 +9,7 @@ import android.support.multidex.MultiDex;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hotel.tourway.chat.ChatEventListener;
 import com.hotel.tourway.chat.ChatManager;
 import com.hotel.tourway.utils.AppStorage;
@@ -46,6 +47,7 @@ public class BaseApplication extends Application {
 		appContext = this;
 		instance = this;
         AppStorage.initDirectories();
+        Fresco.initialize(this);
 
         // 初始化 SDK
         TuSdk.enableDebugLog(true);
