@@ -4,19 +4,19 @@
 # package, and target/resources.ap_ for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t=$(mkdir -p "${1:-target}" && cd "${1:-target}" && pwd)
 mkdir -p $t/classes $t/test-classes $t/generated-sources/r $t/unpacked
 res=() pkgs=()
 for aar in $(find $t/aar -name '*.aar' | sort); do
-  name=$(basename "$aar" .aar)
-  dir=$t/unpacked/$name
+  name=${aar#$t/aar/}
+  dir=$t/unpacked/${name//\//_}
   out=$t/classes
   case "$aar" in */androidx/test/*) out=$t/test-classes ;; esac
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
-    (cd "$dir" && jar xf "$OLDPWD/$aar")
+    (cd "$dir" && jar xf "$aar")
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$j" ] && (cd $out && jar xf "$OLDPWD/$j" && rm -rf META-INF)
+      [ -f "$j" ] && (cd "$out" && jar xf "$j" && rm -rf META-INF)
     done
   fi
   case "$aar" in */androidx/test/*) continue ;; esac

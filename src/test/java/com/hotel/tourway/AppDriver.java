@@ -1,0 +1,84 @@
+package com.hotel.tourway;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.hotel.tourway.server.TourwayServer;
+import com.hotel.tourway.utils.AppStorage;
+import com.hotel.tourway.utils.EncryptUtils;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Test helpers: wait for the app's answers, and set up data on the server stand-in. */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** Runs the main looper, while the app's requests go and come back, until the condition holds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Posts a form to the server stand-in as the app would; pairs are name, value, name, value... */
+    public static JSONObject post(String path, String... pairs) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(pairs[i]).append('=')
+                    .append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(TourwayServer.baseUrl() + path).openConnection(Proxy.NO_PROXY);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            in.transferTo(bytes);
+        }
+        return new JSONObject(bytes.toString("UTF-8"));
+    }
+
+    /** Registers an account through the SMS flow and returns its access token. */
+    public static String register(String phone, String password, String nickname) throws Exception {
+        post("/app/sms!sendsms.action", "ausLoginaccount", phone, "messageType", "1");
+        JSONObject r = post("/app/user!register.action", "ausLoginaccount", phone,
+                "ausLoginpassword", EncryptUtils.encrypt(password),
+                "messageCode", TourwayServer.lastSmsCode(phone, "1"), "ausGender", "male",
+                "ausNickname", nickname, "ausUsersource", "1");
+        return r.getJSONObject("data").getString("access_token");
+    }
+
+    /** Registers an account and stores its token as a login does. */
+    public static String loggedIn(String phone, String nickname) throws Exception {
+        String token = register(phone, "secret1", nickname);
+        AppStorage.saveValue("accessToken", token);
+        return token;
+    }
+}
