@@ -57,7 +57,7 @@ public class CommunitiesModel {
     }
 
     public String getImageUrl() {
-        return imageUrl;
+        return coverUrl;
     }
 
     public boolean isJoined() {
@@ -69,11 +69,11 @@ public class CommunitiesModel {
     }
 
     public String getMemberCount() {
-        return memberCount;
+        return createTime;
     }
 
     public String getMemberInfo() {
-        return memberInfo;
+        return createTime;
     }
 
     public List<UserModel> getMembers() {
@@ -97,15 +97,15 @@ public class CommunitiesModel {
     }
 
     public String getProductInfo() {
-        return productInfo;
+        return category;
     }
 
     public boolean isRecommended() {
-        return recommended;
+        return pinned;
     }
 
     public String getTitle() {
-        return title;
+        return updateTime;
     }
 
     public String getUpdateTime() {
@@ -125,10 +125,10 @@ public class CommunitiesModel {
     }
 
     public String getWorksCount() {
-        return worksCount;
+        return category;
     }
 
     public boolean canSetUp() {
-        return setUp;
+        return joined;
     }
 }

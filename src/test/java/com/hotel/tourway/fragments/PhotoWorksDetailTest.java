@@ -1,0 +1,74 @@
+package com.hotel.tourway.fragments;
+
+import static com.hotel.tourway.AppDriver.idleUntil;
+import static com.hotel.tourway.AppDriver.post;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hotel.tourway.AppDriver;
+import com.hotel.tourway.R;
+import com.hotel.tourway.activitys.MainGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A photo work opened from the home feed: its detail and comments, likes, comments. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoWorksDetailTest {
+
+    private MainGroup main;
+
+    /** Ann publishes a work and comments on it; the viewer (phone) opens it from Home's grid. */
+    private PhotoWorksDetailFragment openWork(String viewerPhone, String description) throws Exception {
+        String ann = AppDriver.register("1390" + viewerPhone.substring(4), "secret1", "Ann");
+        String id = post("/app/photoWorks!publish.action", "access_token", ann, "apwFullimage", "w.jpg",
+                "apwDescription", description).getJSONObject("data").get("apwPhotoworksid").toString();
+        post("/app/photoWorks!commentPhotoWork.action", "access_token", ann, "apwPhotoworksid", id,
+                "commentcontent", "First!");
+        AppDriver.loggedIn(viewerPhone, "Bob");
+        main = Robolectric.buildActivity(MainGroup.class).setup().get();
+        RecyclerView grid = main.findViewById(R.id.photo_works_recyclerview);
+        idleUntil(() -> row(grid, 0) != null);
+        row(grid, 0).findViewById(R.id.root_container).performClick();
+        idleUntil(() -> current() instanceof PhotoWorksDetailFragment
+                && ((PhotoWorksDetailFragment) current()).adapter.getItemCount() > 1);
+        return (PhotoWorksDetailFragment) current();
+    }
+
+    private Fragment current() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.root_container);
+    }
+
+    static View row(RecyclerView list, int position) {
+        if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) {
+            return null;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void workFromHomeShowsDetailAndComments() throws Exception {
+        PhotoWorksDetailFragment detail = openWork("13900010001", "Sunset over the lake");
+        View head = row(detail.recyclerView, 1); // 0 is the pull-to-refresh header
+        assertEquals("Sunset over the lake", text(head, R.id.photo_works_desc_show));
+        assertEquals("Ann", text(head, R.id.nick_name_show));
+        View comment = row(detail.recyclerView, 2);
+        assertEquals("First!", text(comment, R.id.c_comment_detail_show));
+        assertEquals("Ann", text(comment, R.id.c_nick_name_show));
+        assertEquals("1", detail.commentCountView.getText().toString());
+    }
+}
