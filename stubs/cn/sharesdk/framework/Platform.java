@@ -2,7 +2,8 @@
 // not rebuilt: this plain stand-in lets the app's code run. share() reports completion to the
 // app's PlatformActionListener with the platform and the shared fields; authorize() signs in the
 // device's account on the platform and answers through the same listener, and showUser() answers
-// with that account's profile (user id, name, gender, icon). The account id is derived from the
+// with that account's profile (user id, name, gender, icon; the icon's URL has the path
+// /avatar/<id>.png, which the app's server stand-in serves). The account id is derived from the
 // device (ANDROID_ID) and the platform name. Answers arrive on the main looper, as the real SDK's
 // do, after the calling code has returned.
 package cn.sharesdk.framework;
@@ -121,7 +122,7 @@ public abstract class Platform {
         db.userId = id;
         db.userName = getName() + "_" + id.substring(0, 6);
         db.userGender = "";
-        db.userIcon = "";
+        db.userIcon = "http://avatar." + getName().toLowerCase() + ".example/avatar/" + id + ".png";
         db.token = UUID.randomUUID().toString();
     }
 

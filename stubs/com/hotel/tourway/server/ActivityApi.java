@@ -38,6 +38,12 @@ final class ActivityApi {
             r.s.activities.put(a.id, a);
             return o("aasActivityid", a.id);
         });
+        // An operator closes an activity early; its entries stay.
+        m.put("/admin/activityEnd", r -> {
+            Activity a = r.s.activity(r.num("aasActivityid"));
+            a.end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 1000));
+            return null;
+        });
         m.put("/admin/galleryTemplate", r -> {
             Store.Template t = new Store.Template();
             t.title = r.need("apgtTemplatetitle", "Title");

@@ -27,7 +27,8 @@ import java.util.function.Function;
  * https://; through http.proxyHost the request line carries an absolute URL, of which only the path
  * is used). Bodies are application/x-www-form-urlencoded; answers are the envelope
  * {"success","errorCode","message","data"}. Besides the app's paths it serves:
- * /files/&lt;key&gt; (uploaded images), /h5/... (the pages whose URLs it hands out), a Qiniu-style form
+ * /files/&lt;key&gt; (uploaded images), /h5/... (the pages whose URLs it hands out), /avatar/... (the
+ * profile pictures of sign-in platform accounts, which the ShareSDK stand-in hands out), a Qiniu-style form
  * upload (multipart POST with token, key, file, on any path outside /app/; also on its own port,
  * uploadUrl(), for the Qiniu SDK) and /admin/... for
  * content that only an operator creates (activities, photo types, gallery templates, start-up image).
@@ -275,6 +276,8 @@ public final class TourwayServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (path.startsWith("/files/")) {
                 files(ex, path.substring(7));
+            } else if (path.startsWith("/avatar/")) {
+                send(ex, 200, "image/png", avatar(path));
             } else if (path.startsWith("/h5/")) {
                 synchronized (store) {
                     send(ex, 200, "text/html; charset=UTF-8", Pages.page(store, path.substring(4)).getBytes(StandardCharsets.UTF_8));
@@ -328,6 +331,16 @@ public final class TourwayServer {
         } else {
             send(ex, 200, type == null || type.isEmpty() ? guessType(key) : type, bytes);
         }
+    }
+
+    /** A platform account's profile picture: a 64x64 PNG square in a colour drawn from its path. */
+    static byte[] avatar(String path) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = path.hashCode() & 0xffffff;
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     static String guessType(String key) {

@@ -9,10 +9,11 @@ import android.support.multidex.MultiDex;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hotel.tourway.chat.ChatEventListener;
 import com.hotel.tourway.chat.ChatManager;
 import com.hotel.tourway.utils.AppStorage;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import io.rong.imkit.RongIM;
 
@@ -47,7 +48,8 @@ public class BaseApplication extends Application {
 		appContext = this;
 		instance = this;
         AppStorage.initDirectories();
-        Fresco.initialize(this);
+        // The nearby map loads its marker images with Universal-Image-Loader.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         // 初始化 SDK
         TuSdk.enableDebugLog(true);

@@ -3,6 +3,8 @@ package com.hotel.tourway;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.hotel.tourway.server.TourwayServer;
@@ -10,6 +12,7 @@ import com.hotel.tourway.utils.AppStorage;
 import com.hotel.tourway.utils.EncryptUtils;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -80,5 +83,35 @@ public final class AppDriver {
         String token = register(phone, "secret1", nickname);
         AppStorage.saveValue("accessToken", token);
         return token;
+    }
+
+    /** Runs the app until it starts an activity of the given class; returns that start's intent. */
+    public static Intent startedActivity(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** A GPS fix on the host's location service, as the device reports it (location permission granted). */
+    public static void locateAt(double latitude, double longitude) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = app.getSystemService(android.location.LocationManager.class);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
     }
 }

@@ -58,17 +58,17 @@ public class ActivityStack {
 	}
 
 	/**
-	 * Login instances keep running, but the whole stack is cleared, so they are no longer tracked.
+	 * Login instances keep running and stay tracked, so finishActivitiesOf(Login.class) still finds them.
 	 */
 	public void finishAllExceptLogin() {
 		if (stack != null) {
 			int size = stack.size();
-			for (int i = 0; i < size; i++) {
-				if (stack.get(i) != null && !stack.get(i).getClass().equals(Login.class)) {
-					stack.get(i).finish();
+			for (int i = size - 1; i >= 0; i--) {
+				if (stack.get(i) == null || !stack.get(i).getClass().equals(Login.class)) {
+					if (stack.get(i) != null) stack.get(i).finish();
+					stack.remove(i);
 				}
 			}
-			stack.clear();
 		}
 	}
 

@@ -18,8 +18,8 @@ import com.hotel.tourway.utils.StringUtils;
 import java.util.List;
 
 /**
- * Adapter for the activities list. Tapping an item's photo opens either its detail page or a
- * search by its key.
+ * Adapter for the activities list. Tapping an item's photo opens a finished (award) activity's
+ * detail page, or any other activity by its id.
  */
 public class ActivitysAdapter2 extends RecyclerView.Adapter implements View.OnClickListener {
 
@@ -75,21 +75,21 @@ public class ActivitysAdapter2 extends RecyclerView.Adapter implements View.OnCl
         // items is non-null whenever this runs, because getItemCount returns 0 for a null list.
         ActivitysModel activityModel = items.get(position);
 
-        viewHolder.titleText.setText(activityModel.getTitle());
+        viewHolder.titleText.setText(activityModel.getLocation());
 
-        viewHolder.titleText.setText(activityModel.getTitle());
+        viewHolder.titleText.setText(activityModel.getLocation());
 
-        viewHolder.lookNumberText.setText(activityModel.getLookNumber() + "");
+        viewHolder.lookNumberText.setText(activityModel.getLikeCount() + "");
 
-        viewHolder.joinNumberText.setText(activityModel.getJoinNumber() + "");
+        viewHolder.joinNumberText.setText(activityModel.getCommentCount() + "");
 
-        String startTimeS = DateUtil.dateFormat(activityModel.getStartTime(), "yy-MM-dd");
+        String startTimeS = DateUtil.dateFormat(activityModel.getPhone(), "yy-MM-dd");
 
-        String endTimeS = DateUtil.dateFormat(activityModel.getEndTime(), "yy-MM-dd");
-        String price = activityModel.getPrice();
+        String endTimeS = DateUtil.dateFormat(activityModel.getAddress(), "yy-MM-dd");
+        String price = activityModel.getLabel();
         // Built as place, start date, the "zhi" string, end date, then a line break. The price
         // goes on the second line.
-        String descriptionS = activityModel.getPlace() + " " + startTimeS + activity.getResources().getString(R.string.zhi)
+        String descriptionS = activityModel.getCoverUrl() + " " + startTimeS + activity.getResources().getString(R.string.zhi)
                 + endTimeS + "\n";
 
         // The price is skipped both when it is null and when it is the literal text "null".
@@ -118,7 +118,7 @@ public class ActivitysAdapter2 extends RecyclerView.Adapter implements View.OnCl
 
         // Width 1182 and height 591 request a 2:1 rendition (1182 / 591 = 2).
         viewHolder.photoImage.setImageURI(Uri
-                .parse(activityModel.getImageUrl()
+                .parse(activityModel.getShareUrl()
                         + "?imageView2/0/w/1182/h/591"));
 
         // only the first item has no separator line; recycled holders must get it back
@@ -159,7 +159,7 @@ public class ActivitysAdapter2 extends RecyclerView.Adapter implements View.OnCl
             case R.id.photo_works_show:
                 int position = (Integer)view.getTag();
 
-                if(items.get(position).hasDetail()){
+                if(items.get(position).isOpen()){
                     activity.showActivityDetailFragment(items.get(position));
                 }else{
                     activity.showImageGridFragment(items.get(position).getStatus());

@@ -93,7 +93,7 @@ public class MasterUserAdapter extends PullRefreshLoadRecyclerView.PullRefreshAd
                     // The follow button's tag is the row position. The last argument is "2" when
                     // the user is verified, which bindUser shows as followed, and "1" otherwise.
                     int tag = Integer.parseInt(v.getTag().toString());
-                    SocialRequests.followFromRecycler(activity, (BaseFragment) fragment, this, tag,
+                    SocialRequests.followFromPullList(activity, (BaseFragment) fragment, this, tag,
                             users.get(tag).getUserNo() + "", users.get(tag).isVerified() ? "2" : "1");
                 }
                 break;
@@ -193,7 +193,7 @@ public class MasterUserAdapter extends PullRefreshLoadRecyclerView.PullRefreshAd
      * This sets the following flag and redraws only that row.
      */
     public void setFollowed(int position, boolean followed) {
-        users.get(position).setFollowing(followed);
+        users.get(position).setVerified(followed);
         notifyItemChanged(position);
     }
 

@@ -150,9 +150,11 @@ public class MemberAdapter2 extends RecyclerView.Adapter implements View.OnClick
                     holder.headImage.setOnClickListener(this);
 
                     holder.removeButton.setVisibility(View.INVISIBLE);
-                    // Long press is enabled only for isBlocked members who are neither the
-                    // logged-in user (uId in AppStorage, compared as text) nor the last entry.
-                    if (model.isBlocked() && !AppStorage.getValue("uId","").equals(model.getUserNo() + "") && (position != members.size()-1)) {
+                    // Long press is enabled only for removable members (in a group every member
+                    // isBlocked when the viewer holds it; in a community isBlocked marks its owner,
+                    // who stays) who are neither the logged-in user (uId in AppStorage, compared
+                    // as text) nor the last entry.
+                    if (model.isBlocked() != (fragment instanceof CommunitiesFragment2) && !AppStorage.getValue("uId","").equals(model.getUserNo() + "") && (position != members.size()-1)) {
                         holder.headImage.setOnLongClickListener(this);
                     }
                 }

@@ -90,23 +90,23 @@ public class PhotoWorksAdapter extends PullRefreshLoadRecyclerView.PullRefreshAd
 		
 		// Empty photo URLs skip the load. The w/576/h/432 suffix asks for a 4:3 image and assumes
 		// the URL has no query.
-		if (!StringUtils.isEmpty(photoWork.getPhotoUrl())) {
-			holder.photoView.setImageURI(Uri.parse(photoWork.getPhotoUrl() + "?imageView2/0/w/576/h/432"));
+		if (!StringUtils.isEmpty(photoWork.getContent())) {
+			holder.photoView.setImageURI(Uri.parse(photoWork.getContent() + "?imageView2/0/w/576/h/432"));
 		}
 		
 		// getUser() must be non-null for every work. An empty avatar URL falls back to the bundled
 		// default head image. Otherwise a 54x54 square is requested.
-		if(!StringUtils.isEmpty(photoWork.getUser().getHeadImageUrl())){
-		   holder.headView.setImageURI(Uri.parse(photoWork.getUser().getHeadImageUrl() + "?imageView2/0/w/54/h/54"));
+		if(!StringUtils.isEmpty(photoWork.getUser().getHometown())){
+		   holder.headView.setImageURI(Uri.parse(photoWork.getUser().getHometown() + "?imageView2/0/w/54/h/54"));
 		}else{
 		   holder.headView.setImageURI(BitmapUtil.getResourceUri(R.mipmap.head_default_38,activity.getPackageName()));
 		}
 		
-		holder.nickNameView.setText(photoWork.getUser().getNickName());
-		holder.nearByView.setText(photoWork.getNearBy());
+		holder.nickNameView.setText(photoWork.getUser().getSignature());
+		holder.nearByView.setText(photoWork.getTags());
 		
-		// Only sex == 1 shows the boy icon. Every other value, 0 included, shows the girl icon.
-		if (photoWork.getUser().getSex() == 1) {
+		// Only level (sex) == 1 shows the boy icon. Every other value, 0 included, shows the girl icon.
+		if (photoWork.getUser().getLevel() == 1) {
 			holder.sexView.setImageResource(R.mipmap.boy);
 		} else {
 			holder.sexView.setImageResource(R.mipmap.girl);
@@ -114,25 +114,25 @@ public class PhotoWorksAdapter extends PullRefreshLoadRecyclerView.PullRefreshAd
 		
 		// Counts go through string concatenation, since setText(int) would look them up as
 		// resource ids.
-		holder.replyView.setText("" + photoWork.getReplyCount());
+		holder.replyView.setText("" + photoWork.getViewCount());
 		holder.shareView.setText("" + photoWork.getShareCount());
-		holder.praiseView.setText("" + photoWork.getPraiseCount());
+		holder.praiseView.setText("" + photoWork.getLikeCount());
 		
 		// Each flag sets a background in both branches, so a recycled row never keeps the previous
 		// row's highlight.
-		if (photoWork.isReplied()) {
+		if (photoWork.isVisible()) {
 			holder.replyImageView.setBackgroundResource(R.mipmap.reply_heightlight);
 		} else {
 			holder.replyImageView.setBackgroundResource(R.mipmap.reply_normal);
 		}
 		
-		if (photoWork.isShared()) {
+		if (photoWork.isVerified()) {
 			holder.shareImageView.setBackgroundResource(R.mipmap.forward_heightlight);
 		} else {
 			holder.shareImageView.setBackgroundResource(R.mipmap.forward_normal);
 		}
 		
-		if (photoWork.isPraised()) {
+		if (photoWork.isFeatured()) {
 			holder.praiseImageView.setBackgroundResource(R.mipmap.share_heightlight);
 		} else {
 			holder.praiseImageView.setBackgroundResource(R.mipmap.share_normal);

@@ -103,40 +103,40 @@ public class PhotoWorksAdapter4 extends PullRefreshLoadRecyclerView.PullRefreshA
 
             // When a value is empty, its view is left as it was. On a recycled holder that means
             // the previous item's image or text stays visible.
-            if (!StringUtils.isEmpty(photoWorkModel.getPhotoUrl())) {
+            if (!StringUtils.isEmpty(photoWorkModel.getContent())) {
                 // The query suffix asks the image host for a rendition bounded by width 576 and
                 // height 432. It is appended with "?", so the stored URL is expected to have no
                 // query of its own.
                 viewHolder.photoImage
-                        .setImageURI(Uri.parse(photoWorkModel.getPhotoUrl() + "?imageView2/0/w/576/h/432"));
+                        .setImageURI(Uri.parse(photoWorkModel.getContent() + "?imageView2/0/w/576/h/432"));
             }
 
             // Concatenating with "" passes text; a bare int given to setText would be read as a
             // string resource id.
-            viewHolder.numberText.setText("" + photoWorkModel.getNumber());
+            viewHolder.numberText.setText("" + photoWorkModel.getViewCount());
 
-            if (!StringUtils.isEmpty(photoWorkModel.getJoined())) {
-                viewHolder.joinedText.setText(photoWorkModel.getJoined());
+            if (!StringUtils.isEmpty(photoWorkModel.getKeyword())) {
+                viewHolder.joinedText.setText(photoWorkModel.getKeyword());
             }
 
-            if(!StringUtils.isEmpty(photoWorkModel.getNearBy())){
-                viewHolder.nearByText.setText(photoWorkModel.getNearBy());
+            if(!StringUtils.isEmpty(photoWorkModel.getCategory())){
+                viewHolder.nearByText.setText(photoWorkModel.getCategory());
             }
 
             UserModel creator = photoWorkModel.getUser();
             if (creator != null) {
-                if (!StringUtils.isEmpty(creator.getGender())) {
+                if (!StringUtils.isEmpty(creator.getBio())) {
                     // Any non-empty value other than "male" shows the girl icon.
-                    if (creator.getGender().equals("male")) {
+                    if (creator.getBio().equals("male")) {
                         viewHolder.sexImage.setImageResource(R.mipmap.boy);
                     } else {
                         viewHolder.sexImage.setImageResource(R.mipmap.girl);
                     }
                 }
 
-                if (!StringUtils.isEmpty(creator.getHeadImageUrl())) {
+                if (!StringUtils.isEmpty(creator.getHometown())) {
                     viewHolder.headImage
-                            .setImageURI(Uri.parse(creator.getHeadImageUrl()
+                            .setImageURI(Uri.parse(creator.getHometown()
                                     + "?imageView2/0/w/54/h/54"));
                 } else {
                     // With no avatar URL, the bundled default image is loaded through a resource
@@ -147,8 +147,8 @@ public class PhotoWorksAdapter4 extends PullRefreshLoadRecyclerView.PullRefreshA
                                             activity.getPackageName()));
                 }
 
-                if (!StringUtils.isEmpty(creator.getNickName())) {
-                    viewHolder.nickNameText.setText(creator.getNickName());
+                if (!StringUtils.isEmpty(creator.getSignature())) {
+                    viewHolder.nickNameText.setText(creator.getSignature());
                 }
 
             }

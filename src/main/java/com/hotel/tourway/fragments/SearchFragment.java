@@ -298,8 +298,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             // all. Titles of 14 or fewer show unchanged.
             for (ActivitysModel item : topActivities) {
                 // titles longer than 14 characters are shortened
-                Tag tag = new Tag(item.getId(),
-                        item.getTitle().length() > 14 ? item.getTitle().substring(0, 14) + "..." : item.getTitle(),
+                Tag tag = new Tag(item.getStatus(),
+                        item.getLocation().length() > 14 ? item.getLocation().substring(0, 14) + "..." : item.getLocation(),
                         Color.parseColor("#999999"), R.drawable.gray_tag_default);
                 tag.deletable = false;
                 tag.radius = DeviceUtil.dpToPx(activity, 15.0f);

@@ -5,8 +5,6 @@ import java.util.List;
 public class CreateGroupChatModel {
 
     private List<GroupChatModel> groupChats;
-    private boolean joinable;
-    private String name;
     private String topicId;
     private boolean create;
 
@@ -19,11 +17,11 @@ public class CreateGroupChatModel {
     }
 
     public void setJoinable(boolean joinable) {
-        this.joinable = joinable;
+        this.create = joinable;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.topicId = name;
     }
 
     public String getTopicId() {

@@ -11,9 +11,6 @@ public class GroupChatModel {
     private String groupName;
     private String groupType;
     private String joinPassword;
-    private String name;
-    private boolean owner;
-    private String portraitUri;
     private String positionX;
     private String positionY;
     private String profilePhoto;
@@ -69,15 +66,15 @@ public class GroupChatModel {
     }
 
     public String getName() {
-        return name;
+        return groupName;
     }
 
     public boolean isOwner() {
-        return owner;
+        return groupHolder;
     }
 
     public String getPortraitUri() {
-        return portraitUri;
+        return profilePhoto;
     }
 
     public void setPositionX(String positionX) {

@@ -140,6 +140,10 @@ public class PhotoWorksModel implements Parcelable {
         return city;
     }
 
+    public void setCity(String city) {
+        this.city = city;
+    }
+
     public boolean isReplied() {
         return replied;
     }
@@ -192,6 +196,10 @@ public class PhotoWorksModel implements Parcelable {
         return district;
     }
 
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
     public void setExtra(String extra) {
         this.extra = extra;
     }
@@ -234,6 +242,10 @@ public class PhotoWorksModel implements Parcelable {
 
     public String getKeyword() {
         return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
     public Double getLatitude() {
@@ -370,6 +382,10 @@ public class PhotoWorksModel implements Parcelable {
 
     public void setTags(String tags) {
         this.tags = tags;
+    }
+
+    public String getTags() {
+        return tags;
     }
 
     public String getThumbnail() {

@@ -39,33 +39,33 @@ public class ActivityDetailParser {
                         ActivitysModel modelDetailActivity = new ActivitysModel();
                         // Every key read with getInt, getString or getBoolean is required. If one
                         // is missing or has the wrong type, the whole parse fails.
-                        modelDetailActivity.setActivityId(objectDetailActivity.getInt("aasActivityid"));
-                        modelDetailActivity.setActivityDescription(objectDetailActivity.getString("aasActivitydescription"));
-                        modelDetailActivity.setActivityTitle(objectDetailActivity.getString("aasActivitytitle"));
-                        modelDetailActivity.setActivityType(objectDetailActivity.getString("aasActivitytype"));
+                        modelDetailActivity.setStatus(objectDetailActivity.getInt("aasActivityid"));
+                        modelDetailActivity.setTitle(objectDetailActivity.getString("aasActivitydescription"));
+                        modelDetailActivity.setLocation(objectDetailActivity.getString("aasActivitytitle"));
+                        modelDetailActivity.setSummary(objectDetailActivity.getString("aasActivitytype"));
                         modelDetailActivity.setPhotoWorksId(objectDetailActivity.getString("aasApwphotoworksid"));
-                        modelDetailActivity.setAwardsInfo(objectDetailActivity.getString("aasAwardsinfo"));
-                        modelDetailActivity.setCompanyDescription(objectDetailActivity.getString("aasCompanydescription"));
-                        modelDetailActivity.setDefaultCoverImage(objectDetailActivity.getString("aasDefaultcoverimage"));
-                        modelDetailActivity.setEndTime(objectDetailActivity.getString("aasEndtime"));
-                        modelDetailActivity.setStartTime(objectDetailActivity.getString("aasStarttime"));
+                        modelDetailActivity.setLabel(objectDetailActivity.getString("aasAwardsinfo"));
+                        modelDetailActivity.setCoverUrl(objectDetailActivity.getString("aasCompanydescription"));
+                        modelDetailActivity.setShareUrl(objectDetailActivity.getString("aasDefaultcoverimage"));
+                        modelDetailActivity.setAddress(objectDetailActivity.getString("aasEndtime"));
+                        modelDetailActivity.setPhone(objectDetailActivity.getString("aasStarttime"));
                         modelDetailActivity.setWebsite(objectDetailActivity.getString("aasWebsite"));
-                        modelDetailActivity.setEnd(objectDetailActivity.getBoolean("isEnd"));
-                        modelDetailActivity.setParticipate(objectDetailActivity.getBoolean("isParticipate"));
+                        modelDetailActivity.setPinned(objectDetailActivity.getBoolean("isEnd"));
+                        modelDetailActivity.setFavorited(!objectDetailActivity.getBoolean("isParticipate")); // can still join unless entered
                         modelDetailActivity.setRemindUser(objectDetailActivity.getBoolean("isRemindUser"));
 
                         JSONObject objectAppPhotoWorks = objectDetailActivity.isNull("appPhotoWorks") ? null : objectDetailActivity.getJSONObject("appPhotoWorks");
                         if (objectAppPhotoWorks != null) {
                             PhotoWorksModel modelAppPhotoWorks = new PhotoWorksModel();
-                            modelAppPhotoWorks.setImageUrl(objectAppPhotoWorks.getString("apwFullimage")); // 我的参赛作品的图片全路径
+                            modelAppPhotoWorks.setContent(objectAppPhotoWorks.getString("apwFullimage")); // 我的参赛作品的图片全路径
                             modelAppPhotoWorks.setStatus(objectAppPhotoWorks.getInt("apwPhotoworksid")); // 我的作品参赛ID
-                            modelAppPhotoWorks.setPublishAddress(objectAppPhotoWorks.getString("apwPublishaddress")); // 我的作品参赛地址
-                            modelAppPhotoWorks.setPublishTime(objectAppPhotoWorks.getString("apwPublishtime")); // 我的作品参赛时间
-                            modelAppPhotoWorks.setNickname(objectAppPhotoWorks.getString("ausNickname")); // 我的作品参赛者昵称
-                            modelAppPhotoWorks.setProfilePhoto(objectAppPhotoWorks.getString("ausProfilephoto")); // 我的作品参赛者头像
+                            modelAppPhotoWorks.setCreateTime(objectAppPhotoWorks.getString("apwPublishaddress")); // 我的作品参赛地址
+                            modelAppPhotoWorks.setPhotoUrl(objectAppPhotoWorks.getString("apwPublishtime")); // 我的作品参赛时间
+                            modelAppPhotoWorks.setCity(objectAppPhotoWorks.getString("ausNickname")); // 我的作品参赛者昵称
+                            modelAppPhotoWorks.setDistrict(objectAppPhotoWorks.getString("ausProfilephoto")); // 我的作品参赛者头像
                             // Only the user id tolerates null here and defaults to 0. Every other
                             // field of my entry is required.
-                            modelAppPhotoWorks.setUserId(objectAppPhotoWorks.isNull("apwAususerid") ? 0 : objectAppPhotoWorks.getInt("apwAususerid")); // 如果有参赛的话，参赛者id
+                            modelAppPhotoWorks.setType(objectAppPhotoWorks.isNull("apwAususerid") ? 0 : objectAppPhotoWorks.getInt("apwAususerid")); // 如果有参赛的话，参赛者id
                             modelDetailActivity.setPhoto(modelAppPhotoWorks);
                         }
 
@@ -96,20 +96,20 @@ public class ActivityDetailParser {
                                     PhotoWorksModel modelPhotoWorks = new PhotoWorksModel();
                                     modelPhotoWorks.setRanking(objectPhotoWorks.getString("aceRanking")); // 排名
                                     modelPhotoWorks.setStatus(objectPhotoWorks.getInt("apwPhotoworksid")); // 作品ID
-                                    modelPhotoWorks.setImageUrl(objectPhotoWorks.getString("apwFullimage")); // 作品图片
-                                    modelPhotoWorks.setReplyCount(objectPhotoWorks.getInt("commentCount")); // 作品评论数量
+                                    modelPhotoWorks.setContent(objectPhotoWorks.getString("apwFullimage")); // 作品图片
+                                    modelPhotoWorks.setViewCount(objectPhotoWorks.getInt("commentCount")); // 作品评论数量
                                     modelPhotoWorks.setDistance(objectPhotoWorks.getString("distance")); // 作品与用户距离
-                                    modelPhotoWorks.setDistanceDes(objectPhotoWorks.getString("distanceDes")); // 作品与用户距离描述
-                                    modelPhotoWorks.setIntegral(objectPhotoWorks.getString("integral")); // 作品获得积分（经验值）
+                                    modelPhotoWorks.setCategory(objectPhotoWorks.getString("distanceDes")); // 作品与用户距离描述
+                                    modelPhotoWorks.setKeyword(objectPhotoWorks.getString("integral")); // 作品获得积分（经验值）
 
                                     // The author is optional. The entry is kept without a user
                                     // when appUsers is null.
                                     JSONObject objectAppUsers = objectPhotoWorks.isNull("appUsers") ? null : objectPhotoWorks.getJSONObject("appUsers");
                                     if (objectAppUsers != null) {
                                         UserModel modelUser = new UserModel();
-                                        modelUser.setGender(objectAppUsers.getString("ausGender")); // 作品作者的用户性别 female、male
-                                        modelUser.setNickName(objectAppUsers.getString("ausNickname")); // 作品作者的用户昵称
-                                        modelUser.setHeadImageUrl(objectAppUsers.getString("ausProfilephoto")); // 作品作者的头像地址
+                                        modelUser.setBio(objectAppUsers.getString("ausGender")); // 作品作者的用户性别 female、male
+                                        modelUser.setSignature(objectAppUsers.getString("ausNickname")); // 作品作者的用户昵称
+                                        modelUser.setHometown(objectAppUsers.getString("ausProfilephoto")); // 作品作者的头像地址
                                         modelUser.setUserId(objectAppUsers.getInt("ausUserid")); // 作品作者的用户id
                                         modelPhotoWorks.setUser(modelUser);
                                     }
@@ -135,18 +135,18 @@ public class ActivityDetailParser {
                                 PhotoWorksModel modelPhotoWorks = new PhotoWorksModel();
                                 modelPhotoWorks.setRanking(objectPhotoWorks.getString("aceRanking")); // 排名
                                 modelPhotoWorks.setStatus(objectPhotoWorks.getInt("apwPhotoworksid")); // 作品ID
-                                modelPhotoWorks.setImageUrl(objectPhotoWorks.getString("apwFullimage")); // 作品图片
-                                modelPhotoWorks.setReplyCount(objectPhotoWorks.getInt("commentCount")); // 作品评论数量
+                                modelPhotoWorks.setContent(objectPhotoWorks.getString("apwFullimage")); // 作品图片
+                                modelPhotoWorks.setViewCount(objectPhotoWorks.getInt("commentCount")); // 作品评论数量
                                 modelPhotoWorks.setDistance(objectPhotoWorks.getString("distance")); // 作品与用户距离
-                                modelPhotoWorks.setDistanceDes(objectPhotoWorks.getString("distanceDes")); // 作品与用户距离描述
-                                modelPhotoWorks.setIntegral(objectPhotoWorks.getString("integral")); // 作品获得积分（经验值）
+                                modelPhotoWorks.setCategory(objectPhotoWorks.getString("distanceDes")); // 作品与用户距离描述
+                                modelPhotoWorks.setKeyword(objectPhotoWorks.getString("integral")); // 作品获得积分（经验值）
 
                                 JSONObject objectAppUsers = objectPhotoWorks.isNull("appUsers") ? null : objectPhotoWorks.getJSONObject("appUsers");
                                 if (objectAppUsers != null) {
                                     UserModel modelUser = new UserModel();
-                                    modelUser.setGender(objectAppUsers.getString("ausGender")); // 作品作者的用户性别 female、male
-                                    modelUser.setNickName(objectAppUsers.getString("ausNickname")); // 作品作者的用户昵称
-                                    modelUser.setHeadImageUrl(objectAppUsers.getString("ausProfilephoto")); // 作品作者的头像地址
+                                    modelUser.setBio(objectAppUsers.getString("ausGender")); // 作品作者的用户性别 female、male
+                                    modelUser.setSignature(objectAppUsers.getString("ausNickname")); // 作品作者的用户昵称
+                                    modelUser.setHometown(objectAppUsers.getString("ausProfilephoto")); // 作品作者的头像地址
                                     modelUser.setUserId(objectAppUsers.getInt("ausUserid")); // 作品作者的用户id
                                     modelPhotoWorks.setUser(modelUser);
                                 }

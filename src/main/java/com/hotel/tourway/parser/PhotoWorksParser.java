@@ -45,7 +45,7 @@ public class PhotoWorksParser {
 								// or non-numeric value fails the whole response, not one entry.
 								photoWorksModel.setViewCount(photoworkJson.getInt("commentCount"));
 								photoWorksModel.setLikeCount(photoworkJson.getInt("praiseCount"));
-								photoWorksModel.setShareCount(photoworkJson.getInt("praiseCount"));
+								photoWorksModel.setShareCount(photoworkJson.getInt("shareCount"));
 								photoWorksModel.setContent(photoworkJson.getString("apwFullimage"));
 								photoWorksModel.setStatus(photoworkJson.getInt("apwPhotoworksid"));
 
@@ -112,7 +112,7 @@ public class PhotoWorksParser {
 								JSONObject photoworkJson = jsonArray.getJSONObject(i);
 								photoWorksModel.setViewCount(photoworkJson.getInt("commentCount"));
 								photoWorksModel.setLikeCount(photoworkJson.getInt("praiseCount"));
-								photoWorksModel.setShareCount(photoworkJson.getInt("praiseCount"));
+								photoWorksModel.setShareCount(photoworkJson.getInt("shareCount"));
 								photoWorksModel.setContent(photoworkJson.getString("apwFullimage"));
 								photoWorksModel.setStatus(photoworkJson.getInt("apwPhotoworksid"));
 

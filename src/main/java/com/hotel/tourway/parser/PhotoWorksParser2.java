@@ -40,7 +40,7 @@ public class PhotoWorksParser2 {
                                 JSONObject photoWorks = list.getJSONObject(i);
                                 pw.setViewCount(photoWorks.getInt("commentCount"));//总评论数
                                 pw.setLikeCount(photoWorks.getInt("praiseCount"));//总赞数
-                                pw.setShareCount(photoWorks.getInt("praiseCount"));//总分享数
+                                pw.setShareCount(photoWorks.getInt("shareCount"));//总分享数
                                 pw.setContent(photoWorks.getString("apwFullimage"));//照片地址
                                 pw.setStatus(photoWorks.getInt("apwPhotoworksid"));//照片ID
                                 pw.setVisible(photoWorks.getBoolean("isComment"));//是否评论

@@ -3,6 +3,8 @@ package com.hotel.tourway.fragments;
 import static com.hotel.tourway.AppDriver.idleUntil;
 import static com.hotel.tourway.AppDriver.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,25 +15,29 @@ import com.hotel.tourway.AppDriver;
 import com.hotel.tourway.R;
 import com.hotel.tourway.activitys.MainGroup;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** A photo work opened from the home feed: its detail and comments, likes, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoWorksDetailTest {
 
     private MainGroup main;
+    private String workId;
+    private String viewer;
 
     /** Ann publishes a work and comments on it; the viewer (phone) opens it from Home's grid. */
     private PhotoWorksDetailFragment openWork(String viewerPhone, String description) throws Exception {
-        String ann = AppDriver.register("1390" + viewerPhone.substring(4), "secret1", "Ann");
-        String id = post("/app/photoWorks!publish.action", "access_token", ann, "apwFullimage", "w.jpg",
+        String ann = AppDriver.register("1391" + viewerPhone.substring(4), "secret1", "Ann");
+        String id = workId = post("/app/photoWorks!publish.action", "access_token", ann, "apwFullimage", "w.jpg",
                 "apwDescription", description).getJSONObject("data").get("apwPhotoworksid").toString();
         post("/app/photoWorks!commentPhotoWork.action", "access_token", ann, "apwPhotoworksid", id,
                 "commentcontent", "First!");
-        AppDriver.loggedIn(viewerPhone, "Bob");
+        viewer = AppDriver.loggedIn(viewerPhone, "Bob");
         main = Robolectric.buildActivity(MainGroup.class).setup().get();
         RecyclerView grid = main.findViewById(R.id.photo_works_recyclerview);
         idleUntil(() -> row(grid, 0) != null);
@@ -70,5 +76,60 @@ public class PhotoWorksDetailTest {
         assertEquals("First!", text(comment, R.id.c_comment_detail_show));
         assertEquals("Ann", text(comment, R.id.c_nick_name_show));
         assertEquals("1", detail.commentCountView.getText().toString());
+    }
+
+    private JSONObject serverWork() throws Exception {
+        return post("/app/photoWorks!detailPhotoWork.action", "access_token", viewer, "apwPhotoworksid", workId)
+                .getJSONObject("data");
+    }
+
+    private static String toastAfter(Runnable click) {
+        ShadowToast.reset();
+        click.run();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void likeCountsOnceAndTheServerKeepsIt() throws Exception {
+        PhotoWorksDetailFragment detail = openWork("13900010002", "Morning fog");
+        View praise = detail.getView().findViewById(R.id.praise_container);
+        assertEquals(main.getString(R.string.comment_praise_success), toastAfter(praise::performClick));
+        assertEquals("1", detail.praiseCountView.getText().toString());
+        assertTrue(serverWork().getJSONObject("detailPhotoWork").getBoolean("isPraise"));
+    }
+
+    @Test
+    public void secondLikeShowsTheServersRefusal() throws Exception {
+        PhotoWorksDetailFragment detail = openWork("13900010003", "Harbour lights");
+        post("/app/photoWorks!praisePhotoWork.action", "access_token", viewer, "apwPhotoworksid", workId);
+        View praise = detail.getView().findViewById(R.id.praise_container);
+        assertEquals("You already like this photo work", toastAfter(praise::performClick));
+    }
+
+    @Test
+    public void replyToACommentIsSentAndListed() throws Exception {
+        PhotoWorksDetailFragment detail = openWork("13900010004", "Old town");
+        row(detail.recyclerView, 2).findViewById(R.id.c_reply_text_show).performClick();
+        assertEquals(View.VISIBLE, detail.commentInputContainer.getVisibility());
+        shadowOf(main).setCurrentFocus(detail.commentInput); // the user taps into the field
+        detail.commentInput.setText("Lovely colours");
+        View submit = detail.getView().findViewById(R.id.submit);
+        assertEquals(main.getString(R.string.comment_content_success), toastAfter(submit::performClick));
+        assertEquals("2", detail.commentCountView.getText().toString());
+        View added = row(detail.recyclerView, 3);
+        assertEquals("Lovely colours", text(added, R.id.c_comment_detail_show));
+        JSONObject last = serverWork().getJSONObject("photoWorksComments").getJSONArray("list").getJSONObject(1);
+        assertEquals("Lovely colours", last.getString("acsCommentcontent"));
+        assertEquals("Ann", last.getJSONObject("replayAppUsers").getString("replyAusNickname"));
+    }
+
+    @Test
+    public void emptyCommentIsNotSent() throws Exception {
+        PhotoWorksDetailFragment detail = openWork("13900010005", "Quiet street");
+        detail.getView().findViewById(R.id.comment_container).performClick();
+        View submit = detail.getView().findViewById(R.id.submit);
+        assertEquals(main.getString(R.string.comment_content_null), toastAfter(submit::performClick));
+        assertEquals(1, serverWork().getJSONObject("photoWorksComments").getInt("total"));
     }
 }
