@@ -53,9 +53,11 @@ public class CommunitiesAdapter2 extends RecyclerView.Adapter implements
     public void bindHolder(final CommunitiesHolder holder, int position) {
         CommunitiesModel model = items.get(position);
         // Title and counts are set even when empty, unlike the detail header.
-        holder.titleView.setText(model.getTitle());
-        holder.memberView.setText(model.getMemberCount());
-        holder.productView.setText(model.getWorksCount());
+        // The parsers keep the name under updateTime, the member count under createTime and the
+        // works count under category.
+        holder.titleView.setText(model.getUpdateTime());
+        holder.memberView.setText(model.getCreateTime());
+        holder.productView.setText(model.getCategory());
         if (!StringUtils.isEmpty(model.getCoverUrl())) {
             // The list cover asks for width 1182 and height 591.
             holder.coverImage.setImageURI(Uri.parse(model.getCoverUrl() + "?imageView2/0/w/1182/h/591"));

@@ -121,14 +121,16 @@ public class GalleryAdapter extends
                 holder.addFromGalleryView.setOnClickListener(this);
             } else {
                 GalleryModel model = items.get(position);
-                if (!StringUtils.isEmpty(model.getImageUrl())) {
+                // GalleryParser keeps the template's thumbnail in thumbUrl, its title in
+                // description and its music in imageUrl (title holds the template id).
+                if (!StringUtils.isEmpty(model.getThumbUrl())) {
                     // Template images ask for width 1182 and height 886.
-                    holder.galleryImage.setImageURI(Uri.parse(model.getImageUrl() + "?imageView2/0/w/1182/h/886"));
+                    holder.galleryImage.setImageURI(Uri.parse(model.getThumbUrl() + "?imageView2/0/w/1182/h/886"));
                 }
-                if (!StringUtils.isEmpty(model.getTitle())) {
-                    holder.titleView.setText(model.getTitle());
+                if (!StringUtils.isEmpty(model.getDescription())) {
+                    holder.titleView.setText(model.getDescription());
                 }
-                if (!StringUtils.isEmpty(model.getMusicUrl())) {
+                if (!StringUtils.isEmpty(model.getImageUrl())) {
                     holder.musicIcon.setVisibility(View.VISIBLE);
                 } else {
                     holder.musicIcon.setVisibility(View.GONE);

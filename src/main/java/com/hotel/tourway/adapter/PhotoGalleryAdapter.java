@@ -52,7 +52,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter implements View.On
 	
 	public void bindView(PhotoGalleryViewHolder holder, int position) {
 		PhotoGalleryModel photo = photos.get(position);
-		holder.titleView.setText(photo.getTitle());
+		holder.titleView.setText(photo.getDescription());
 		
 		// Only the first row hides its line view.
 		if (position == 0) {

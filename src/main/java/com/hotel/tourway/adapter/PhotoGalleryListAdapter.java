@@ -77,7 +77,7 @@ public class PhotoGalleryListAdapter extends PullRefreshLoadRecyclerView.PullRef
 	
 	public void bindView(PhotoGalleryListViewHolder holder, int position) {
 		PhotoGalleryModel photo = photos.get(position);
-		holder.titleView.setText(photo.getTitle());
+		holder.titleView.setText(photo.getDescription());
 		
 		if (!StringUtils.isEmpty(photo.getImageUrl())) {
 			// No resize suffix is added here, so the URL is requested as given.

@@ -45,8 +45,8 @@ public class UserListAdapter extends RecyclerView.Adapter implements View.OnClic
         UserModel userModel = users.get(position);
         // An empty avatar URL falls back to the bundled default head, so a reused row never keeps
         // the previous user's picture.
-        if (!StringUtils.isEmpty(userModel.getHometown())) {
-            holder.avatarView.setImageURI(Uri.parse(userModel.getHometown()));
+        if (!StringUtils.isEmpty(userModel.getHeadImageUrl())) {
+            holder.avatarView.setImageURI(Uri.parse(userModel.getHeadImageUrl()));
         } else {
             holder.avatarView.setImageURI(BitmapUtil.getResourceUri(R.mipmap.head_default_38, activity.getPackageName()));
         }
@@ -71,7 +71,7 @@ public class UserListAdapter extends RecyclerView.Adapter implements View.OnClic
         holder.followButton.setOnClickListener(this);
         // The row tag holds the user number that UserItemClickListener opens; the follow button
         // carries the position instead.
-        holder.itemView.setTag(userModel.getUserNo());
+        holder.itemView.setTag(userModel.getUserId());
     }
 
     public int getUserCount() {
@@ -109,7 +109,7 @@ public class UserListAdapter extends RecyclerView.Adapter implements View.OnClic
                 // Sends "2" when the user is already followed and "1" otherwise, along with this
                 // adapter and the row index.
                 SocialRequests.followFromRecycler(activity, (BaseFragment) fragment, this, index
-                        , "" + users.get(index).getUserNo()
+                        , "" + users.get(index).getUserId()
                         , users.get(index).isVerified() ? "2" : "1");
                 break;
         }

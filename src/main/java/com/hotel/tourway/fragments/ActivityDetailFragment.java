@@ -49,6 +49,7 @@ joinButton.setOnClickListener(this);
 private void initViews(View v){
 joinButton = (Button) v.findViewById(R.id.i_what);
 recyclerView = (PullRefreshLoadRecyclerView) v.findViewById(R.id.recyclerview);
+recyclerView.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(activity));
 // activity2 and photoWorks are passed as they stand when the view is built, and may still be null
 // here.
 adapter = new ActivityDetailAdapter(activity,this, activity2, photoWorks);

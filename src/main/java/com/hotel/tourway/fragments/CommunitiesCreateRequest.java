@@ -23,6 +23,6 @@ class CommunitiesCreateRequest extends StringRequest {
 
 	@Override
 	protected Map<String, String> getParams() throws AuthFailureError {
-		return RequestParams.buildCommunityCreateParams(this.fragment.activity, communityName, communityDescription, this.fragment.coverPhoto.getSummary());
+		return RequestParams.buildCommunityCreateParams(this.fragment.activity, communityName, communityDescription, this.fragment.coverPhoto.getRealThumbnail());
 	}
 }

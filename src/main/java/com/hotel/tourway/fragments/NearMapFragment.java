@@ -279,7 +279,7 @@ public class NearMapFragment extends BaseFragment implements View.OnClickListene
                 List<NearModel> models = (List<NearModel>) marker.getObject();
                 if (models.size() == 1) {
                     UserModel model = models.get(0).getUser();
-                    activity.showSearchResultFragment(model.getUserNo() + "");
+                    activity.showSearchResultFragment(model.getUserId() + "");
                 } else {
                     List<UserModel> users = new ArrayList<>();
                     for (NearModel model : models) {
@@ -495,7 +495,7 @@ public class NearMapFragment extends BaseFragment implements View.OnClickListene
      * 附近朋友按位置分组
      */
     final void showFriendMarkers() {
-        // Same grouping as showPhotoMarkers, but the key is the anchor user's userNo.
+        // Same grouping as showPhotoMarkers, but the key is the anchor user's id.
         displayMode = 2;
         if (nearUsers != null && nearUsers.size() > 0) {
             Map<Integer, List<NearModel>> modelMap = new HashMap<>();
@@ -506,13 +506,13 @@ public class NearMapFragment extends BaseFragment implements View.OnClickListene
                 NearModel item = nearUsers.get(0);
                 if (lastLatLng == null) {
                     lastLatLng = new LatLng(item.getLocation().getLatitude().doubleValue(), item.getLocation().getLongitude().doubleValue());
-                    k = item.getUser().getUserNo();
+                    k = item.getUser().getUserId();
                 } else {
                     LatLng markerPosition = new LatLng(item.getLocation().getLatitude().doubleValue(), item.getLocation().getLongitude().doubleValue());
                     float distance = AMapUtils.calculateLineDistance(lastLatLng, markerPosition);
                     if (distance > 20) {
                         lastLatLng = new LatLng(item.getLocation().getLatitude().doubleValue(), item.getLocation().getLongitude().doubleValue());
-                        k = item.getUser().getUserNo();
+                        k = item.getUser().getUserId();
                     }
                 }
 
@@ -592,9 +592,9 @@ public class NearMapFragment extends BaseFragment implements View.OnClickListene
                 List<NearModel> models = modelMap.get(uid);
                 if (models != null && models.size() > 0) {
                     NearModel model = models.get(0);
-                    // The getHometown() value is used as the image URL; a 120x120 size is asked in
+                    // The avatar URL (headImageUrl) is used as the image; a 120x120 size is asked in
                     // both the query and ImageSize.
-                    ImageLoader.getInstance().loadImage(model.getUser().getHometown() + "?imageView2/0/w/120/h/120", new ImageSize(120, 120), new NearMarkerImageListener(this,models,model));
+                    ImageLoader.getInstance().loadImage(model.getUser().getHeadImageUrl() + "?imageView2/0/w/120/h/120", new ImageSize(120, 120), new NearMarkerImageListener(this,models,model));
                 }
             }
         }
@@ -620,7 +620,7 @@ public class NearMapFragment extends BaseFragment implements View.OnClickListene
             marker.setObject(models);
             markers.add(marker);
             // Bounds are recomputed over all markers placed so far.
-            if (models.get(models.size() - 1).getUser().getUserNo() == model.getUser().getUserNo()) {
+            if (models.get(models.size() - 1).getUser().getUserId() == model.getUser().getUserId()) {
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 for (Marker aMarker : markers) {
                     builder.include(aMarker.getPosition());

@@ -21,7 +21,7 @@ class ParamsStringRequest2 extends StringRequest {
      */
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
-        Map<String, String> params = RequestParams.buildCreateTimeParams(fragment.getActivity(), fragment.addressInfo.getAddress());
+        Map<String, String> params = RequestParams.buildCreateTimeParams(fragment.getActivity(), fragment.addressInfo.getTakenTime());
         return params;
     }
 }

@@ -225,7 +225,7 @@ public class SendOpusFragment extends BaseFragment implements View.OnClickListen
 
             if (null != this.preReleaseData) {
                 for (int i = 0; i < selectTags.size(); i++) {
-                    String id = (this.preReleaseData.getActivities().get((int) selectTags.get(i)).getId() + "");
+                    String id = (this.preReleaseData.getActivities().get((int) selectTags.get(i)).getStatus() + "");
                     if (i == selectTags.size() - 1) {
                         activityIds = activityIds + id;
                     } else {

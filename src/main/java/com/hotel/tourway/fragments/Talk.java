@@ -137,7 +137,8 @@ public class Talk extends BaseFragment implements View.OnClickListener, SideBar.
             position = friendsAdapter.getPositionForSection(s.charAt(0));
         }
         if (position != -1) {
-            friendListView.setSelection(position);
+            // List positions count the header row above the friends.
+            friendListView.setSelection(position + friendListView.getHeaderViewsCount());
         } else if (s.contains("#")) {
             friendListView.setSelection(0);
         }

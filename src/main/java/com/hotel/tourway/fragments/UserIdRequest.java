@@ -22,6 +22,6 @@ import java.util.Map;
     protected Map<String, String> getParams() throws AuthFailureError {
         // register.activity2 must be set before the request is sent; getParams runs when Volley
         // builds the body.
-        return RequestParams.buildActivityParams(register.activity, register.activity2.getId() + "");
+        return RequestParams.buildActivityParams(register.activity, register.activity2.getStatus() + "");
     }
 }

@@ -233,8 +233,8 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                     if (userModel != null) {
                         showProgress(getString(R.string.loading));
                         // "2" unfollows, "1" follows
-                        String followType = userModel.isFollowed()?"2":"1";
-                        SocialRequests.followUser(activity, this, ""+userModel.getUserId(), followType);
+                        String followType = userModel.isVerified()?"2":"1";
+                        SocialRequests.followUser(activity, this, ""+userModel.getUserNo(), followType);
                     }
                 }
                 break;
@@ -243,7 +243,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                     if(RongIM.getInstance() != null){
                         UserModel userModel = (UserModel) view.getTag();
                         if(userModel != null){
-                            RongIM.getInstance().startPrivateChat(activity, ""+userModel.getUserId(), userModel.getNickName());
+                            RongIM.getInstance().startPrivateChat(activity, ""+userModel.getUserNo(), userModel.getSignature());
                         }
                     }
                 }else{
@@ -314,28 +314,28 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         }
         MineModel userInfo = (MineModel) o;
         UserModel userModel = userInfo.getUser();
-        communityNumber.setText(""+userModel.getCommunityCount());
-        likeNumber.setText(""+userModel.getLikeCount());
-        followerNumber.setText(""+userModel.getFollowerCount());
-        followNumber.setText(""+userModel.getFollowCount());
-        headImage.setImageURI(Uri.parse(userModel.getHeadImageUrl()));
-        nickName.setText(userModel.getNickName());
-        stateMessage.setText(userModel.getStateMessage());
-        levelText.setText("V"+userModel.getLevel());
-        if(userModel.getSex() == 1){
+        communityNumber.setText(""+userModel.getRanking());
+        likeNumber.setText(""+userModel.getFansCount());
+        followerNumber.setText(""+userModel.getPhotoCount());
+        followNumber.setText(""+userModel.getLikeCount());
+        headImage.setImageURI(Uri.parse(userModel.getHometown()));
+        nickName.setText(userModel.getSignature());
+        stateMessage.setText(userModel.getCompany());
+        levelText.setText("V"+userModel.getFollowCount());
+        if(userModel.getLevel() == 1){
             sexImage.setImageResource(R.mipmap.boy);
         }else{
             sexImage.setImageResource(R.mipmap.girl);
         }
 
-        if(userModel.isMaster()){
+        if(userModel.isOfficial()){
             masterImage.setVisibility(View.VISIBLE);
         }else{
             masterImage.setVisibility(View.GONE);
         }
 
         followButton.setTag(userModel);
-        if(userModel.isFollowed()){
+        if(userModel.isVerified()){
             followButton.setText(getString(R.string.follow_cancel));
             followButton.setBackgroundResource(R.color.gray);
             messageButton.setVisibility(View.VISIBLE);
@@ -345,15 +345,15 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         }
         messageButton.setTag(userModel);
         messageButton.setOnClickListener(this);
-        if(userModel.isFriend()){
+        if(userModel.isVip()){
             following = true;
         }
 
-        if(!StringUtils.isEmpty(userModel.getBackgroundUrl())){
-            titleBg.setImageURI(Uri.parse(userModel.getBackgroundUrl()));
+        if(!StringUtils.isEmpty(userModel.getProvince())){
+            titleBg.setImageURI(Uri.parse(userModel.getProvince()));
         }
-        photoWorksCount.setText(String.format(getResources().getString(R.string.my_photoworks), userModel.getPhotoWorksCount()));
-        activityCount.setText(String.format(getResources().getString(R.string.my_activity), userModel.getActivityCount()));
+        photoWorksCount.setText(String.format(getResources().getString(R.string.my_photoworks), userModel.getExperience()));
+        activityCount.setText(String.format(getResources().getString(R.string.my_activity), userModel.getLevelPoints()));
 
         photoWorks = userInfo.getPhotoWorks();
         if(photoWorks != null && photoWorks.size() > 0){

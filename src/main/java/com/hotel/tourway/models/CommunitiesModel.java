@@ -24,6 +24,10 @@ public class CommunitiesModel {
     private String worksCount;
     private boolean setUp;
 
+    public String getCategory() {
+        return category;
+    }
+
     public void setCategory(String category) {
         this.category = category;
     }
@@ -42,6 +46,10 @@ public class CommunitiesModel {
 
     public void setCoverUserInfo(CoverUserInfoModel coverUserInfo) {
         this.coverUserInfo = coverUserInfo;
+    }
+
+    public String getCreateTime() {
+        return createTime;
     }
 
     public void setCreateTime(String createTime) {

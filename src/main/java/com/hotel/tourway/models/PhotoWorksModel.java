@@ -332,6 +332,10 @@ public class PhotoWorksModel implements Parcelable {
         this.ranking = ranking;
     }
 
+    public String getRealThumbnail() {
+        return realThumbnail;
+    }
+
     public void setRealThumbnail(String realThumbnail) {
         this.realThumbnail = realThumbnail;
     }

@@ -323,6 +323,10 @@ public class UserModel implements Serializable {
         this.verified = verified;
     }
 
+    public boolean isVip() {
+        return vip;
+    }
+
     public void setVip(boolean vip) {
         this.vip = vip;
     }

@@ -309,7 +309,7 @@ public class HomeParser {
 							
 							photo.setStatus(objPhoto.getInt("apwPhotoworksid"));
 							photo.setContent(objPhoto.getString("apwFullimage"));
-							photo.setTags(objPhoto.getString("distanceDes"));
+							photo.setCategory(objPhoto.getString("distanceDes"));
 							photo.setViewCount(objPhoto.getInt("commentCount"));
 							photo.setLikeCount(objPhoto.getInt("praiseCount"));
 							photo.setShareCount(objPhoto.getInt("shareCount"));

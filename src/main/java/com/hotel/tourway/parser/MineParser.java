@@ -77,7 +77,7 @@ public class MineParser {
 							JSONObject ele = photoworks.getJSONObject(i);
 							one.setStatus(ele.isNull("apwPhotoworksid") ? 0 : ele.getInt("apwPhotoworksid"));
 							one.setContent(ele.isNull("apwFullimage") ? null : ele.getString("apwFullimage"));
-							one.setSummary(ele.isNull("realapwThumbnail") ? null : ele.getString("realapwThumbnail"));
+							one.setRealThumbnail(ele.isNull("realapwThumbnail") ? null : ele.getString("realapwThumbnail"));
 							one.setVisible(ele.isNull("isComment") ? false : ele.getBoolean("isComment"));
 							one.setFeatured(ele.isNull("isPraise") ? false : ele.getBoolean("isPraise"));
 							one.setVerified(ele.isNull("isShare") ? false : ele.getBoolean("isShare"));

@@ -164,7 +164,10 @@ public class PullRefreshLoadRecyclerView extends RecyclerView {
     }
 
     private boolean isAtTop() {
-        return !canScrollVertically(-1);
+        // A folded header has no height, so the scroll offset, estimated from the first item
+        // with height, is never 0: the header at the top edge also means the top.
+        return !canScrollVertically(-1)
+                || (refreshView.getParent() == this && refreshView.getTop() >= getPaddingTop());
     }
 
     private boolean isAtEnd() {

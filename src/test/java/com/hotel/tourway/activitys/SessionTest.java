@@ -53,12 +53,15 @@ public class SessionTest {
     public void backTwiceLeavesTheApp() throws Exception {
         AppDriver.loggedIn("13844440001", "Xan");
         MainGroup main = main();
+        File cached = new File(AppStorage.cacheDir, "cached.jpg");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(main.getString(R.string.press_again_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
-        assertFalse(new File(AppStorage.cacheDir).exists());
+        assertFalse(cached.exists());
     }
 }

@@ -28,4 +28,12 @@ public class SplashTest {
         }
         assertEquals(Login.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void withTokenSplashGoesToMain() throws Exception {
+        com.hotel.tourway.AppDriver.loggedIn("13855550001", "Sam");
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        com.hotel.tourway.AppDriver.startedActivity(MainGroup.class);
+        org.junit.Assert.assertTrue(splash.isFinishing());
+    }
 }

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,32 +44,10 @@ public class ActivitysTest {
                 "aasStarttime", day(start), "aasEndtime", day(end)).getJSONObject("data").get("aasActivityid").toString();
     }
 
-    /** A user publishes a work (entered into the activity when given); returns the author's token. */
-    static String author(String phone, String nick, String activityId) throws Exception {
-        String token = AppDriver.register(phone, "secret1", nick);
+    /** A user publishes a work, entered into the activity when given. */
+    static void publish(String token, String activityId) throws Exception {
         post("/app/photoWorks!publish.action", "access_token", token, "apwFullimage", "w.jpg",
                 "aceAasactivityids", activityId == null ? "" : activityId);
-        return token;
-    }
-
-    @org.junit.Before
-    public void dbg() {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("DBGCRASH " + t); e.printStackTrace(System.out); });
-    }
-
-    static void dump(RecyclerView list) {
-        System.out.println("DBGDUMP count=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()));
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            View row = PhotoWorksDetailTest.row(list, i);
-            StringBuilder b = new StringBuilder();
-            collect(row, b);
-            System.out.println("DBGDUMP row " + i + ": " + row + " " + list.getAdapter().getItemViewType(i) + " " + list.getChildCount() + " " + list.getLayoutManager() + b);
-        }
-    }
-
-    static void collect(View v, StringBuilder b) {
-        if (v instanceof TextView) b.append('[').append(v.getId() == -1 ? "" : v.getResources().getResourceEntryName(v.getId())).append('=').append(((TextView) v).getText()).append(']');
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), b);
     }
 
     private Fragment current() {
@@ -130,9 +107,9 @@ public class ActivitysTest {
     @Test
     public void ongoingActivityShowsItsEntries() throws Exception {
         String id = activity("D2 Mountains", -1, 5);
-        author("13660000021", "Ann", id);
+        publish(AppDriver.register("13660000021", "secret1", "Ann"), id);
         ActivityDetailFragment detail = openOngoing("D2 Mountains", "13660000022");
-        try { idleUntil(() -> rowWith(detail.recyclerView, R.id.nick_name_show, "Ann") != null); } finally { dump(detail.recyclerView); }
+        idleUntil(() -> rowWith(detail.recyclerView, R.id.nick_name_show, "Ann") != null);
         View head = rowWith(detail.recyclerView, R.id.title_show, "D2 Mountains");
         assertEquals("D2 Mountains rules", ((TextView) head.findViewById(R.id.activity_description_show)).getText().toString());
         assertEquals(main.getString(R.string.i_what), ((TextView) main.findViewById(R.id.i_what)).getText().toString());
@@ -141,7 +118,8 @@ public class ActivitysTest {
     @Test
     public void enterActivityWithOneOfMyWorks() throws Exception {
         String id = activity("D3 Rivers", -1, 5);
-        String me = author("13660000031", "Bob", null);
+        String me = AppDriver.loggedIn("13660000031", "Bob");
+        publish(me, null);
         main = Robolectric.buildActivity(MainGroup.class).setup().get();
         openFromTab("D3 Rivers");
         idleUntil(() -> current() instanceof ActivityDetailFragment && ((ActivityDetailFragment) current()).activity2 != null);
@@ -164,15 +142,20 @@ public class ActivitysTest {
         rowWith(detail.recyclerView, R.id.title_show, "D4 Forests").findViewById(R.id.activity_remind).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         String token = com.hotel.tourway.utils.AppStorage.getValue("accessToken", "");
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        JSONObject d = post("/app/activities!detailActivity.action", "access_token", token, "aasActivityid", id);
-        assertTrue(d.getJSONObject("data").getJSONObject("detailActivity").getBoolean("isRemindUser"));
+        idleUntil(() -> {
+            try {
+                return post("/app/activities!detailActivity.action", "access_token", token, "aasActivityid", id)
+                        .getJSONObject("data").getJSONObject("detailActivity").getBoolean("isRemindUser");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     @Test
     public void finishedActivityShowsWinnersAndAllEntries() throws Exception {
         String id = activity("D5 Deserts", -3, 2);
-        author("13660000051", "Ann", id);
+        publish(AppDriver.register("13660000051", "secret1", "Ann"), id);
         post("/admin/activityEnd", "aasActivityid", id);
         start("13660000052");
         openFromTab("D5 Deserts");
@@ -196,7 +179,7 @@ public class ActivitysTest {
     @Test
     public void mineListsMyActivities() throws Exception {
         String id = activity("D6 Islands", -1, 5);
-        String me = author("13660000061", "Bob", id);
+        publish(AppDriver.loggedIn("13660000061", "Bob"), id);
         main = Robolectric.buildActivity(MainGroup.class).setup().get();
         tab(3);
         idleUntil(() -> main.findViewById(R.id.my_activity_model_container).getVisibility() == View.VISIBLE);

@@ -14,6 +14,7 @@ import static com.hotel.tourway.fragments.FragmentScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,12 +82,14 @@ public class CommunitiesTest {
     }
 
     @Test
-    public void communitiesHomeListsRecommended() {
+    public void communitiesHomeListsRecommended() throws Exception {
+        String first = AppDriver.post("/app/community!navigationAllCommunities.action", "access_token", me)
+                .getJSONObject("data").getJSONArray("recommendCommunities").getJSONObject(0).getString("acsName");
         MainGroup main = main();
         CommunitiesHome home = new CommunitiesHome();
         main.getSupportFragmentManager().beginTransaction().add(R.id.root_container, home).commit();
         AppDriver.idleUntil(() -> home.getView() != null);
-        waitShows(home.getView(), lakeName);
+        waitShows(home.getView(), first);
         assertTrue(texts(home.getView()).contains(main.getString(R.string.recomend_communities)));
     }
 
@@ -159,12 +162,15 @@ public class CommunitiesTest {
         MainGroup main = main();
         click(mine(main), R.id.create_communities);
         CommunitiesAddFragment add = top(main, CommunitiesAddFragment.class);
-        ((EditText) add.getView().findViewById(R.id.communities_name)).setText(name);
+        EditText nameInput = (EditText) add.getView().findViewById(R.id.communities_name);
+        nameInput.requestFocus();
+        shadowOf(main).setCurrentFocus(nameInput); // Robolectric keeps the activity's focus apart from the window's
+        nameInput.setText(name);
         ((EditText) add.getView().findViewById(R.id.communities_description)).setText("Birds");
         click(add, R.id.communities_default_image_show);
         MyPhotoWorksFragment pick = top(main, MyPhotoWorksFragment.class);
         FragmentScreens.view(pick.getView(), R.id.photo_works_show).performClick();
-        AppDriver.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.root_container) == add);
+        top(main, CommunitiesAddFragment.class);
         click(add, R.id.create_communities);
         AppDriver.idleUntil(() -> {
             try {
@@ -182,7 +188,7 @@ public class CommunitiesTest {
         CommunitiesFragment2 info = openInfo(main());
         waitShows(info.getView(), "Quiet water");
         waitShows(info.getView(), "Olga");
-        assertTrue(texts(info.getView()).contains(main().getString(R.string.communities_report)));
+        assertTrue(texts(info.getView()).toString(), texts(info.getView()).contains(info.getString(R.string.communities_report)));
     }
 
     @Test
@@ -210,7 +216,11 @@ public class CommunitiesTest {
     private void ownLakeWithMembers(String... nicks) throws Exception {
         lakeName = unique("Bay");
         lake = community(me, lakeName, "Salt");
-        for (String nick : nicks) join(FragmentScreens.account(nick), me, lake);
+        for (String nick : nicks) {
+            String member = FragmentScreens.account(nick);
+            AppDriver.post("/app/userinfo!update.action", "access_token", member, "ausProfilephoto", "faces/" + nick + ".jpg");
+            join(member, me, lake);
+        }
     }
 
     @Test
@@ -221,8 +231,7 @@ public class CommunitiesTest {
         View head = ((View) bob.getParent()).findViewById(R.id.head_image_show);
         head.performLongClick();
         AppDriver.idleUntil(() -> true);
-        View remove = FragmentScreens.view(info.getView(), R.id.remove);
-        remove.performClick();
+        ((View) withText(info.getView(), "Bob").getParent().getParent()).findViewById(R.id.remove).performClick();
         AppDriver.idleUntil(() -> !texts(info.getView()).contains("Bob"));
         assertEquals(2, info(me, lake).getJSONObject("data").getJSONObject("data").getJSONArray("userInfo").length());
     }

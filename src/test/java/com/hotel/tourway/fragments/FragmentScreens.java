@@ -88,6 +88,16 @@ final class FragmentScreens {
         return mine;
     }
 
+    /** The fragment of a main tab (0 home, 1 talk, 2 activities, 3 mine), that tab shown. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T tab(MainGroup main, int index, Class<T> type) {
+        main.tabHost.setCurrentTab(index);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
     /** Clicks a view of a fragment and lets the app work. */
     static void click(Fragment f, int id) {
         f.getView().findViewById(id).performClick();
@@ -137,6 +147,16 @@ final class FragmentScreens {
             return root.findViewById(id) != null;
         });
         return root.findViewById(id);
+    }
+
+    /** Every view with the id under root. */
+    static List<View> all(View root, int id) {
+        List<View> out = new ArrayList<>();
+        if (root.getId() == id) out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i), id));
+        }
+        return out;
     }
 
     private static View find(View v, String text) {

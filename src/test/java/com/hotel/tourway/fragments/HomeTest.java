@@ -1,8 +1,10 @@
 package com.hotel.tourway.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.hotel.tourway.AppDriver;
 import com.hotel.tourway.R;
+import com.hotel.tourway.activitys.Login;
 import com.hotel.tourway.activitys.MainGroup;
 import com.hotel.tourway.ptr.headfoot.LoadMoreView;
 
@@ -22,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The Home tab and the lists opened from its section titles. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +49,24 @@ public class HomeTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return b.toString();
+    }
+
+    /** Each row of a list as the user sees it on scrolling to it: a view bound by the list's adapter. */
+    @SuppressWarnings("unchecked")
+    static List<View> rows(RecyclerView list, RecyclerView.Adapter a) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; a != null && i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            rows.add(h.itemView);
+        }
+        return rows;
+    }
+
+    /** The first row showing the text, of a list (and its own adapter, for a pull-to-refresh list), or null. */
+    static View row(RecyclerView list, String text, RecyclerView.Adapter... inner) {
+        for (View r : rows(list, inner.length > 0 ? inner[0] : list.getAdapter())) if (withText(r, text) != null) return r;
+        return null;
     }
 
     /** The view under root whose text is the given one. */
@@ -95,13 +119,16 @@ public class HomeTest {
         AppDriver.post("/admin/activity", "aasActivitytitle", "Lake Walk", "aasActivitydescription", "Walk and shoot",
                 "aasCompanydescription", "Lake Club", "aasAwardsInfo", "A camera", "aasDefaultcoverimage", "covers/lake.jpg",
                 "aasEndtime", "2099-01-01 00:00:00");
-        View home = home(startHome("13811110002")).getView();
-        try { AppDriver.idleUntil(() -> false); } catch (AssertionError e) { System.out.println("DBG " + texts(home)); }
-        AppDriver.idleUntil(() -> texts(home.findViewById(R.id.photo_works_recyclerview)).contains("Kate|")
-                && texts(home.findViewById(R.id.activity_recyclerview)).contains("Lake Walk|")
-                && texts(home.findViewById(R.id.masteruser_recyclerview)).contains("Kate|"));
-        assertTrue(texts(home.findViewById(R.id.activity_recyclerview)).contains("Lake Club 99-01-01"));
+        MainGroup main = startHome("13811110002");
+        View home = home(main).getView();
+        View work = row(home.findViewById(R.id.photo_works_recyclerview), "Kate");
+        assertNotNull(work);
+        View act = row(home.findViewById(R.id.activity_recyclerview), "Lake Walk");
+        assertTrue(texts(act), texts(act).contains("Lake Club ") && texts(act).contains(" 99-01-01\nA camera|"));
+        assertNotNull(row(home.findViewById(R.id.masteruser_recyclerview), "Kate"));
         assertTrue(texts(home.findViewById(R.id.slider)).contains("Lake Walk|"));
+        work.findViewById(R.id.root_container).performClick();
+        AppDriver.idleUntil(() -> top(main) instanceof PhotoWorksDetailFragment);
     }
 
     @Test
@@ -126,10 +153,12 @@ public class HomeTest {
         author("13811110021", "Mira", "Harbour", "1");
         MainGroup main = startHome("13811110022");
         home(main).getView().findViewById(R.id.masteruser_title).performClick();
-        AppDriver.idleUntil(() -> top(main) instanceof MasterUserFragment && withText(top(main).getView(), "Mira") != null);
-        View row = (View) withText(top(main).getView(), "Mira").getParent();
-        row.findViewById(R.id.follow_user).performClick();
-        AppDriver.idleUntil(() -> "Following".contentEquals(((TextView) row.findViewById(R.id.follow_user)).getText()));
+        AppDriver.idleUntil(() -> top(main) instanceof MasterUserFragment
+                && row(((MasterUserFragment) top(main)).recyclerView, "Mira", ((MasterUserFragment) top(main)).adapter) != null);
+        MasterUserFragment masters = (MasterUserFragment) top(main);
+        row(masters.recyclerView, "Mira", masters.adapter).findViewById(R.id.follow_user).performClick();
+        AppDriver.idleUntil(() -> "Following".contentEquals(((TextView) row(masters.recyclerView, "Mira", masters.adapter)
+                .findViewById(R.id.follow_user)).getText()));
         assertEquals("Followed", ShadowToast.getTextOfLatestToast());
         String follows = AppDriver.post("/app/user!myFollowers.action", "access_token",
                 com.hotel.tourway.utils.AppStorage.getValue("accessToken", "")).toString();
@@ -141,9 +170,10 @@ public class HomeTest {
         author("13811110031", "Leo", "Dunes at dusk", "1");
         MainGroup main = startHome("13811110032");
         home(main).getView().findViewById(R.id.photoworks_title).performClick();
-        AppDriver.idleUntil(() -> top(main) instanceof DailyPicksFragment && withText(top(main).getView(), "Leo") != null);
-        View row = (View) withText(top(main).getView(), "Leo").getParent();
-        row.performClick();
+        AppDriver.idleUntil(() -> top(main) instanceof DailyPicksFragment
+                && row(((DailyPicksFragment) top(main)).recyclerView, "Leo", ((DailyPicksFragment) top(main)).adapter) != null);
+        View row = row(((DailyPicksFragment) top(main)).recyclerView, "Leo", ((DailyPicksFragment) top(main)).adapter);
+        row.findViewById(R.id.root_container).performClick();
         AppDriver.idleUntil(() -> top(main) instanceof PhotoWorksDetailFragment);
     }
 
@@ -166,5 +196,20 @@ public class HomeTest {
         }
         assertEquals(total, picks.adapter.getItemCount());
         assertEquals((total + 19) / 20, picks.page);
+    }
+
+    @Test
+    public void followRefusedForAnExpiredLoginOpensLogin() throws Exception {
+        author("13811110051", "Ines", "Canal", "1");
+        MainGroup main = startHome("13811110052");
+        home(main).getView().findViewById(R.id.masteruser_title).performClick();
+        AppDriver.idleUntil(() -> top(main) instanceof MasterUserFragment
+                && row(((MasterUserFragment) top(main)).recyclerView, "Ines", ((MasterUserFragment) top(main)).adapter) != null);
+        MasterUserFragment masters = (MasterUserFragment) top(main);
+        com.hotel.tourway.utils.AppStorage.saveValue("accessToken", "expired");
+        row(masters.recyclerView, "Ines", masters.adapter).findViewById(R.id.follow_user).performClick();
+        AppDriver.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Please log in again", ShadowToast.getTextOfLatestToast());
     }
 }

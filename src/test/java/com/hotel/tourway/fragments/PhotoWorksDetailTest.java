@@ -6,20 +6,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.hotel.tourway.AppDriver;
 import com.hotel.tourway.R;
 import com.hotel.tourway.activitys.MainGroup;
+import com.hotel.tourway.activitys.PhotoViewPager;
+import com.hotel.tourway.server.TourwayServer;
+import com.hotel.tourway.utils.AppStorage;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.io.File;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** A photo work opened from the home feed: its detail and comments, likes, comments. */
@@ -33,7 +42,7 @@ public class PhotoWorksDetailTest {
     /** Ann publishes a work and comments on it; the viewer (phone) opens it from Home's grid. */
     private PhotoWorksDetailFragment openWork(String viewerPhone, String description) throws Exception {
         String ann = AppDriver.register("1391" + viewerPhone.substring(4), "secret1", "Ann");
-        String id = workId = post("/app/photoWorks!publish.action", "access_token", ann, "apwFullimage", "w.jpg",
+        String id = workId = post("/app/photoWorks!publish.action", "access_token", ann, "apwFullimage", TourwayServer.baseUrl() + "/avatar/" + viewerPhone + ".png",
                 "apwDescription", description).getJSONObject("data").get("apwPhotoworksid").toString();
         post("/app/photoWorks!commentPhotoWork.action", "access_token", ann, "apwPhotoworksid", id,
                 "commentcontent", "First!");
@@ -51,7 +60,7 @@ public class PhotoWorksDetailTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.root_container);
     }
 
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) {
             return null;
         }
@@ -131,5 +140,69 @@ public class PhotoWorksDetailTest {
         View submit = detail.getView().findViewById(R.id.submit);
         assertEquals(main.getString(R.string.comment_content_null), toastAfter(submit::performClick));
         assertEquals(1, serverWork().getJSONObject("photoWorksComments").getInt("total"));
+    }
+
+    @Test
+    public void fullSizeImageOpensAndIsSaved() throws Exception {
+        PhotoWorksDetailFragment detail = openWork("13900010006", "Night market");
+        row(detail.recyclerView, 1).findViewById(R.id.photo_works_show).performClick();
+        Intent shown = AppDriver.startedActivity(PhotoViewPager.class);
+        PhotoViewPager viewer = Robolectric.buildActivity(PhotoViewPager.class, shown).setup().get();
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.page_index_show)).getText().toString());
+        File saved = new File(AppStorage.appDir, "13900010006.png");
+        saved.delete();
+        assertEquals(main.getString(R.string.save) + AppStorage.appDir,
+                toastAfter(viewer.findViewById(R.id.save)::performClick));
+        assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void authorsWorksOpenFromTheirProfile() throws Exception {
+        PhotoWorksDetailFragment detail = openWork("13900010007", "Bridge at dusk");
+        row(detail.recyclerView, 1).findViewById(R.id.head_image_show).performClick();
+        idleUntil(() -> current() instanceof UserProfileFragment && current().getView() != null);
+        current().getView().findViewById(R.id.photoworks_title).performClick();
+        idleUntil(() -> current() instanceof LikedPhotoWorksFragment2
+                && ((LikedPhotoWorksFragment2) current()).adapter.getItemCount() == 1);
+        View work = row(((LikedPhotoWorksFragment2) current()).photoList, 1);
+        assertEquals("1", text(work, R.id.reply_show)); // Ann's own comment
+        work.findViewById(R.id.photo_works_show).performClick();
+        idleUntil(() -> current() instanceof PhotoWorksDetailFragment && current() != detail
+                && ((PhotoWorksDetailFragment) current()).adapter.getItemCount() > 1);
+        assertEquals("Bridge at dusk", text(row(((PhotoWorksDetailFragment) current()).recyclerView, 1),
+                R.id.photo_works_desc_show));
+    }
+
+    private static void tapShareTarget(ShareFragment sheet, int position) {
+        GridView grid = sheet.getView().findViewById(R.id.share_gridView);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    @Test
+    public void shareToWechatIsReportedToTheServer() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        PhotoWorksDetailFragment detail = openWork("13900010008", "Mountain lake");
+        detail.getView().findViewById(R.id.share_container).performClick();
+        idleUntil(() -> current() instanceof ShareFragment && current().getView() != null);
+        assertEquals(main.getString(R.string.share_success), toastAfter(() -> tapShareTarget((ShareFragment) current(), 0)));
+        idleUntil(() -> {
+            try {
+                return serverWork().getJSONObject("detailPhotoWork").getInt("shareCount") == 1;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue(serverWork().getJSONObject("detailPhotoWork").getBoolean("isShare"));
+    }
+
+    @Test
+    public void wechatSharingNeedsTheWechatApp() throws Exception {
+        PhotoWorksDetailFragment detail = openWork("13900010009", "Desert road");
+        detail.getView().findViewById(R.id.share_container).performClick();
+        idleUntil(() -> current() instanceof ShareFragment && current().getView() != null);
+        assertEquals(main.getString(R.string.share_wechat_msg), toastAfter(() -> tapShareTarget((ShareFragment) current(), 0)));
+        assertEquals(0, serverWork().getJSONObject("detailPhotoWork").getInt("shareCount"));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.view.View;
@@ -82,6 +81,7 @@ public class ChatTest {
         View profile = main.getSupportFragmentManager().findFragmentById(R.id.root_container).getView();
         AppDriver.idleUntil(() -> profile.findViewById(R.id.send_message).getVisibility() == View.VISIBLE);
         profile.findViewById(R.id.send_message).performClick();
+        shadowOf(main).setCurrentFocus(profile.findViewById(R.id.comment_show));
         ((EditText) profile.findViewById(R.id.comment_show)).setText("nice photos");
         profile.findViewById(R.id.submit).performClick();
         assertEquals(View.GONE, profile.findViewById(R.id.private_message_input_container).getVisibility());
@@ -133,6 +133,16 @@ public class ChatTest {
         UserProfileFragment profile = (UserProfileFragment) top(conversation);
         TextView nick = profile.getView().findViewById(R.id.nick_name_show);
         AppDriver.idleUntil(() -> "Bob".equals(nick.getText().toString()));
+    }
+
+    /** A stored chat token the IM cloud doesn't know fails to connect: the app fetches a new one. */
+    @Test
+    public void staleTokenIsReplaced() {
+        RongIMClient.disconnect();
+        com.hotel.tourway.utils.AppStorage.saveValue("rongIMToken", "stale");
+        Robolectric.buildActivity(MainGroup.class).setup();
+        AppDriver.idleUntil(() -> me.equals(RongIMClient.getCurrentUserId()));
+        assertTrue(!"stale".equals(com.hotel.tourway.utils.AppStorage.getValue("rongIMToken", "")));
     }
 
     /** Signs the friend in to chat in this process, as the friend's own app would. */
