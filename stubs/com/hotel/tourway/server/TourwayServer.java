@@ -58,7 +58,7 @@ public final class TourwayServer {
 
     private static TourwayServer instance;
 
-    final Store store = new Store();
+    volatile Store store = new Store();
     final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
     private int port, uploadPort;
@@ -86,6 +86,14 @@ public final class TourwayServer {
             System.out.println("[TourwayServer] listening on http://127.0.0.1:" + s.port);
         }
         return instance.port;
+    }
+
+    /** Forgets all kept state, its chat cloud's too, as a fresh start of the server would. */
+    public static synchronized void reset() {
+        if (instance != null) {
+            instance.store = new Store();
+        }
+        io.rong.imlib.RongIMClient.clearCloud();
     }
 
     /** Runs the server alone until killed; prints its base URL. */

@@ -7,6 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.facebook.soloader.SoLoader;
+import com.hotel.tourway.fragments.FragmentNavigator;
 import com.hotel.tourway.server.TourwayServer;
 import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.common.Zone;
@@ -31,9 +32,15 @@ public class TestBaseApplication extends BaseApplication {
     public void onCreate() {
         try {
             int port = TourwayServer.start();
+            // Each test is a fresh start: of the server, and of the app's process, whose static
+            // fragment stack would otherwise outlive an earlier test's activities.
+            TourwayServer.reset();
+            Field stack = FragmentNavigator.class.getDeclaredField("stack");
+            stack.setAccessible(true);
+            stack.set(null, null);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(port));
-        } catch (IOException e) {
+        } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         SoLoader.setInTestMode();

@@ -23,6 +23,7 @@ class UmengUpdateResultListener implements UmengUpdateListener {
         if (fragment.activity == null) {
             return;
         }
+        fragment.hideProgress();
         switch (updateStatus) {
             case UpdateStatus.Yes:
                 UmengUpdateAgent.showUpdateDialog(fragment.activity, updateInfo);

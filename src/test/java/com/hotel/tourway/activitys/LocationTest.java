@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import io.rong.imkit.RongIM;
 import io.rong.message.LocationMessage;
@@ -73,6 +76,14 @@ public class LocationTest {
 
         assertTrue(map.isFinishing());
         assertEquals(place, ((TextView) send.getView().findViewById(R.id.send_ads)).getText().toString());
+    }
+
+    @Test
+    public void noFixWithinTwelveSecondsTellsTheUser() throws Exception {
+        AppDriver.loggedIn("13810000004", "Oz");
+        LocationNetworkActivity screen = Robolectric.buildActivity(LocationNetworkActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(screen.getString(R.string.location_timeout), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.hotel.tourway.AppDriver;
 import com.hotel.tourway.R;
 import com.hotel.tourway.fragments.GalleryWebViewFragment;
 import com.hotel.tourway.fragments.Mine;
+import com.hotel.tourway.fragments.PhotoGalleryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,8 +73,8 @@ public class ShareToFriendTest {
                 f.getView().findViewById(R.id.photo_gallery_title).performClick();
             }
         }
-        idleUntil(() -> current() != null && current().getView() != null && row(current().getView()
-                .<RecyclerView>findViewById(R.id.recyclerview), 1) != null);
+        idleUntil(() -> current() instanceof PhotoGalleryFragment && current().getView() != null
+                && current().getView().<RecyclerView>findViewById(R.id.recyclerview).getAdapter().getItemCount() == 1 + 2);
         View galleryRow = row(current().getView().findViewById(R.id.recyclerview), 1);
         assertEquals("Summer trip", ((TextView) galleryRow.findViewById(R.id.title_show)).getText().toString());
         galleryRow.findViewById(R.id.photo_works_show).performClick();

@@ -81,6 +81,7 @@ public class CommunitiesTest {
         AppDriver.idleUntil(() -> true);
     }
 
+    /** No code opens CommunitiesHome (JOBS.md: unreachable), so the test puts it on the main screen itself. */
     @Test
     public void communitiesHomeListsRecommended() throws Exception {
         String first = AppDriver.post("/app/community!navigationAllCommunities.action", "access_token", me)
@@ -210,6 +211,22 @@ public class CommunitiesTest {
         JSONObject d = info(me, lake).getJSONObject("data").getJSONObject("data");
         assertEquals(renamed, d.getString("acsName"));
         assertEquals("Deep and still", d.getString("acsDescription"));
+    }
+
+    @Test
+    public void renameRefusedByServerShowsItsMessage() throws Exception {
+        ownLakeWithMembers();
+        MainGroup main = main();
+        click(openInfo(main), R.id.communities_name_btn);
+        EditCommunityNameFragment name = top(main, EditCommunityNameFragment.class);
+        ((EditText) name.getView().findViewById(R.id.communities_name_edit)).setText("abc");
+        click(name, R.id.submit);
+        assertEquals(main.getString(R.string.lenth_4_to_24), ShadowToast.getTextOfLatestToast());
+        ((EditText) name.getView().findViewById(R.id.communities_name_edit)).setText(unique("Lake"));
+        community(owner, ((EditText) name.getView().findViewById(R.id.communities_name_edit)).getText().toString(), "Taken");
+        click(name, R.id.submit);
+        AppDriver.idleUntil(() -> "This name is taken".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(lakeName, info(me, lake).getJSONObject("data").getJSONObject("data").getString("acsName"));
     }
 
     /** Makes me the owner of a new community with the given other members. */

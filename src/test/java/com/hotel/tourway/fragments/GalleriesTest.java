@@ -122,6 +122,7 @@ public class GalleriesTest {
         String url = shadowOf((WebView) web.getView().findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.contains("/h5/gallery/"));
         assertEquals(View.VISIBLE, web.getView().findViewById(R.id.generate).getVisibility());
+        assertEquals(View.GONE, web.getView().findViewById(R.id.share).getVisibility());
         assertEquals(0, myGalleries().length());
     }
 

@@ -19,7 +19,6 @@ import com.hotel.tourway.activitys.MainGroup;
 import com.hotel.tourway.ptr.headfoot.LoadMoreView;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +31,6 @@ import java.util.List;
 /** The Home tab and the lists opened from its section titles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-
-    /** The app keeps every attached fragment in a static stack, which outlives a test's activities. */
-    @Before
-    public void forgetFragmentsOfEarlierTests() throws Exception {
-        java.lang.reflect.Field stack = FragmentNavigator.class.getDeclaredField("stack");
-        stack.setAccessible(true);
-        stack.set(null, null);
-    }
 
     /** All texts shown under a view, each followed by '|'. */
     static String texts(View v) {

@@ -43,7 +43,7 @@ public class ListControlsTest {
         MainGroup main = FragmentScreens.main();
         AtomicInteger asked = new AtomicInteger();
         BaseApplication.getInstance().getRequestQueue().addRequestFinishedListener(r -> {
-            if (r.getUrl().contains("myFollowers")) { asked.incrementAndGet(); System.out.println("DBG finished page=" + ((FollowFragment) main.getSupportFragmentManager().findFragmentById(R.id.root_container)).page); }
+            if (r.getUrl().contains("myFollowers")) asked.incrementAndGet();
         });
         FragmentScreens.click(FragmentScreens.mine(main), R.id.follow_container);
         FollowFragment follows = FragmentScreens.top(main, FollowFragment.class);
@@ -52,8 +52,9 @@ public class ListControlsTest {
         AppDriver.idleUntil(() -> follows.adapter.getItemCount() == 20);
 
         AppDriver.idleUntil(() -> { // push the list up until its end loads the next page
+            if (follows.adapter.getItemCount() == 21 && more.getState() == LoadMoreView.STATE_NO_MORE) return true;
             drag(list, 0.9f, 0.1f);
-            return follows.adapter.getItemCount() == 21 && more.getState() == LoadMoreView.STATE_NO_MORE;
+            return false;
         });
         int asks = asked.get();
         drag(list, 0.9f, 0.1f);
@@ -61,11 +62,11 @@ public class ListControlsTest {
         assertEquals("no page after the last", asks, asked.get());
 
         AppDriver.idleUntil(() -> { // pull down: back to the top, then the header opens
+            if (asked.get() > asks) return true;
             drag(list, 0.1f, 0.9f);
-            return asked.get() > asks;
+            return false;
         });
         AppDriver.idleUntil(() -> follows.adapter.getItemCount() == 20);
-        System.out.println("DBG end page=" + follows.page + " asked=" + asked.get());
         assertEquals(asks + 1, asked.get());
         assertEquals(LoadMoreView.STATE_NORMAL, more.getState());
         assertEquals(2, follows.page);

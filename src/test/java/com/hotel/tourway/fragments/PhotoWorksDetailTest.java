@@ -205,4 +205,21 @@ public class PhotoWorksDetailTest {
         assertEquals(main.getString(R.string.share_wechat_msg), toastAfter(() -> tapShareTarget((ShareFragment) current(), 0)));
         assertEquals(0, serverWork().getJSONObject("detailPhotoWork").getInt("shareCount"));
     }
+
+    @Test
+    public void commentsLoadPageByPageWhileMoreRemain() throws Exception {
+        PhotoWorksDetailFragment detail = openWork("13900010010", "Long thread");
+        for (int i = 2; i <= 21; i++) {
+            post("/app/photoWorks!commentPhotoWork.action", "access_token", viewer, "apwPhotoworksid", workId,
+                    "commentcontent", "Comment " + i);
+        }
+        detail.adapter.onRefresh(detail.recyclerView, detail.recyclerView.getRefreshView()); // pulled to refresh
+        idleUntil(() -> detail.adapter.getItemCount() == 1 + 20);
+        detail.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        detail.recyclerView.layout(0, 0, 1080, 400);
+        detail.recyclerView.scrollBy(0, 100000); // the user scrolls to the end of the list
+        idleUntil(() -> detail.adapter.getItemCount() == 1 + 21);
+        assertEquals(4, detail.recyclerView.getLoadMoreView().getState()); // the last page: no more to load
+    }
 }

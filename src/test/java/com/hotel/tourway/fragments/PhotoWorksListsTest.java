@@ -4,11 +4,13 @@ import static com.hotel.tourway.AppDriver.idleUntil;
 import static com.hotel.tourway.AppDriver.post;
 import static com.hotel.tourway.fragments.PhotoWorksDetailTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.hotel.tourway.AppDriver;
 import com.hotel.tourway.R;
 import com.hotel.tourway.activitys.MainGroup;
@@ -62,7 +64,9 @@ public class PhotoWorksListsTest {
         MyPhotoWorksFragment works = fromMine(R.id.photoworks_title, MyPhotoWorksFragment.class, 2);
         works.editView.performClick();
         assertEquals(View.VISIBLE, works.deleteButton.getVisibility());
-        row(works.recyclerView, 1).findViewById(R.id.photo_works_show).performClick(); // the newest: "Drop this"
+        SimpleDraweeView newest = row(works.recyclerView, 1).findViewById(R.id.photo_works_show); // "Drop this"
+        assertNotNull(newest.getController()); // its picture is asked for
+        newest.performClick();
         works.deleteButton.performClick();
         idleUntil(() -> works.adapter.getItemCount() == 1 && works.deleteButton.getVisibility() == View.GONE);
         JSONObject left = myWorks(me);

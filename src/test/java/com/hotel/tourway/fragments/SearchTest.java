@@ -18,7 +18,6 @@ import com.hotel.tourway.AppDriver;
 import com.hotel.tourway.R;
 import com.hotel.tourway.activitys.MainGroup;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Search, opened from the Home tab, and the photo-type list its tags open. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-
-    @Before
-    public void forgetFragmentsOfEarlierTests() throws Exception {
-        new HomeTest().forgetFragmentsOfEarlierTests();
-    }
 
     /** Home › search, with the quick tags loaded. */
     static SearchFragment openSearch(MainGroup main, String tagShown) {

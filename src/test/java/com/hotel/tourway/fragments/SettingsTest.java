@@ -5,6 +5,7 @@ import static com.hotel.tourway.fragments.FragmentScreens.main;
 import static com.hotel.tourway.fragments.FragmentScreens.mine;
 import static com.hotel.tourway.fragments.FragmentScreens.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings: the menu, feedback, quiet hours, and the about page with its version check. */
@@ -74,5 +76,6 @@ public class SettingsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/h5/about"));
         click(about, R.id.upload_version);
         AppDriver.idleUntil(() -> main.getString(R.string.update_latest).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
