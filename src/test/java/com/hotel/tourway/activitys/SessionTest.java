@@ -52,6 +52,7 @@ public class SessionTest {
     @Test
     public void backTwiceLeavesTheApp() throws Exception {
         AppDriver.loggedIn("13844440001", "Xan");
+        AppStorage.saveValue("HomePointPage", "1"); // first-run tips seen: nothing on the back stack
         MainGroup main = main();
         File cached = new File(AppStorage.cacheDir, "cached.jpg");
         cached.getParentFile().mkdirs();

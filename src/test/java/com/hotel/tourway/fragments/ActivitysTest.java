@@ -125,7 +125,7 @@ public class ActivitysTest {
         idleUntil(() -> current() instanceof ActivityDetailFragment && ((ActivityDetailFragment) current()).activity2 != null);
         main.findViewById(R.id.i_what).performClick();
         idleUntil(() -> current() instanceof PhotoWorksSelectFragment
-                && PhotoWorksDetailTest.row(((PhotoWorksSelectFragment) current()).recyclerView, 1) != null);
+                && ((PhotoWorksSelectFragment) current()).recyclerView.getAdapter().getItemCount() > 2);
         PhotoWorksSelectFragment select = (PhotoWorksSelectFragment) current();
         PhotoWorksDetailTest.row(select.recyclerView, 1).findViewById(R.id.photo_works_show).performClick();
         select.getView().findViewById(R.id.submit).performClick();
