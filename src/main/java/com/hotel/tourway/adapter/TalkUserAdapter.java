@@ -127,12 +127,12 @@ public class TalkUserAdapter extends PullRefreshLoadRecyclerView.PullRefreshAdap
 
         // The head image is loaded only when its URL is non-empty. The query asks for a 114 x 114
         // image.
-        if (!StringUtils.isEmpty(entity.getHeadImageUrl()))
-            holder.headImage.setImageURI(Uri.parse(entity.getHeadImageUrl() + "?imageView2/0/w/114/h/114"));
+        if (!StringUtils.isEmpty(entity.getHometown()))
+            holder.headImage.setImageURI(Uri.parse(entity.getHometown() + "?imageView2/0/w/114/h/114"));
 
-        holder.nickName.setText(entity.getNickName());
+        holder.nickName.setText(entity.getSignature());
         // Any value other than 1, including an unset one, shows the girl icon.
-        if (entity.getSex() == 1) {//如果性别为男
+        if (entity.getLevel() == 1) {//如果性别为男
             holder.sex.setImageResource(R.mipmap.boy);
         } else {
             holder.sex.setImageResource(R.mipmap.girl);

@@ -207,7 +207,7 @@ public class SendOpusFragment extends BaseFragment implements View.OnClickListen
         tags.clear();
         if (preReleaseData.getActivities() != null) {
             for (int i = 0; i < preReleaseData.getActivities().size(); i++) {
-                tags.add(preReleaseData.getActivities().get(i).getTitle());
+                tags.add(preReleaseData.getActivities().get(i).getLocation()); // the parser stores the title as location
             }
         }
         if (tags.size() == 0) {
@@ -237,7 +237,7 @@ public class SendOpusFragment extends BaseFragment implements View.OnClickListen
         tags.clear();
         if (preReleaseData.getCommunities() != null) {
             for (int i = 0; i < preReleaseData.getCommunities().size(); i++) {
-                tags.add(preReleaseData.getCommunities().get(i).getName());
+                tags.add(preReleaseData.getCommunities().get(i).getUpdateTime()); // the parser stores the name as updateTime
             }
         }
         if (tags.size() == 0) {

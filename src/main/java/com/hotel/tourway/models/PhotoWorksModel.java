@@ -120,6 +120,10 @@ public class PhotoWorksModel implements Parcelable {
         return action;
     }
 
+    public void setAction(String action) {
+        this.action = action;
+    }
+
     public String getAddress() {
         return address;
     }

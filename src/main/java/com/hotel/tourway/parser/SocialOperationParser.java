@@ -48,13 +48,13 @@ public class SocialOperationParser {
 
                                 // Keys land on differently named setters: user id goes to type and
                                 // works id to status. Operation id, time and type go to note,
-                                // reason and extra.
+                                // createTime and action.
                                 photoWorksModel.setType(followObject.getInt("apwAususerid"));
                                 photoWorksModel.setTitle(followObject.getString("apwDescription"));
                                 photoWorksModel.setStatus(followObject.getInt("apwPhotoworksid"));
                                 photoWorksModel.setNote(followObject.getString("operationId"));
-                                photoWorksModel.setReason(followObject.getString("operationTime"));
-                                photoWorksModel.setExtra(followObject.getString("operationType"));
+                                photoWorksModel.setCreateTime(followObject.getString("operationTime"));
+                                photoWorksModel.setAction(followObject.getString("operationType"));
                                 JSONObject photoWorksObject = followObject.isNull("appUsers") ? null : followObject.getJSONObject("appUsers");
                                 if (photoWorksObject != null) {
                                     UserModel userModel = new UserModel();

@@ -200,4 +200,48 @@ public class ProfileTest {
             }
         });
     }
+
+    /** Signs in through an outside platform (no phone on the account) and opens the bind-phone form. */
+    private View bindForm() throws Exception {
+        token = post("/app/user!thirdLogin.action", "ausUsersource", "2", "ausOpenid", "wx-cleo", "ausNickname", "Cleo")
+                .getJSONObject("data").getString("access_token");
+        AppStorage.saveValue("accessToken", token);
+        open().findViewById(R.id.head_image_show).performClick();
+        idleUntil(() -> current() instanceof PersonalInfoFragment);
+        assertEquals(main.getString(R.string.no_bind_phone), text(current().getView(), R.id.show_bindText));
+        current().getView().findViewById(R.id.bind_phone_container).performClick();
+        idleUntil(() -> current() instanceof BindPhoneFragment);
+        View form = current().getView();
+        ((EditText) form.findViewById(R.id.input_phone_num)).setText("13670000081");
+        form.findViewById(R.id.get_verification_code).performClick();
+        idleUntil(() -> com.hotel.tourway.server.TourwayServer.lastSmsCode("13670000081", "1") != null);
+        ((EditText) form.findViewById(R.id.input_password)).setText("secret2");
+        return form;
+    }
+
+    private String boundPhone() throws Exception {
+        return post("/app/userinfo!userinfo.action", "access_token", token).getJSONObject("data")
+                .getJSONObject("userinfo").getString("ausLoginaccount");
+    }
+
+    @Test
+    public void accountWithoutPhoneBindsOne() throws Exception {
+        View form = bindForm();
+        View info = main.getSupportFragmentManager().findFragmentByTag("PersonalInfo").getView();
+        ((EditText) form.findViewById(R.id.input_new_code)).setText(com.hotel.tourway.server.TourwayServer.lastSmsCode("13670000081", "1"));
+        form.findViewById(R.id.bind).performClick();
+        idleUntil(() -> current() instanceof PersonalInfoFragment && "13670000081".equals(text(info, R.id.bind_phone_show)));
+        assertEquals("13670000081", boundPhone());
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefusedAndTheFormStays() throws Exception {
+        View form = bindForm();
+        String code = com.hotel.tourway.server.TourwayServer.lastSmsCode("13670000081", "1");
+        ((EditText) form.findViewById(R.id.input_new_code)).setText(code.equals("1234") ? "4321" : "1234");
+        form.findViewById(R.id.bind).performClick();
+        idleUntil(() -> "The verification code is wrong Code:1".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(current() instanceof BindPhoneFragment);
+        assertEquals("", boundPhone());
+    }
 }
