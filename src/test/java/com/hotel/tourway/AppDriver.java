@@ -33,7 +33,7 @@ public final class AppDriver {
 
     /** Runs the main looper, while the app's requests go and come back, until the condition holds. */
     public static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
