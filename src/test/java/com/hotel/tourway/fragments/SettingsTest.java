@@ -9,33 +9,42 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Switch;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.hotel.tourway.AppDriver;
 import com.hotel.tourway.R;
+import com.hotel.tourway.activitys.AmendPassword;
+import com.hotel.tourway.activitys.Login;
 import com.hotel.tourway.activitys.MainGroup;
 import com.hotel.tourway.utils.AppStorage;
+import com.hotel.tourway.utils.EncryptUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings: the menu, feedback, quiet hours, and the about page with its version check. */
+/** Settings: the menu, password change, log out, feedback, quiet hours, the about page with its version check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
+    private String phone;
     private MainGroup main;
     private SettingFragment settings;
 
     /** Logged in, Mine › ⚙. */
     @Before
     public void openSettings() throws Exception {
-        AppDriver.loggedIn(FragmentScreens.phone(), "Me");
+        phone = FragmentScreens.phone();
+        AppDriver.loggedIn(phone, "Me");
         main = main();
         click(mine(main), R.id.mine_set_up);
         settings = top(main, SettingFragment.class);
@@ -44,6 +53,31 @@ public class SettingsTest {
     @Test
     public void settingsMenuShown() {
         assertTrue(FragmentScreens.texts(settings.getView()).contains(main.getString(R.string.setting)));
+    }
+
+    @Test
+    public void changePasswordFromSettings() throws Exception {
+        View row = settings.getView().findViewById(R.id.update_login_password);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        AmendPassword amend = Robolectric.buildActivity(AmendPassword.class,
+                AppDriver.startedActivity(AmendPassword.class)).setup().get();
+        ((EditText) amend.findViewById(R.id.input_old_password)).setText("secret1");
+        ((EditText) amend.findViewById(R.id.input_new_password)).setText("secret2");
+        ((EditText) amend.findViewById(R.id.input_new_password_again)).setText("secret2");
+        amend.findViewById(R.id.confirm).performClick();
+        AppDriver.idleUntil(amend::isFinishing);
+        assertTrue(AppDriver.post("/app/user!login.action", "ausLoginaccount", phone,
+                "ausLoginpassword", EncryptUtils.encrypt("secret2")).getBoolean("success"));
+    }
+
+    @Test
+    public void logOutClearsTheLoginAndOpensLogin() {
+        click(settings, R.id.exit);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppDriver.startedActivity(Login.class);
+        assertEquals("", AppStorage.getValue("accessToken", "?"));
+        assertEquals("", AppStorage.getValue("uId", "?"));
     }
 
     @Test
