@@ -78,6 +78,12 @@ public final class AppDriver {
         return r.getJSONObject("data").getString("access_token");
     }
 
+    /** The user id of the account that holds the token. */
+    public static String userId(String token) throws Exception {
+        return String.valueOf(post("/app/userinfo!userinfo.action", "access_token", token)
+                .getJSONObject("data").getJSONObject("userinfo").getInt("ausUserid"));
+    }
+
     /** Registers an account and stores its token as a login does. */
     public static String loggedIn(String phone, String nickname) throws Exception {
         String token = register(phone, "secret1", nickname);

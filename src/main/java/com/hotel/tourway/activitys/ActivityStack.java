@@ -64,10 +64,14 @@ public class ActivityStack {
 		if (stack != null) {
 			int size = stack.size();
 			for (int i = size - 1; i >= 0; i--) {
-				if (stack.get(i) == null || !stack.get(i).getClass().equals(Login.class)) {
-					if (stack.get(i) != null) stack.get(i).finish();
-					stack.remove(i);
+				Activity activity = stack.get(i);
+				if (activity != null && activity.getClass().equals(Login.class)) {
+					continue;
 				}
+				if (activity != null) {
+					activity.finish();
+				}
+				stack.remove(i);
 			}
 		}
 	}

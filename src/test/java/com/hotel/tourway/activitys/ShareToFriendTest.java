@@ -44,16 +44,11 @@ public class ShareToFriendTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.root_container);
     }
 
-    private static String userId(String token) throws Exception {
-        return String.valueOf(post("/app/userinfo!userinfo.action", "access_token", token)
-                .getJSONObject("data").getJSONObject("userinfo").getInt("ausUserid"));
-    }
-
     @Test
     public void galleryIsSentToTheChosenFriend() throws Exception {
         String me = AppDriver.loggedIn("13900040001", "Gus");
         String friendToken = AppDriver.register("13900040002", "secret1", "Hal");
-        String myId = userId(me), friend = userId(friendToken);
+        String myId = AppDriver.userId(me), friend = AppDriver.userId(friendToken);
         post("/app/user!operationOfFollower.action", "access_token", me, "afosAususerid", friend, "operationId", "1");
         post("/app/user!operationOfFollower.action", "access_token", friendToken, "afosAususerid", myId, "operationId", "1");
         String work = post("/app/photoWorks!publish.action", "access_token", me, "apwFullimage", "g.jpg")

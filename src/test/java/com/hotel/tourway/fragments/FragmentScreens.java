@@ -40,11 +40,6 @@ final class FragmentScreens {
         return AppDriver.register(phone(), "secret1", nick);
     }
 
-    static int userId(String token) throws Exception {
-        return AppDriver.post("/app/userinfo!userinfo.action", "access_token", token)
-                .getJSONObject("data").getJSONObject("userinfo").getInt("ausUserid");
-    }
-
     /** Publishes a photo work (into the given communities, comma separated); returns its id. */
     static int publish(String token, String description, String communityIds) throws Exception {
         JSONObject r = AppDriver.post("/app/photoWorks!publish.action", "access_token", token,
@@ -65,7 +60,7 @@ final class FragmentScreens {
     static void join(String token, String ownerToken, String communityId) throws Exception {
         AppDriver.post("/app/community!join.action", "access_token", token, "acuAcscommunityid", communityId);
         AppDriver.post("/app/rcmessage!messageProcess.action", "access_token", ownerToken,
-                "id", String.valueOf(userId(token)), "isAgree", "1");
+                "id", AppDriver.userId(token), "isAgree", "1");
     }
 
     /** Starts the main screen for a stored login and lets its first requests finish. */

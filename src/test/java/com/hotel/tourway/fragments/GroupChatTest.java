@@ -48,8 +48,8 @@ public class GroupChatTest {
     public void twoFriends() throws Exception {
         myToken = AppDriver.loggedIn(FragmentScreens.phone(), "Ann");
         friendToken = FragmentScreens.account("Bob");
-        me = String.valueOf(FragmentScreens.userId(myToken));
-        friend = String.valueOf(FragmentScreens.userId(friendToken));
+        me = AppDriver.userId(myToken);
+        friend = AppDriver.userId(friendToken);
         AppDriver.post("/app/userinfo!update.action", "access_token", friendToken, "ausProfilephoto", "avatars/bob.jpg");
         AppDriver.post("/app/user!operationOfFollower.action", "access_token", myToken, "afosAususerid", friend, "operationId", "1");
         AppDriver.post("/app/user!operationOfFollower.action", "access_token", friendToken, "afosAususerid", me, "operationId", "1");

@@ -36,9 +36,9 @@ public class ListControlsTest {
     public void refreshGoesToFirstPageAndLoadMoreStopsAtTheLast() throws Exception {
         String me = AppDriver.loggedIn(FragmentScreens.phone(), "Rui");
         for (int i = 0; i < 21; i++) { // the list asks 20 a page
-            int id = FragmentScreens.userId(FragmentScreens.account(FragmentScreens.unique("Star")));
+            String id = AppDriver.userId(FragmentScreens.account(FragmentScreens.unique("Star")));
             AppDriver.post("/app/user!operationOfFollower.action", "access_token", me,
-                    "afosAususerid", String.valueOf(id), "operationId", "1");
+                    "afosAususerid", id, "operationId", "1");
         }
         MainGroup main = FragmentScreens.main();
         AtomicInteger asked = new AtomicInteger();
@@ -75,13 +75,13 @@ public class ListControlsTest {
     @Test
     public void sideBarLetterShowsFirstFriendUnderIt() throws Exception {
         String me = AppDriver.loggedIn(FragmentScreens.phone(), "Sol");
-        String myId = String.valueOf(FragmentScreens.userId(me));
+        String myId = AppDriver.userId(me);
         for (char c = 'A'; c <= 'Z'; c++) {
             String friend = FragmentScreens.account(c + "ex");
             AppDriver.post("/app/user!operationOfFollower.action", "access_token", friend,
                     "afosAususerid", myId, "operationId", "1");
             AppDriver.post("/app/user!operationOfFollower.action", "access_token", me,
-                    "afosAususerid", String.valueOf(FragmentScreens.userId(friend)), "operationId", "1");
+                    "afosAususerid", AppDriver.userId(friend), "operationId", "1");
         }
         MainGroup main = FragmentScreens.main();
         main.tabHost.setCurrentTab(1);

@@ -38,11 +38,6 @@ public class ProfileTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.root_container);
     }
 
-    private static String id(String token) throws Exception {
-        return post("/app/userinfo!userinfo.action", "access_token", token).getJSONObject("data")
-                .getJSONObject("userinfo").get("ausUserid").toString();
-    }
-
     /** Logs in as Cleo and opens the Mine tab once it shows her profile. */
     private View mine(String phone) throws Exception {
         token = AppDriver.loggedIn(phone, "Cleo");
@@ -82,9 +77,9 @@ public class ProfileTest {
     public void mineShowsMyProfileAndKeepsMyId() throws Exception {
         String fan = AppDriver.register("13670000011", "secret1", "Fay");
         token = AppDriver.loggedIn("13670000012", "Cleo");
-        post("/app/user!operationOfFollower.action", "access_token", fan, "afosAususerid", id(token), "operationId", "1");
+        post("/app/user!operationOfFollower.action", "access_token", fan, "afosAususerid", AppDriver.userId(token), "operationId", "1");
         View tab = open();
-        assertEquals(id(token), AppStorage.getValue("uId", ""));
+        assertEquals(AppDriver.userId(token), AppStorage.getValue("uId", ""));
         assertEquals("1", text(tab, R.id.follower_number_show));
         assertEquals("V1", text(tab, R.id.leave_show));
     }
@@ -92,7 +87,7 @@ public class ProfileTest {
     @Test
     public void followsListOpensProfileWhereIUnfollow() throws Exception {
         String dan = AppDriver.register("13670000021", "secret1", "Dan");
-        String danId = id(dan);
+        String danId = AppDriver.userId(dan);
         View tab = mine("13670000022");
         post("/app/user!operationOfFollower.action", "access_token", token, "afosAususerid", danId, "operationId", "1");
         tab.findViewById(R.id.follow_container).performClick();
@@ -111,7 +106,7 @@ public class ProfileTest {
     public void fansListShowsWhoFollowsMe() throws Exception {
         String eve = AppDriver.register("13670000031", "secret1", "Eve");
         View tab = mine("13670000032");
-        post("/app/user!operationOfFollower.action", "access_token", eve, "afosAususerid", id(token), "operationId", "1");
+        post("/app/user!operationOfFollower.action", "access_token", eve, "afosAususerid", AppDriver.userId(token), "operationId", "1");
         tab.findViewById(R.id.follower_container).performClick();
         idleUntil(() -> current() instanceof MyFansFragment && row(((MyFansFragment) current()).recyclerView, "Eve") != null);
     }

@@ -30,13 +30,13 @@ public class TalkTest {
 
     private void login() throws Exception {
         me = AppDriver.loggedIn(FragmentScreens.phone(), "Tia");
-        myId = String.valueOf(FragmentScreens.userId(me));
+        myId = AppDriver.userId(me);
     }
 
     private String friend(String nick) throws Exception {
         String token = FragmentScreens.account(nick);
         follow(token, myId);
-        follow(me, String.valueOf(FragmentScreens.userId(token)));
+        follow(me, AppDriver.userId(token));
         return token;
     }
 
@@ -70,7 +70,7 @@ public class TalkTest {
     public void friendsListShowsMutualFollowsOnly() throws Exception {
         login();
         friend("Ada");
-        follow(me, String.valueOf(FragmentScreens.userId(FragmentScreens.account("Bea")))); // she doesn't follow back
+        follow(me, AppDriver.userId(FragmentScreens.account("Bea"))); // she doesn't follow back
         View tab = talk();
         FragmentScreens.waitShows(tab.findViewById(R.id.friend_listview), "Ada");
         assertFalse(FragmentScreens.texts(tab).contains("Bea"));
@@ -134,7 +134,7 @@ public class TalkTest {
         String followed = FragmentScreens.account("Known");
         post("/app/usergps!saveGPS.action", "access_token", followed,
                 "augPositionx", String.valueOf(lat), "augPositiony", String.valueOf(lng));
-        follow(me, String.valueOf(FragmentScreens.userId(followed)));
+        follow(me, AppDriver.userId(followed));
 
         tab.findViewById(R.id.nearby_container).performClick();
         RecommendNearbyFragment nearby = FragmentScreens.top(main, RecommendNearbyFragment.class);

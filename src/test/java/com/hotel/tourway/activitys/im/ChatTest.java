@@ -55,8 +55,8 @@ public class ChatTest {
         String b = phone();
         String myToken = AppDriver.loggedIn(a, "Ann");
         friendToken = AppDriver.register(b, "secret1", "Bob");
-        me = userId(myToken);
-        friend = userId(friendToken);
+        me = AppDriver.userId(myToken);
+        friend = AppDriver.userId(friendToken);
         AppDriver.post("/app/user!operationOfFollower.action", "access_token", myToken, "afosAususerid", friend, "operationId", "1");
         AppDriver.post("/app/user!operationOfFollower.action", "access_token", friendToken, "afosAususerid", me, "operationId", "1");
         main = Robolectric.buildActivity(MainGroup.class).setup().get();
@@ -65,11 +65,6 @@ public class ChatTest {
 
     static String phone() {
         return "139" + String.format("%08d", ++next);
-    }
-
-    static String userId(String token) throws Exception {
-        return String.valueOf(AppDriver.post("/app/userinfo!userinfo.action", "access_token", token)
-                .getJSONObject("data").getJSONObject("userinfo").getInt("ausUserid"));
     }
 
     /** Not friends: the profile's message button opens an input whose text goes to that user. */
