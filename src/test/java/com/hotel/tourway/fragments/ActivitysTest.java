@@ -101,7 +101,11 @@ public class ActivitysTest {
         idleUntil(() -> rowWith(list, R.id.title_show, "D1 Old harbour") != null);
         View open = rowWith(list, R.id.title_show, "D1 Spring lakes");
         assertTrue(((TextView) open.findViewById(R.id.description_show)).getText().toString().startsWith("Lake Co. "));
-        assertTrue(list.getChildAdapterPosition(open) < list.getChildAdapterPosition(rowWith(list, R.id.title_show, "D1 Old harbour")));
+        View old = rowWith(list, R.id.title_show, "D1 Old harbour");
+        assertTrue(list.getChildAdapterPosition(open) < list.getChildAdapterPosition(old));
+        assertTrue(open.findViewById(R.id.aging).isShown() && old.findViewById(R.id.aging).isShown());
+        assertEquals("Underway", ((TextView) open.findViewById(R.id.aging)).getText().toString());
+        assertEquals("Ended", ((TextView) old.findViewById(R.id.aging)).getText().toString());
     }
 
     @Test

@@ -82,6 +82,7 @@ public class ProfileTest {
         assertEquals(AppDriver.userId(token), AppStorage.getValue("uId", ""));
         assertEquals("1", text(tab, R.id.follower_number_show));
         assertEquals("V1", text(tab, R.id.leave_show));
+        assertEquals(View.GONE, tab.findViewById(R.id.bottom_container).getVisibility());
     }
 
     @Test

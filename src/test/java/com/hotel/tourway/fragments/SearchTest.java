@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.hotel.tourway.AppDriver;
 import com.hotel.tourway.R;
@@ -60,6 +61,19 @@ public class SearchTest {
         assertNotNull(row(view.findViewById(R.id.communities_recyclerview), "Fjord friends"));
         assertNotNull(row(view.findViewById(R.id.masteruser_recyclerview), "Nina Fjord"));
         assertEquals(View.VISIBLE, view.findViewById(R.id.search_result_container).getVisibility());
+    }
+
+    @Test
+    public void searchThatFindsNothingSaysSo() throws Exception {
+        publish(AppDriver.register("13822220022", "secret1", "Pia"), "Lava", newType("Volcanoes"));
+        SearchFragment search = openSearch(startHome("13822220021"), "Volcanoes");
+        View view = search.getView();
+        view.findViewById(R.id.search).requestFocus();
+        ((EditText) view.findViewById(R.id.search)).setText("zzzz");
+        search.actionButton.performClick();
+        TextView none = view.findViewById(R.id.no_result_show);
+        AppDriver.idleUntil(none::isShown);
+        assertEquals("Nothing found", none.getText().toString());
     }
 
     @Test
