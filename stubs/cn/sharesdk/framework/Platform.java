@@ -5,7 +5,7 @@
 // with that account's profile (user id, name, gender, icon; the icon's URL has the path
 // /avatar/<id>.png, which the app's server stand-in serves). The account id is derived from the
 // device (ANDROID_ID) and the platform name. Answers arrive on the main looper, as the real SDK's
-// do, after the calling code has returned.
+// do, after the calling code has returned and what it queued there has run.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -129,7 +129,7 @@ public abstract class Platform {
     private void complete(final int action, final HashMap<String, Object> result) {
         final PlatformActionListener l = listener;
         if (l != null) {
-            handler.post(() -> l.onComplete(this, action, result));
+            handler.post(() -> handler.post(() -> l.onComplete(this, action, result)));
         }
     }
 }

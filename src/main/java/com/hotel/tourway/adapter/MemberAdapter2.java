@@ -115,10 +115,7 @@ public class MemberAdapter2 extends RecyclerView.Adapter implements View.OnClick
 
         holder.nickName.setText(model.getSignature());
 
-        // With an empty getHometown only the name is bound; no image, tag or listener is set.
-        if (!StringUtils.isEmpty(model.getHometown())) {
-
-            if (model.getHometown().equals("-1")) {
+            if ("-1".equals(model.getHometown())) {
 
                 // "-1" 表示添加成员的按钮
                 holder.headImage.setImageResource(R.mipmap.common_add);
@@ -159,7 +156,6 @@ public class MemberAdapter2 extends RecyclerView.Adapter implements View.OnClick
                     }
                 }
             }
-        }
 
     }
 

@@ -8,9 +8,7 @@ public class PhotoGalleryModel {
     private int index;
     private boolean selected;
     private String thumbUrl;
-    private String thumbnail;
     private String title;
-    private boolean viewed;
 
     public String getDescription() {
         return description;
@@ -61,11 +59,11 @@ public class PhotoGalleryModel {
     }
 
     public String getThumbnail() {
-        return thumbnail;
+        return thumbUrl;
     }
 
     public String getTitle() {
-        return title;
+        return description;
     }
 
     public void setTitle(String title) {
@@ -73,6 +71,6 @@ public class PhotoGalleryModel {
     }
 
     public void setViewed(boolean viewed) {
-        this.viewed = viewed;
+        this.selected = viewed;
     }
 }

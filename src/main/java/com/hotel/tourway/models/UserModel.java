@@ -12,16 +12,13 @@ public class UserModel implements Serializable {
     private boolean blocked;
     private int communityCount;
     private String company;
-    private String distanceDes;
     private int experience;
     private int fansCount;
-    private boolean followed;
     private int followCount;
     private int followerCount;
     private boolean following;
     private boolean friend;
     private String gender;
-    private int genderType;
     private String headImageUrl;
     private String hometown;
     private String id;
@@ -31,7 +28,6 @@ public class UserModel implements Serializable {
     private int likeCount;
     private boolean master;
     private String name;
-    private String nickName;
     private boolean official;
     private int photoCount;
     private int photoWorksCount;
@@ -100,7 +96,7 @@ public class UserModel implements Serializable {
     }
 
     public void setDistanceDes(String distanceDes) {
-        this.distanceDes = distanceDes;
+        this.intro = distanceDes;
     }
 
     public int getExperience() {
@@ -120,11 +116,11 @@ public class UserModel implements Serializable {
     }
 
     public boolean isFollowed() {
-        return followed;
+        return verified;
     }
 
     public void setFollowed(boolean followed) {
-        this.followed = followed;
+        this.verified = followed;
     }
 
     public int getFollowCount() {
@@ -160,7 +156,7 @@ public class UserModel implements Serializable {
     }
 
     public void setGenderType(int genderType) {
-        this.genderType = genderType;
+        this.level = genderType;
     }
 
     public String getHeadImageUrl() {
@@ -224,11 +220,11 @@ public class UserModel implements Serializable {
     }
 
     public String getNickName() {
-        return nickName;
+        return signature;
     }
 
     public void setNickName(String nickName) {
-        this.nickName = nickName;
+        this.signature = nickName;
     }
 
     public boolean isOfficial() {

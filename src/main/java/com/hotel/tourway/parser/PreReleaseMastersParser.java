@@ -79,9 +79,6 @@ public class PreReleaseMastersParser {
                             UserModel item = new UserModel();
                             JSONObject object = mastersArray.getJSONObject(i);
                             item.setUserNo(object.getInt("ausUserid"));
-                            // Masters store the nickname in nickname, while the other parsers put
-                            // the same key in signature. Readers must use the field that matches
-                            // this source.
                             item.setNickName(object.getString("ausNickname"));
                             datas.add(item);
                         }

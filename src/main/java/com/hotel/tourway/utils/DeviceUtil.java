@@ -104,9 +104,9 @@ public class DeviceUtil {
 
     public static void hideKeyboard(Activity context) {
         InputMethodManager imm = (InputMethodManager) context.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Requires a focused view in the activity, because getCurrentFocus() returns null
-        // otherwise and this line then throws.
-        imm.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (context.getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     public static String getDeviceInfo(Context context) {

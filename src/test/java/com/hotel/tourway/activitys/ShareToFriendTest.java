@@ -74,6 +74,7 @@ public class ShareToFriendTest {
         assertEquals("Summer trip", ((TextView) galleryRow.findViewById(R.id.title_show)).getText().toString());
         galleryRow.findViewById(R.id.photo_works_show).performClick();
         idleUntil(() -> current() instanceof GalleryWebViewFragment);
+        assertEquals(View.VISIBLE, current().getView().findViewById(R.id.share).getVisibility());
         current().getView().findViewById(R.id.share).performClick();
 
         idleUntil(() -> current() instanceof com.hotel.tourway.fragments.ShareFragment && current().getView() != null);
@@ -91,6 +92,9 @@ public class ShareToFriendTest {
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(main.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
         Message sent = RongIMClient.getMessages(Conversation.ConversationType.PRIVATE, friend).get(0);
-        assertTrue(((RichContentMessage) sent.getContent()).getExtra().contains("\"apgPhotogalleryid\":\"" + gallery + "\""));
+        RichContentMessage card = (RichContentMessage) sent.getContent();
+        assertTrue(card.getExtra().contains("\"apgPhotogalleryid\":\"" + gallery + "\""));
+        assertTrue(card.getUrl(), card.getUrl() != null && card.getUrl().endsWith("/h5/gallery/" + gallery));
+        assertEquals("Summer trip", card.getTitle());
     }
 }

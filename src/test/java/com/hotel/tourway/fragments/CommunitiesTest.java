@@ -14,7 +14,6 @@ import static com.hotel.tourway.fragments.FragmentScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,15 +162,12 @@ public class CommunitiesTest {
         MainGroup main = main();
         click(mine(main), R.id.create_communities);
         CommunitiesAddFragment add = top(main, CommunitiesAddFragment.class);
-        EditText nameInput = (EditText) add.getView().findViewById(R.id.communities_name);
-        nameInput.requestFocus();
-        shadowOf(main).setCurrentFocus(nameInput); // Robolectric keeps the activity's focus apart from the window's
-        nameInput.setText(name);
-        ((EditText) add.getView().findViewById(R.id.communities_description)).setText("Birds");
-        click(add, R.id.communities_default_image_show);
+        click(add, R.id.communities_default_image_show); // the cover first, no field touched
         MyPhotoWorksFragment pick = top(main, MyPhotoWorksFragment.class);
         FragmentScreens.view(pick.getView(), R.id.photo_works_show).performClick();
         top(main, CommunitiesAddFragment.class);
+        ((EditText) add.getView().findViewById(R.id.communities_name)).setText(name);
+        ((EditText) add.getView().findViewById(R.id.communities_description)).setText("Birds");
         click(add, R.id.create_communities);
         AppDriver.idleUntil(() -> {
             try {

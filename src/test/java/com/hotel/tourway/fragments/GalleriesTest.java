@@ -143,6 +143,7 @@ public class GalleriesTest {
         GalleryWebViewFragment web = openSaved(main());
         String url = shadowOf((WebView) web.getView().findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/h5/gallery/" + id));
+        assertEquals(View.VISIBLE, web.getView().findViewById(R.id.delete).getVisibility());
         click(web, R.id.delete);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         AppDriver.idleUntil(() -> {
@@ -159,6 +160,7 @@ public class GalleriesTest {
         savedGallery("Walks");
         MainGroup main = main();
         GalleryWebViewFragment web = openSaved(main);
+        assertEquals(View.VISIBLE, web.getView().findViewById(R.id.share).getVisibility());
         click(web, R.id.share);
         top(main, ShareFragment.class);
     }

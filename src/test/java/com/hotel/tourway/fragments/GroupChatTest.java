@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -152,19 +153,26 @@ public class GroupChatTest {
         AppDriver.idleUntil(() -> info(myToken, id(name)).toString().contains("\"Bob\""));
     }
 
+    /** A member who never set a profile photo: opened, then removed. */
     @Test
     public void ownerRemovesMember() throws Exception {
         String name = group(myToken);
-        AppDriver.post("/app/groups!addGroup.action", "access_token", friendToken, "agulAgsgroupid", id(name), "agulJoinway", "1");
-        GroupSettingFragment settings = settings(openGroup(name));
+        AppDriver.post("/app/groups!addGroup.action", "access_token", FragmentScreens.account("Cy"), "agulAgsgroupid", id(name), "agulJoinway", "1");
+        ConversationActivity chat = openGroup(name);
+        GroupSettingFragment settings = settings(chat);
         RecyclerView grid = settings.getView().findViewById(R.id.recyclerview);
-        FragmentScreens.waitShows(settings.getView(), "Bob");
-        View bob = cell(grid, 1);
-        bob.findViewById(R.id.head_image_show).performLongClick();
-        FragmentScreens.waitShows(settings.getView(), "Bob");
+        FragmentScreens.waitShows(settings.getView(), "Cy");
+        cell(grid, 1).findViewById(R.id.head_image_show).performClick();
+        UserProfileFragment profile = top(chat, UserProfileFragment.class);
+        FragmentScreens.waitShows(profile.getView(), "Cy");
+        profile.getView().findViewById(R.id.back).performClick();
+        top(chat, GroupSettingFragment.class);
+        cell(grid, 1).findViewById(R.id.head_image_show).performLongClick();
+        FragmentScreens.waitShows(settings.getView(), "Cy");
+        assertEquals(View.VISIBLE, cell(grid, 1).findViewById(R.id.remove).getVisibility());
         cell(grid, 1).findViewById(R.id.remove).performClick();
         AppDriver.idleUntil(() -> main.getString(R.string.group_delete_user_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(info(myToken, id(name)).toString().contains("\"Bob\""));
+        assertFalse(info(myToken, id(name)).toString().contains("\"Cy\""));
     }
 
     @Test
@@ -235,6 +243,16 @@ public class GroupChatTest {
         assertEquals(name, info.getString("agsGroupname"));
         assertEquals("4", info.getString("agsGrouptype"));
         assertTrue(info.getString("agsStarttime").endsWith(" 00:00:00"));
+    }
+
+    /** The operator refuses group creation: create opens the rule page the server names. */
+    @Test
+    public void refusedCreateOpensRulePage() throws Exception {
+        AppDriver.post("/admin/groupCreation", "isCreateGroup", "false");
+        createButton().performClick();
+        AuthorityFragment rule = FragmentScreens.top(main, AuthorityFragment.class);
+        assertEquals(groupList(myToken).getJSONObject("data").getString("url"),
+                shadowOf((WebView) rule.getView().findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     /** A password no group has: the server's refusal is shown. */

@@ -187,6 +187,7 @@ public class PhotoWorksDetailTest {
         detail.getView().findViewById(R.id.share_container).performClick();
         idleUntil(() -> current() instanceof ShareFragment && current().getView() != null);
         assertEquals(main.getString(R.string.share_success), toastAfter(() -> tapShareTarget((ShareFragment) current(), 0)));
+        assertEquals(detail, current()); // only the share sheet closes
         idleUntil(() -> {
             try {
                 return serverWork().getJSONObject("detailPhotoWork").getInt("shareCount") == 1;

@@ -5,22 +5,30 @@ import static com.hotel.tourway.AppDriver.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.hotel.tourway.AppDriver;
 import com.hotel.tourway.R;
 import com.hotel.tourway.activitys.MainGroup;
+import com.hotel.tourway.activitys.im.ConversationActivity;
 import com.hotel.tourway.utils.AppStorage;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Talk tab: my friends (mutual follows), removing one, people recommended nearby, what others did on my works. */
+/** The Talk tab: my friends (mutual follows), removing one, the unread count, people recommended nearby, what others did on my works. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkTest {
 
@@ -115,6 +123,23 @@ public class TalkTest {
         assertTrue(FragmentScreens.texts(list).contains("Ada"));
         assertEquals(0, post("/app/userinfo!socialOfFriends.action", "access_token", cyd)
                 .getJSONObject("data").getJSONArray("socialOfFriendsList").length());
+    }
+
+    @Test
+    public void leavingAReadChatClearsTheUnreadCount() throws Exception {
+        login();
+        String ada = AppDriver.userId(friend("Ada"));
+        View tab = talk();
+        idleUntil(() -> myId.equals(RongIMClient.getCurrentUserId()));
+        RongIMClient.publishMessage(ada, Conversation.ConversationType.PRIVATE, myId, TextMessage.obtain("hi Tia"));
+        TextView count = tab.findViewById(R.id.message_count_show);
+        idleUntil(() -> count.getText().length() > 0);
+        View nick = FragmentScreens.withText(tab.findViewById(R.id.friend_listview), "Ada");
+        ((SwipeLayout) nick.getParent().getParent()).getSurfaceView().performClick();
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        chat.findViewById(R.id.back).performClick(); // without typing
+        idleUntil(() -> count.getText().length() == 0);
     }
 
     @Test
