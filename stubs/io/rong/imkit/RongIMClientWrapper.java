@@ -1,13 +1,21 @@
 // Stand-in for the IM kit's client facade (RongIM.getInstance().getRongIMClient()): the connected
-// user's operations on the conversations kept by io.rong.imlib.RongIMClient; results come through
-// the callbacks on the main looper.
+// user's operations on the conversations kept by io.rong.imlib.RongIMClient; a picture sent is
+// uploaded to the files of the app server's stand-in first. Results come through the callbacks on
+// the main looper.
 package io.rong.imkit;
+
+import android.net.Uri;
+
+import com.hotel.tourway.server.TourwayServer;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.ImageMessage;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public class RongIMClientWrapper {
 
@@ -44,7 +52,7 @@ public class RongIMClientWrapper {
             message.getContent().setUserInfo(im.currentUserInfo);
         }
         final Message sent = message;
-        final RongIMClient.ErrorCode error = RongIMClient.sendMessage(sent);
+        final RongIMClient.ErrorCode error = upload(sent) ? RongIMClient.sendMessage(sent) : RongIMClient.ErrorCode.UNKNOWN;
         RongIMClient.runOnMain(() -> {
             boolean kept = error != RongIMClient.ErrorCode.NOT_CONNECTED && error != RongIMClient.ErrorCode.PARAMETER_ERROR;
             if (resultCallback != null) {
@@ -73,6 +81,20 @@ public class RongIMClientWrapper {
                 listener.onSent(sent, error == RongIMClient.ErrorCode.NOT_IN_GROUP ? RongIM.SentMessageErrorCode.NOT_IN_GROUP : null);
             }
         });
+    }
+
+    /** Uploads an image's local file, as the cloud does, and sets its remote uri; false when unreadable. */
+    private static boolean upload(Message message) {
+        if (!(message.getContent() instanceof ImageMessage) || ((ImageMessage) message.getContent()).getRemoteUri() != null) {
+            return true;
+        }
+        ImageMessage image = (ImageMessage) message.getContent();
+        try (InputStream in = RongContext.getInstance().getContentResolver().openInputStream(image.getLocalUri())) {
+            image.setRemoteUri(Uri.parse(TourwayServer.keepFile("im/" + message.getMessageId() + ".jpg", in.readAllBytes())));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public int getTotalUnreadCount() {

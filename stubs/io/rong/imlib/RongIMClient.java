@@ -534,12 +534,13 @@ public final class RongIMClient {
                     keep(storeOf(from), message, false);
                 }
             } else {
-                if (message.getContent() instanceof ImageMessage) {
-                    ImageMessage image = (ImageMessage) message.getContent();
-                    if (image.getRemoteUri() == null) {
-                        // The cloud sits on this machine: the sender's file is where recipients find it.
-                        image.setRemoteUri(image.getLocalUri());
-                    }
+                MessageContent received = message.getContent();
+                if (received instanceof ImageMessage) {
+                    // Recipients get the picture by its remote address only (by the address given, if published).
+                    ImageMessage image = (ImageMessage) received;
+                    received = ImageMessage.obtain(null, null);
+                    ((ImageMessage) received).setRemoteUri(image.getRemoteUri() == null ? image.getLocalUri() : image.getRemoteUri());
+                    received.setUserInfo(image.getUserInfo());
                 }
                 message.setSentStatus(Message.SentStatus.SENT);
                 keep(storeOf(from), message, false);
@@ -548,7 +549,7 @@ public final class RongIMClient {
                         continue;
                     }
                     boolean group = message.getConversationType() == Conversation.ConversationType.GROUP;
-                    Message copy = new Message(message.getConversationType(), group ? targetId : from, message.getContent());
+                    Message copy = new Message(message.getConversationType(), group ? targetId : from, received);
                     copy.setMessageId(++lastMessageId);
                     copy.setSenderUserId(from);
                     copy.setMessageDirection(Message.MessageDirection.RECEIVE);

@@ -1,5 +1,6 @@
 // Stand-in for the app's own server: group chats (create, join by password, members, name, photo,
-// quit, delete) and the answers to join applications sent through chat (rcmessage!messageProcess).
+// quit, delete; whether users may create groups, an operator's switch) and the answers to join
+// applications sent through chat (rcmessage!messageProcess).
 package com.hotel.tourway.server;
 
 import static com.hotel.tourway.server.TourwayServer.arr;
@@ -26,7 +27,7 @@ final class GroupApi {
         Map<String, TourwayServer.Route> m = s.routes;
         m.put("/app/userinfo!groupChat.action", r -> {
             User me = r.me();
-            return o("isCreateGroup", true, "url", TourwayServer.page("createGroup"),
+            return o("isCreateGroup", r.s.createGroup, "url", TourwayServer.page("createGroup"),
                     "groupChatList", arr(Store.newestFirst(r.s.groups, g -> g.members.contains(me.id)), g -> o(
                             "agsGroupid", String.valueOf(g.id), "agsGroupname", g.name, "agsProfilephoto", url(g.photo),
                             "agsGrouptype", g.type, "agsJoinpassword", g.password, "agsAususerid", String.valueOf(me.id),
@@ -35,6 +36,11 @@ final class GroupApi {
                             "agsPositiony", g.lng == null ? "" : String.valueOf(g.lng))));
         });
         m.put("/app/groups!createGroup.action", GroupApi::create);
+        // An operator's call: isCreateGroup "false" refuses group creation to users, "true" allows it.
+        m.put("/admin/groupCreation", r -> {
+            r.s.createGroup = Boolean.parseBoolean(r.need("isCreateGroup", "isCreateGroup"));
+            return null;
+        });
         m.put("/app/groups!selectGroupByPassword.action", r -> {
             User me = r.me();
             String password = r.need("agsJoinpassword", "Password");

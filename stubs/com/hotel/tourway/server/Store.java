@@ -117,6 +117,7 @@ final class Store {
     final List<Map<String, String>> feedback = new ArrayList<>(), errorLogs = new ArrayList<>(), shares = new ArrayList<>();
     String loadingImage = "";
     int loadingDuration = 3000;
+    boolean createGroup = true;
     private int nextId = 1000;
 
     int newId() {

@@ -31,7 +31,8 @@ import java.util.function.Function;
  * profile pictures of sign-in platform accounts, which the ShareSDK stand-in hands out), a Qiniu-style form
  * upload (multipart POST with token, key, file, on any path outside /app/; also on its own port,
  * uploadUrl(), for the Qiniu SDK) and /admin/... for
- * content that only an operator creates (activities, photo types, gallery templates, start-up image).
+ * content that only an operator creates (activities, photo types, gallery templates, start-up image,
+ * whether users may create groups).
  */
 public final class TourwayServer {
 
@@ -136,6 +137,15 @@ public final class TourwayServer {
         synchronized (s.store) {
             return s.store.rongTokens.get(rongToken);
         }
+    }
+
+    /** Keeps a file under key, as an upload does (the chat stand-in's pictures); returns its URL. */
+    public static String keepFile(String key, byte[] bytes) {
+        TourwayServer s = instance;
+        synchronized (s.store) {
+            s.store.files.put(key, bytes);
+        }
+        return url(key);
     }
 
     /** A plain http URL of this server for a stored image key; URLs given as such pass unchanged. */

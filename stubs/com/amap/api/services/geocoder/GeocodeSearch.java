@@ -1,8 +1,11 @@
 // Stand-in for AMap search's GeocodeSearch. The real one asks AMap's web service; this one
-// reverse-geocodes locally: it asks the device's android.location.Geocoder for the address at the
-// point and joins its parts (province, city, district, street, place), or, when the device knows
-// no address there, formats the coordinates themselves. The answer reaches the app's listener on
-// the main looper with code 0 (the old SDK's success code), or 24 for a query without a point.
+// reverse-geocodes locally. Outside the area AMap has data for (China, as the location library's
+// CoordinateConverter.isAMapDataAvailable tells) it finds no address, as AMap does: empty parts.
+// Inside it asks the device's android.location.Geocoder for the address at the point and joins
+// its parts (province, city, district, street, place), or, when the device knows no address
+// there, formats the coordinates themselves, the most it can give without AMap's data. The answer
+// reaches the app's listener on the main looper with code 0 (the old SDK's success code), or 24
+// for a query without a point.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -11,6 +14,7 @@ import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.CoordinateConverter;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.List;
@@ -54,8 +58,11 @@ public class GeocodeSearch {
         });
     }
 
-    /** The address at a point, from the device's geocoder, else formatted from the coordinates. */
+    /** The address at a point: none outside AMap's area, else the device's, else coordinates. */
     public static RegeocodeAddress reverse(Context context, double latitude, double longitude) {
+        if (!CoordinateConverter.isAMapDataAvailable(latitude, longitude)) {
+            return new RegeocodeAddress("", "", "");
+        }
         Address a = null;
         try {
             if (Geocoder.isPresent()) {

@@ -75,6 +75,7 @@ public class CameraPublishTest {
     @Test
     public void photoFromTheCameraIsEditedThenPublished() throws Exception {
         String token = AppDriver.loggedIn("13900020001", "Cam");
+        AppStorage.saveValue("home_address", "上海市黄浦区人民大道200号"); // the last fix's address, as MainGroup keeps it
         post("/admin/photoType", "apwtTypename", "Street");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -101,6 +102,7 @@ public class CameraPublishTest {
         assertTrue(edited.length() > 0);
 
         idleUntil(() -> send.picTags.getVisibility() == View.VISIBLE); // the photo types the server offers
+        assertEquals("上海市黄浦区人民大道200号", send.adsView.getText().toString()); // the picture has no position
         send.wordsInput.setText("From my camera");
         send.getView().findViewById(R.id.send_opus).performClick();
         idleUntil(() -> tagged("SendOpus") == null);
@@ -109,6 +111,7 @@ public class CameraPublishTest {
         JSONObject work = post("/app/userinfo!myphotoworkslist.action", "access_token", token)
                 .getJSONObject("data").getJSONObject("myphotoworkslist").getJSONArray("list").getJSONObject(0);
         assertEquals("From my camera", work.getString("apwDescription"));
+        assertEquals("上海市黄浦区人民大道200号", work.getString("apwPublishaddress"));
         try (InputStream in = new URL(work.getString("apwFullimage")).openStream()) {
             assertArrayEquals(Files.readAllBytes(edited.toPath()), in.readAllBytes());
         }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,5 +112,16 @@ public class SettingsTest {
         click(about, R.id.upload_version);
         AppDriver.idleUntil(() -> main.getString(R.string.update_latest).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("umeng.update.version", "9.0");
+        System.setProperty("umeng.update.notes", "Night mode");
+        try {
+            click(about, R.id.upload_version);
+            AppDriver.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        } finally {
+            System.clearProperty("umeng.update.version");
+            System.clearProperty("umeng.update.notes");
+        }
+        assertEquals("9.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Night mode", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.view.View;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +103,27 @@ public class ChatTest {
         assertEquals(PhotoViewPager.class.getName(), shadowOf(conversation).getNextStartedActivity().getComponent().getClassName());
         messagePart(conversation, 1, 1).performClick();
         assertTrue(top(conversation) instanceof GalleryWebViewFragment);
+    }
+
+    /** Ann sends a photo from the chat's camera: Bob, on his phone, taps it and the picture opens. */
+    @Test
+    public void sentPhotoOpensForTheFriend() throws Exception {
+        ConversationActivity conversation = openChat();
+        View chat = conversation.getSupportFragmentManager().findFragmentById(R.id.conversation).getView();
+        ((android.view.ViewGroup) ((android.view.ViewGroup) chat).getChildAt(1)).getChildAt(1).performClick(); // Camera
+        shadowOf(conversation).receiveResult(shadowOf(conversation).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        AppDriver.idleUntil(() -> RongIMClient.getMessages(Conversation.ConversationType.PRIVATE, friend).size() == 1);
+        // The photo's file stays on Ann's phone; Bob's phone has none at that address.
+        new File(((ImageMessage) RongIMClient.getMessages(Conversation.ConversationType.PRIVATE, friend).get(0).getContent()).getLocalUri().getPath()).delete();
+
+        actAsFriend();
+        ConversationActivity bobs = Robolectric.buildActivity(ConversationActivity.class,
+                RongIM.conversationIntent(main, Conversation.ConversationType.PRIVATE, me, "Ann")).setup().get();
+        messagePart(bobs, 0, 1).performClick();
+        PhotoViewPager viewer = Robolectric.buildActivity(PhotoViewPager.class, shadowOf(bobs).getNextStartedActivity()).setup().get();
+        AppDriver.idleUntil(() -> viewer.findViewById(R.id.loading_bar).getVisibility() == View.GONE || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(View.GONE, viewer.findViewById(R.id.loading_bar).getVisibility());
     }
 
     /** A join application in chat: the owner agrees, the server adds the applicant. */
@@ -172,6 +197,7 @@ public class ChatTest {
         AppDriver.idleUntil(() -> count.getText().length() > 0);
         assertEquals(main.getString(R.string.total_unread_count, 1), count.getText().toString());
         assertEquals(View.VISIBLE, talkHead.findViewById(R.id.pop_show).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.talk_menu).findViewById(R.id.pop_show).getVisibility());
 
         talkHead.findViewById(R.id.message_container).performClick();
         ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class,
