@@ -35,6 +35,13 @@ public class BaseActivity extends Activity {
         ActivityStack.getInstance().pushActivity(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        hideProgressDialog();
+        super.onDestroy();
+    }
+
     public void openActivity(Class<?> targetClass) {
         openActivityWithBundle(targetClass, null);
     }
@@ -51,7 +58,7 @@ public class BaseActivity extends Activity {
     }
 
     protected void showProgressDialog(String message) {
-        handler.removeMessages(200);
+        hideProgressDialog();
         progressDialog = new LoadingTipDialog(this, R.style.progressDialog, message);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
