@@ -153,6 +153,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        hideProgressDialog();
         super.onDestroy();
     }
 
@@ -173,11 +175,10 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     /**
      * A new dialog is built on each call and replaces the field. A dialog still showing from an
-     * earlier call is no longer reachable through progressDialog, so hideProgressDialog can only
-     * dismiss the latest one.
+     * earlier call is dismissed first, so only the latest one is left for hideProgressDialog.
      */
     protected void showProgressDialog(String message) {
-        handler.removeMessages(200);
+        hideProgressDialog();
         progressDialog = new LoadingTipDialog(this, R.style.progressDialog, message);
         // Touching outside does not dismiss it; it stays up until hideProgressDialog or the back
         // key.
