@@ -139,19 +139,15 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
 	private boolean validatePhoneAndCode(String phone, String code) {
 		if (StringUtils.isEmpty(phone)) {
 			ToastUtils.showToast(ForgetPassword.this, getResources().getString(R.string.user_name_non_empty));
-			codeSending = false;
 
 		} else if (!StringUtils.isPhoneNumber(phone)) {
 			ToastUtils.showToast(ForgetPassword.this, getResources().getString(R.string.user_name_format));
-			codeSending = false;
 
 		} else if (StringUtils.isEmpty(code)) {
 			ToastUtils.showToast(ForgetPassword.this, getResources().getString(R.string.code_non_empty));
-			codeSending = false;
 
 		} else if (code.length() != 4) {
 			ToastUtils.showToast(ForgetPassword.this, getResources().getString(R.string.code_is_4));
-			codeSending = false;
 
 		} else {
 			return true;

@@ -67,4 +67,23 @@ public class PasswordTest {
         assertFalse(AppDriver.post("/app/user!login.action", "ausLoginaccount", "13866660002",
                 "ausLoginpassword", EncryptUtils.encrypt("secret9")).getBoolean("success"));
     }
+
+    /** Next with no code, then get-code again during the countdown: no second SMS, the first code still works. */
+    @Test
+    public void codeIsNotSentAgainDuringCountdown() throws Exception {
+        String phone = "13866660003";
+        AppDriver.register(phone, "secret1", "Fay");
+        ForgetPassword forget = Robolectric.buildActivity(ForgetPassword.class).setup().get();
+        type(forget, R.id.input_phone_num, phone);
+        forget.findViewById(R.id.get_verification_code).performClick();
+        AppDriver.idleUntil(() -> TourwayServer.lastSmsCode(phone, "2") != null);
+        String code = TourwayServer.lastSmsCode(phone, "2");
+        forget.findViewById(R.id.next).performClick();
+        assertEquals(forget.getString(R.string.code_non_empty), ShadowToast.getTextOfLatestToast());
+        forget.findViewById(R.id.get_verification_code).performClick();
+        type(forget, R.id.input_sms_code, code);
+        forget.findViewById(R.id.next).performClick();
+        AppDriver.startedActivity(AmendPassword.class);
+        assertEquals(code, TourwayServer.lastSmsCode(phone, "2"));
+    }
 }
