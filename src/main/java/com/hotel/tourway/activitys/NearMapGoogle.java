@@ -209,6 +209,7 @@ public class NearMapGoogle extends BaseFragmentActivity implements LocationListe
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         map.setOnMarkerClickListener(this);
+        map.setOnMapLongClickListener(this);
         map.setOnMyLocationButtonClickListener(this);
         map.setOnCameraChangeListener(this);
         enableMyLocation();
@@ -272,8 +273,10 @@ public class NearMapGoogle extends BaseFragmentActivity implements LocationListe
     @Override
     public boolean onMyLocationButtonClick() {
         // 创建标记
-        this.map.addMarker(new MarkerOptions().position(
-                new LatLng(0, 0)).title("Marker"));
+        if (lastLocation != null) {
+            this.map.addMarker(new MarkerOptions().position(
+                    new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude())).title("Marker"));
+        }
         // 返回 false 时，将会看到定位按钮点击后的蓝点和视角变换的动画；
         // 返回 true 时，将看不到定位按钮点击后的蓝点和视角变换的动画。
         return false;
@@ -285,6 +288,9 @@ public class NearMapGoogle extends BaseFragmentActivity implements LocationListe
             if (PermissionHelper.isPermissionGranted(permissions, grantResults,
                     android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                 enableMyLocation();
+                if (map != null) {
+                    onMapReady(map);
+                }
             } else {
                 // 显示错误对话框，提示用户允许应用使用地理位置权限
                 showPermissionDialog = true;
@@ -320,6 +326,7 @@ public class NearMapGoogle extends BaseFragmentActivity implements LocationListe
 
     @Override
     public void onDestroy() {
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
         super.onDestroy();
     }
 
