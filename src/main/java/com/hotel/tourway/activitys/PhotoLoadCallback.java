@@ -21,7 +21,7 @@ class PhotoLoadCallback implements Callback {
 
     @Override
     public void onError() {
-        adapter.getPhotoViewPager().loadingBar.setVisibility(View.VISIBLE);
+        adapter.getPhotoViewPager().loadingBar.setVisibility(View.GONE);
         ToastUtils.showToast(adapter.getPhotoViewPager(), adapter.getPhotoViewPager().getString(R.string.image_load_error));
     }
 }
