@@ -230,6 +230,7 @@ public class SelectLocationMap extends BaseFragmentActivity
         //控件上显示的坐标点
         latitudeText = "" + aLatLng.latitude;
         longitudeText = "" + aLatLng.longitude;
+        address = null;
         //周边搜索
         searchPoiAround(new LatLonPoint(currentPoint.getLatitude(), currentPoint.getLongitude()));
         //逆地址解析
@@ -255,6 +256,7 @@ public class SelectLocationMap extends BaseFragmentActivity
                 // by network state.
                 if (!converter.isAMapDataAvailable(
                         aLocation.getLatitude(), aLocation.getLongitude())) {
+                    hideProgressDialog();
                     if (isGooglePlayAvailable()) {
                         getFragmentManager().popBackStackImmediate();
                         final SendOpusFragment currentFragment =
@@ -402,7 +404,8 @@ public class SelectLocationMap extends BaseFragmentActivity
             locationModels.clear();
             locationAdapter.updateData(locationModels);
         }
-        // This is the only place the loading dialog is dismissed.
+        // The loading dialog is dismissed here, or in onLocationChanged when the fix is outside
+        // coverage.
         hideProgressDialog();
     }
 
