@@ -81,12 +81,19 @@ public class SelectLocationMapGoogle extends BaseFragmentActivity implements
 	private void startLocationUpdates() {
 		locationManager = (LocationManager) this
 				.getSystemService(Context.LOCATION_SERVICE);
+		requestUpdates();
+		showProgressDialog(getString(R.string.loading));
+	}
+
+	private void requestUpdates() {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			return;
+		}
 		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
 				60000, 0, this);
 		locationManager.requestLocationUpdates(provider,
 				60000,
 				8, this);
-		showProgressDialog(getString(R.string.loading));
 	}
 	
 	@Override
@@ -107,12 +114,17 @@ public class SelectLocationMapGoogle extends BaseFragmentActivity implements
 	    locationManager.getAllProviders();
 	    Criteria criteria = new Criteria();
 	    provider = locationManager.getBestProvider(criteria, false);
-	    lastLocation = locationManager.getLastKnownLocation(provider);
+	    if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+	        lastLocation = locationManager.getLastKnownLocation(provider);
+	    }
 	}
 	
 	
 	
 	private void showLocationMarker(Location location){
+		if (map == null) {
+			return;
+		}
 		map.clear();
 		this.markerOptions = new MarkerOptions();
 		double longitude = 114.515;
@@ -136,6 +148,7 @@ public class SelectLocationMapGoogle extends BaseFragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		requestUpdates();
 
 	}
 
@@ -145,6 +158,7 @@ public class SelectLocationMapGoogle extends BaseFragmentActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		locationManager.removeUpdates(this);
 	}
 
 
@@ -206,7 +220,9 @@ public class SelectLocationMapGoogle extends BaseFragmentActivity implements
 
 	@Override
 	public boolean onMyLocationButtonClick() {
-		map.addMarker(new MarkerOptions().position(new LatLng(0, 0)).title("Marker"));
+		if (lastLocation != null) {
+			showLocationMarker(lastLocation);
+		}
 		return false;
 	}
 	
