@@ -41,7 +41,7 @@ class GoogleGeocodeResponseListener implements Response.Listener {
             if (!StringUtils.isEmpty(activity.latitude) && !StringUtils.isEmpty(activity.longitude)) {
                 // Static map preview centred on the address with a red "C" marker at the
                 // coordinates; %7C is an encoded '|'. It becomes the message's image URI.
-                String staticMapUrl = "https://maps.googleapis.com/maps/api/staticmap?center="+activity.address+"&zoom=13&size=240x240&maptype=roadmap&markers=color:red%7Clabel:C%7C"+activity.latitude+","+activity.longitude+"&key=YOUR_STATIC_MAP_API_KEY";
+                String staticMapUrl = "https://maps.googleapis.com/maps/api/staticmap?center="+Uri.encode(activity.address)+"&zoom=13&size=240x240&maptype=roadmap&markers=color:red%7Clabel:C%7C"+activity.latitude+","+activity.longitude+"&key=YOUR_STATIC_MAP_API_KEY";
                 activity.locationMessage = LocationMessage.obtain(Double.parseDouble(activity.latitude), Double.parseDouble(activity.longitude), activity.address, Uri.parse(staticMapUrl));
             }
         }
