@@ -169,6 +169,7 @@ public class LocationNetworkActivity extends BaseFragmentActivity implements
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        handler2.removeCallbacks(this);
         // deactivate nulls the client after a fix or pause, so this only acts on a client still
         // running.
         if (null != locationClient) {
