@@ -79,7 +79,9 @@ public class LocationNetworkGoogleActivity extends BaseFragmentActivity implemen
             locationMessage = getIntent().getParcelableExtra("location");
         }
         // Hidden again by the geocode response or error listener.
-        showProgressDialog(getString(R.string.loading));
+        if (locationMessage == null) {
+            showProgressDialog(getString(R.string.loading));
+        }
     }
 
     private void showLoginPrompt() {
@@ -127,7 +129,14 @@ public class LocationNetworkGoogleActivity extends BaseFragmentActivity implemen
         // The empty Criteria and enabledOnly false can return a disabled provider, and its cached
         // fix may be null.
         bestProvider = locationManager.getBestProvider(criteria, false);
-        lastKnownLocation = locationManager.getLastKnownLocation(bestProvider);
+        if (hasLocationPermission()) {
+            lastKnownLocation = locationManager.getLastKnownLocation(bestProvider);
+        }
+    }
+
+    private boolean hasLocationPermission() {
+        return android.support.v4.content.ContextCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -185,6 +194,9 @@ public class LocationNetworkGoogleActivity extends BaseFragmentActivity implemen
         // No incoming message means pick mode, which listens on both the network provider and
         // bestProvider. Only the first fix is used (see onLocationChanged).
         if (locationMessage == null) {
+            if (!hasLocationPermission()) {
+                return;
+            }
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             // 每10秒就进行一次定位，如果位置与之前不一样就调用listener获取最新的位置
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10 * 1000, 0.0f, this);
@@ -237,7 +249,6 @@ public class LocationNetworkGoogleActivity extends BaseFragmentActivity implemen
     @Override
     public boolean onMyLocationButtonClick() {
         // Returning false keeps the default move of the camera to the user's location.
-        googleMap.addMarker(new MarkerOptions().position(new LatLng(0, 0)).title("Marker"));
         return false;
     }
 
@@ -250,6 +261,11 @@ public class LocationNetworkGoogleActivity extends BaseFragmentActivity implemen
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Enable the my location layer if the permission has been granted.
                 checkLocationPermission();
+                if (locationMessage == null && googleMap != null) {
+                    initLocationManager();
+                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10 * 1000, 0.0f, this);
+                    locationManager.requestLocationUpdates(bestProvider, 3 * 1000, 8.0f, this);
+                }
             } else {
                 permissionDenied = true;
             }
@@ -305,6 +321,9 @@ public class LocationNetworkGoogleActivity extends BaseFragmentActivity implemen
 
     @Override
     public void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         super.onDestroy();
     }
 
