@@ -281,10 +281,14 @@ public class ActivityDetailAdapter extends PullRefreshLoadRecyclerView.PullRefre
 
                 if (!StringUtils.isEmpty(photoWorksModel.getContent())) {
                     holder.photoImage.setImageURI(Uri.parse(photoWorksModel.getContent() + "?imageView2/0/w/576/h/432"));
+                } else {
+                    holder.photoImage.setImageURI((Uri) null);
                 }
 
                 if (!StringUtils.isEmpty(photoWorksModel1.getContent())) {
                     holder.photoImage1.setImageURI(Uri.parse(photoWorksModel1.getContent() + "?imageView2/0/w/576/h/432"));
+                } else {
+                    holder.photoImage1.setImageURI((Uri) null);
                 }
 
                 holder.numberText.setText(photoWorksModel.getViewCount() + "");
@@ -292,22 +296,36 @@ public class ActivityDetailAdapter extends PullRefreshLoadRecyclerView.PullRefre
 
                 if (!StringUtils.isEmpty(photoWorksModel.getKeyword())) {
                     holder.joinedText.setText(photoWorksModel.getKeyword());
+                } else {
+                    holder.joinedText.setText("");
                 }
 
                 if (!StringUtils.isEmpty(photoWorksModel1.getKeyword())) {
                     holder.joinedText1.setText(photoWorksModel1.getKeyword());
+                } else {
+                    holder.joinedText1.setText("");
                 }
 
                 if (!StringUtils.isEmpty(photoWorksModel.getCategory())) {
                     holder.nearByText.setText(photoWorksModel.getCategory());
+                } else {
+                    holder.nearByText.setText("");
                 }
 
                 if (!StringUtils.isEmpty(photoWorksModel1.getCategory())) {
                     holder.nearByText1.setText(photoWorksModel1.getCategory());
+                } else {
+                    holder.nearByText1.setText("");
                 }
 
                 UserModel user = photoWorksModel.getUser();
                 UserModel user1 = photoWorksModel1.getUser();
+                holder.sexImage.setImageDrawable(null);
+                holder.headImage.setImageURI(BitmapUtil.getResourceUri(R.mipmap.head_default_38, activity.getPackageName()));
+                holder.nickNameText.setText("");
+                holder.sexImage1.setImageDrawable(null);
+                holder.headImage1.setImageURI(BitmapUtil.getResourceUri(R.mipmap.head_default_38, activity.getPackageName()));
+                holder.nickNameText1.setText("");
                 if (user != null) {
                     if (!StringUtils.isEmpty(user.getBio())) {
                         // Only "male" picks the boy icon; any other non-empty bio picks the girl
@@ -372,19 +390,28 @@ public class ActivityDetailAdapter extends PullRefreshLoadRecyclerView.PullRefre
 
                     if (!StringUtils.isEmpty(photoWorksModel.getContent())) {
                         holder.photoImage.setImageURI(Uri.parse(photoWorksModel.getContent() + "?imageView2/0/w/576/h/432"));
+                    } else {
+                        holder.photoImage.setImageURI((Uri) null);
                     }
 
                     holder.numberText.setText(photoWorksModel.getViewCount() + "");
 
                     if (!StringUtils.isEmpty(photoWorksModel.getKeyword())) {
                         holder.joinedText.setText(photoWorksModel.getKeyword());
+                    } else {
+                        holder.joinedText.setText("");
                     }
 
                     if (!StringUtils.isEmpty(photoWorksModel.getCategory())) {
                         holder.nearByText.setText(photoWorksModel.getCategory());
+                    } else {
+                        holder.nearByText.setText("");
                     }
 
                     UserModel user = photoWorksModel.getUser();
+                    holder.sexImage.setImageDrawable(null);
+                    holder.headImage.setImageURI(BitmapUtil.getResourceUri(R.mipmap.head_default_38, activity.getPackageName()));
+                    holder.nickNameText.setText("");
                     if (user != null) {
                         if (!StringUtils.isEmpty(user.getBio())) {
                             if (user.getBio().equals("male")) {
