@@ -96,6 +96,7 @@ public class ActivitysAdapter extends PullRefreshLoadRecyclerView.PullRefreshAda
 					holder.underwayContainer.setVisibility(View.GONE);
 				}else{
 					holder.underwayContainer.setVisibility(View.VISIBLE);
+					holder.agingView.setText(holder.agingText);
 				}
 			} else if(position == 0 && activity.isFollowed()){
 				holder.underwayContainer.setVisibility(View.VISIBLE);
@@ -103,6 +104,7 @@ public class ActivitysAdapter extends PullRefreshLoadRecyclerView.PullRefreshAda
 			} else {
 				if(!activity.isFollowed()){
 					holder.underwayContainer.setVisibility(View.VISIBLE);
+					holder.agingView.setText(holder.agingText);
 				} else {
 					holder.underwayContainer.setVisibility(View.GONE);
 				}
@@ -204,6 +206,7 @@ public class ActivitysAdapter extends PullRefreshLoadRecyclerView.PullRefreshAda
 		public TextView lookNumberView;
 		public TextView joinNumberView;
 		public TextView agingView;
+		public CharSequence agingText;
 		public ImageView joinImageView;
 		public ImageView followImageView;
 		public SimpleDraweeView photoView;
@@ -217,6 +220,7 @@ public class ActivitysAdapter extends PullRefreshLoadRecyclerView.PullRefreshAda
 			lookNumberView = (TextView) view.findViewById(R.id.look_number_show);
 			joinNumberView = (TextView) view.findViewById(R.id.join_number_show);
 			agingView = (TextView) view.findViewById(R.id.aging);
+			agingText = agingView.getText();
 			photoView = (SimpleDraweeView) view.findViewById(R.id.photo_works_show);
 			joinImageView = (ImageView) view.findViewById(R.id.join_image_show);
 			followImageView = (ImageView) view.findViewById(R.id.follow_image_show);
