@@ -152,6 +152,7 @@ public class CommunitiesAdapter extends PullRefreshLoadRecyclerView.PullRefreshA
         if (fragment instanceof CommunitiesHome) {
 
             // Show the section header at the top of the recommended list and where it ends
+            holder.agingText.setText(holder.defaultAgingText);
             if (position > 0) {
                 if (!community.isRecommended() && communities.get(position - 1).isRecommended()) {
                     holder.recommendContainer.setVisibility(View.VISIBLE);
@@ -161,7 +162,8 @@ public class CommunitiesAdapter extends PullRefreshLoadRecyclerView.PullRefreshA
             } else if (position == 0 && community.isRecommended()) {
                 holder.recommendContainer.setVisibility(View.VISIBLE);
                 if (fragment != null && fragment.getActivity() != null) {
-                    // Only this branch sets the header text.
+                    // Only this branch sets the recommended header text; every other row keeps the
+                    // layout text restored above.
                     holder.agingText.setText(fragment.getActivity().getResources().getString(R.string.recomend_communities));
                 }
             } else if (!community.isRecommended()) {
@@ -182,6 +184,7 @@ public class CommunitiesAdapter extends PullRefreshLoadRecyclerView.PullRefreshA
         public TextView agingText;
         public SimpleDraweeView photoImage;
         private View recommendContainer;
+        private CharSequence defaultAgingText;
 
         public CommunitiesHolder(View itemView) {
             super(itemView);
@@ -190,6 +193,7 @@ public class CommunitiesAdapter extends PullRefreshLoadRecyclerView.PullRefreshA
             memberText = (TextView) itemView.findViewById(R.id.member_show);
             productText = (TextView) itemView.findViewById(R.id.product_show);
             agingText = (TextView) itemView.findViewById(R.id.aging);
+            defaultAgingText = agingText.getText();
             photoImage = (SimpleDraweeView) itemView.findViewById(R.id.photo_works_show);
             recommendContainer = itemView.findViewById(R.id.recommend_container);
         }
