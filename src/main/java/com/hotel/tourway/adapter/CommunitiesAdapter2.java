@@ -66,9 +66,7 @@ public class CommunitiesAdapter2 extends RecyclerView.Adapter implements
         holder.coverImage.setTag(model);
         holder.coverImage.setOnClickListener(this);
         // Only the first row hides its divider line.
-        if (position == 0) {
-            holder.lineView.setVisibility(View.GONE);
-        }
+        holder.lineView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
     }
 
     public int getDataCount() {
