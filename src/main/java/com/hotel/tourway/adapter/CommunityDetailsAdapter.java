@@ -177,6 +177,10 @@ public class CommunityDetailsAdapter extends
                     holder.headImage.setImageURI(Uri.parse(model.getHeadImageUrl() + "?imageView2/0/w/114/h/114"));
                     holder.headImage.setTag(model.getUserId());
                     holder.headImage.setOnClickListener(this);
+                } else {
+                    holder.headImage.setImageURI((Uri) null);
+                    holder.headImage.setTag(null);
+                    holder.headImage.setOnClickListener(null);
                 }
                 if (!StringUtils.isEmpty(model.getSex())) {
                     // "1" shows the boy icon. Any other non-empty value shows the girl icon, and

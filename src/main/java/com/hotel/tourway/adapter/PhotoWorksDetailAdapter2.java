@@ -232,6 +232,8 @@ public class PhotoWorksDetailAdapter2 extends PullRefreshLoadRecyclerView.PullRe
                     holder.commentHeadImage.setOnClickListener(this);
                 } else {
                     holder.commentHeadImage.setImageURI(BitmapUtil.getResourceUri(R.mipmap.head_default_38, activity.getPackageName()));
+                    holder.commentHeadImage.setTag(null);
+                    holder.commentHeadImage.setOnClickListener(null);
                 }
                 holder.commentNickName.setText(commentUser.getSignature());
             }
