@@ -85,6 +85,10 @@ public class FriendsAdapter extends BaseSwipeAdapter implements View.OnClickList
             holder.headImage.setImageURI(Uri.parse(model.getAvatar() + "?imageView2/0/w/108/h/108"));
             holder.headImage.setTag(model.getUserId());
             holder.headImage.setOnClickListener(this);
+        } else {
+            holder.headImage.setImageURI((Uri) null);
+            holder.headImage.setTag(null);
+            holder.headImage.setOnClickListener(null);
         }
 
         holder.nickName.setText(model.getPhone());
