@@ -126,9 +126,13 @@ public class GalleryAdapter extends
                 if (!StringUtils.isEmpty(model.getThumbUrl())) {
                     // Template images ask for width 1182 and height 886.
                     holder.galleryImage.setImageURI(Uri.parse(model.getThumbUrl() + "?imageView2/0/w/1182/h/886"));
+                } else {
+                    holder.galleryImage.setImageURI((Uri) null);
                 }
                 if (!StringUtils.isEmpty(model.getDescription())) {
                     holder.titleView.setText(model.getDescription());
+                } else {
+                    holder.titleView.setText("");
                 }
                 if (!StringUtils.isEmpty(model.getImageUrl())) {
                     holder.musicIcon.setVisibility(View.VISIBLE);
@@ -138,6 +142,8 @@ public class GalleryAdapter extends
                 // Only the first row hides its divider line.
                 if (position == 0) {
                     holder.lineView.setVisibility(View.GONE);
+                } else {
+                    holder.lineView.setVisibility(View.VISIBLE);
                 }
                 if (model.isSelected()) {
                     holder.selectedIcon.setVisibility(View.VISIBLE);
