@@ -90,10 +90,12 @@ public class GroupUserAdapter extends RecyclerView.Adapter implements View.OnCli
         UserModel model = (UserModel) users.get(position);
 
 
-        // With an empty getHometown the image view is left untouched. The appended suffix asks for
+        // With an empty getHometown the image view is cleared. The appended suffix asks for
         // a 108 by 108 rendition, so getHometown must be a URL without its own query string.
         if (!StringUtils.isEmpty(model.getHometown())) {
             holder.headImage.setImageURI(Uri.parse(model.getHometown() + "?imageView2/0/w/108/h/108"));
+        } else {
+            holder.headImage.setImageURI((Uri) null);
         }
 
         holder.userName.setText(model.getSignature());
