@@ -110,9 +110,11 @@ public class FollowListAdapter extends PullRefreshLoadRecyclerView.PullRefreshAd
         FollowModel fw = follows.get(position);
         UserModel userModel = fw.getUser();
         // The avatar URL comes from getHometown. The size suffix is appended only when that URL is
-        // non-empty.
+        // non-empty; an empty one clears the image.
         if (!StringUtils.isEmpty(userModel.getHometown())) {
             holder.avatarView.setImageURI(Uri.parse(userModel.getHometown() + "?imageView2/0/w/114/h/114"));
+        } else {
+            holder.avatarView.setImageURI((Uri) null);
         }
         holder.nickNameView.setText(userModel.getSignature());
         // Level 1 shows the boy icon; every other value, including 0, shows the girl icon.

@@ -109,10 +109,12 @@ public class MasterUserAdapter2 extends RecyclerView.Adapter implements View.OnC
 
         UserModel model = (UserModel) users.get(position);
 
-        // An empty getHometown leaves the image unchanged. The suffix asks for a 114 by 114
+        // An empty getHometown clears the image. The suffix asks for a 114 by 114
         // rendition.
         if (!StringUtils.isEmpty(model.getHometown())) {
             holder.headImage.setImageURI(Uri.parse(model.getHometown() + "?imageView2/0/w/114/h/114"));
+        } else {
+            holder.headImage.setImageURI((Uri) null);
         }
 
         holder.nickName.setText(model.getSignature());

@@ -125,10 +125,12 @@ public class TalkUserAdapter extends PullRefreshLoadRecyclerView.PullRefreshAdap
         PhotoWorksModel model = items.get(position);
         UserModel entity = model.getUser();
 
-        // The head image is loaded only when its URL is non-empty. The query asks for a 114 x 114
-        // image.
+        // The head image is loaded only when its URL is non-empty, and cleared otherwise. The
+        // query asks for a 114 x 114 image.
         if (!StringUtils.isEmpty(entity.getHometown()))
             holder.headImage.setImageURI(Uri.parse(entity.getHometown() + "?imageView2/0/w/114/h/114"));
+        else
+            holder.headImage.setImageURI((Uri) null);
 
         holder.nickName.setText(entity.getSignature());
         // Any value other than 1, including an unset one, shows the girl icon.
