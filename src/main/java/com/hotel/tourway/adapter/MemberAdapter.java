@@ -60,10 +60,12 @@ public class MemberAdapter extends RecyclerView.Adapter implements View.OnClickL
     public void bindMember(MemberHolder holder,int position) {
         UserModel user = users.get(position);
         // getSignature() is shown as the name, and getHometown() is loaded as the avatar. An empty
-        // avatar leaves the previous image in place.
+        // avatar clears the image.
         holder.nickName.setText(user.getSignature());
         if (!StringUtils.isEmpty(user.getHometown())) {
             holder.headImage.setImageURI(Uri.parse(user.getHometown()));
+        } else {
+            holder.headImage.setImageURI((Uri) null);
         }
         // The position tag lets onClick look the user up in the list.
         holder.container.setTag(position);
@@ -90,11 +92,11 @@ public class MemberAdapter extends RecyclerView.Adapter implements View.OnClickL
     }
 
     /**
-     * The previous list is cleared in place before the new one replaces it and all rows redraw.
+     * The previous list, unless it is the same list, is cleared in place before the new one replaces it and all rows redraw.
      */
     public void setUsers(List<UserModel> users) {
 
-        if (this.users != null) {
+        if (this.users != null && this.users != users) {
             this.users.clear();
         }
         this.users = users;
