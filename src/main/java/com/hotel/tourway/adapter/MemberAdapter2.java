@@ -114,6 +114,7 @@ public class MemberAdapter2 extends RecyclerView.Adapter implements View.OnClick
         UserModel model = members.get(position);
 
         holder.nickName.setText(model.getSignature());
+        holder.headImage.setOnLongClickListener(null);
 
             if ("-1".equals(model.getHometown())) {
 
@@ -122,11 +123,14 @@ public class MemberAdapter2 extends RecyclerView.Adapter implements View.OnClick
                 // A tag of -1 lets onClick tell the add tile apart from a real member position.
                 holder.headImage.setTag(-1);
                 holder.headImage.setOnClickListener(this);
+                holder.removeButton.setVisibility(View.INVISIBLE);
 
             } else {
 
                 if (!StringUtils.isEmpty(model.getHometown())) {
                     holder.headImage.setImageURI(Uri.parse(model.getHometown() + "?imageView2/0/w/114/h/114"));
+                } else {
+                    holder.headImage.setImageURI((Uri) null);
                 }
                 // The tag is the adapter position, which both click handlers use as an index into
                 // members.
