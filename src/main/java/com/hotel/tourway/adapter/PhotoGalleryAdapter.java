@@ -57,12 +57,16 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter implements View.On
 		// Only the first row hides its line view.
 		if (position == 0) {
 			holder.lineView.setVisibility(View.GONE);
+		} else {
+			holder.lineView.setVisibility(View.VISIBLE);
 		}
 		
 		// Empty URLs skip the load. The w/1182/h/886 suffix asks for roughly 4:3 and needs a URL
 		// without a query.
 		if (!StringUtils.isEmpty(photo.getImageUrl())) {
 			holder.photoView.setImageURI(Uri.parse(photo.getImageUrl()+ "?imageView2/0/w/1182/h/886"));
+		} else {
+			holder.photoView.setImageURI((Uri) null);
 		}
 		
 		holder.photoView.setTag(position);
