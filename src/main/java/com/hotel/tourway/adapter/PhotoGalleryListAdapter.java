@@ -82,6 +82,8 @@ public class PhotoGalleryListAdapter extends PullRefreshLoadRecyclerView.PullRef
 		if (!StringUtils.isEmpty(photo.getImageUrl())) {
 			// No resize suffix is added here, so the URL is requested as given.
 			holder.photoView.setImageURI(Uri.parse(photo.getImageUrl()));
+		} else {
+			holder.photoView.setImageURI((Uri) null);
 		}
 		
 		holder.photoView.setTag(position);
