@@ -92,6 +92,8 @@ public class PhotoWorksAdapter extends PullRefreshLoadRecyclerView.PullRefreshAd
 		// the URL has no query.
 		if (!StringUtils.isEmpty(photoWork.getContent())) {
 			holder.photoView.setImageURI(Uri.parse(photoWork.getContent() + "?imageView2/0/w/576/h/432"));
+		} else {
+			holder.photoView.setImageURI((Uri) null);
 		}
 		
 		// getUser() must be non-null for every work. An empty avatar URL falls back to the bundled

@@ -190,10 +190,12 @@ public class PhotoWorksAdapter7 extends PullRefreshLoadRecyclerView.PullRefreshA
     public void bindHolder(PhotoWorksViewHolder holder, int position) {
 
         PhotoWorksModel model = (PhotoWorksModel) photos.get(position);
-        // An empty image URL leaves the image unchanged. The suffix asks for a 576 by 432
+        // An empty image URL clears the image. The suffix asks for a 576 by 432
         // rendition.
         if (!StringUtils.isEmpty(model.getImageUrl())) {
             holder.photo.setImageURI(Uri.parse(model.getImageUrl() + "?imageView2/0/w/576/h/432"));
+        } else {
+            holder.photo.setImageURI((Uri) null);
         }
 
         holder.photo.setTag(position);

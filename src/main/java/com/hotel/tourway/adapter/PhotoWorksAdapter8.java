@@ -189,6 +189,8 @@ public class PhotoWorksAdapter8 extends PullRefreshLoadRecyclerView.PullRefreshA
         // ratio.
         if (!(StringUtils.isEmpty(entity.getImageUrl())))
             holder.photoImage.setImageURI(Uri.parse(entity.getImageUrl() + "?imageView2/0/w/576/h/432"));
+        else
+            holder.photoImage.setImageURI((Uri) null);
         // The position is stored so that onClick can find the model. It goes stale if items are
         // inserted or removed without a rebind.
         holder.photoImage.setTag(position);
