@@ -56,10 +56,12 @@ public class PhotoWorksAdapter2 extends RecyclerView.Adapter implements View.OnC
 
     public void bindPhoto(PhotoWorksHolder holder, int position) {
         PhotoWorksModel photo = photos.get(position);
-        // An empty content value leaves the photo view as it was. The query suffix asks for a 576
+        // An empty content value clears the photo view. The query suffix asks for a 576
         // by 432 image.
         if (!StringUtils.isEmpty(photo.getContent())) {
             holder.photoImage.setImageURI(Uri.parse(photo.getContent() + "?imageView2/0/w/576/h/432"));
+        } else {
+            holder.photoImage.setImageURI((Uri) null);
         }
         // The user's getHometown() value is used as the avatar URL, sized 54 by 54. When it is
         // empty, the bundled default head image is shown instead.
@@ -69,9 +71,11 @@ public class PhotoWorksAdapter2 extends RecyclerView.Adapter implements View.OnC
             holder.headImage.setImageURI(BitmapUtil.getResourceUri(R.mipmap.head_default_38, activity.getPackageName()));
         }
         holder.nickName.setText(photo.getUser().getSignature());
-        // An empty category leaves the text view's current contents untouched.
+        // An empty category clears the text view.
         if (!StringUtils.isEmpty(photo.getCategory())) {
             holder.nearbyText.setText(photo.getCategory());
+        } else {
+            holder.nearbyText.setText("");
         }
         // Level 1 shows the boy icon. Every other value, including 0, shows the girl icon.
         if (photo.getUser().getLevel() == 1) {
