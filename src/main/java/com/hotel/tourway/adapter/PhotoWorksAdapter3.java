@@ -111,6 +111,8 @@ public class PhotoWorksAdapter3 extends RecyclerView.Adapter implements View.OnC
         // The divider is hidden before the first photo only.
         if (position == 0) {
             holder.lineView.setVisibility(View.GONE);
+        } else {
+            holder.lineView.setVisibility(View.VISIBLE);
         }
     }
 
