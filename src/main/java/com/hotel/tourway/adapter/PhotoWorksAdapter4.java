@@ -101,14 +101,16 @@ public class PhotoWorksAdapter4 extends PullRefreshLoadRecyclerView.PullRefreshA
         PhotoWorksModel photoWorkModel = photoWorks.get(position);
         if (photoWorkModel != null) {
 
-            // When a value is empty, its view is left as it was. On a recycled holder that means
-            // the previous item's image or text stays visible.
+            // When a value is empty, its view is cleared so a recycled holder does not keep the
+            // previous item's image or text.
             if (!StringUtils.isEmpty(photoWorkModel.getContent())) {
                 // The query suffix asks the image host for a rendition bounded by width 576 and
                 // height 432. It is appended with "?", so the stored URL is expected to have no
                 // query of its own.
                 viewHolder.photoImage
                         .setImageURI(Uri.parse(photoWorkModel.getContent() + "?imageView2/0/w/576/h/432"));
+            } else {
+                viewHolder.photoImage.setImageURI((Uri) null);
             }
 
             // Concatenating with "" passes text; a bare int given to setText would be read as a
@@ -117,10 +119,14 @@ public class PhotoWorksAdapter4 extends PullRefreshLoadRecyclerView.PullRefreshA
 
             if (!StringUtils.isEmpty(photoWorkModel.getKeyword())) {
                 viewHolder.joinedText.setText(photoWorkModel.getKeyword());
+            } else {
+                viewHolder.joinedText.setText("");
             }
 
             if(!StringUtils.isEmpty(photoWorkModel.getCategory())){
                 viewHolder.nearByText.setText(photoWorkModel.getCategory());
+            } else {
+                viewHolder.nearByText.setText("");
             }
 
             UserModel creator = photoWorkModel.getUser();
@@ -132,6 +138,8 @@ public class PhotoWorksAdapter4 extends PullRefreshLoadRecyclerView.PullRefreshA
                     } else {
                         viewHolder.sexImage.setImageResource(R.mipmap.girl);
                     }
+                } else {
+                    viewHolder.sexImage.setImageDrawable(null);
                 }
 
                 if (!StringUtils.isEmpty(creator.getHometown())) {
@@ -149,8 +157,14 @@ public class PhotoWorksAdapter4 extends PullRefreshLoadRecyclerView.PullRefreshA
 
                 if (!StringUtils.isEmpty(creator.getSignature())) {
                     viewHolder.nickNameText.setText(creator.getSignature());
+                } else {
+                    viewHolder.nickNameText.setText("");
                 }
 
+            } else {
+                viewHolder.sexImage.setImageDrawable(null);
+                viewHolder.headImage.setImageURI(BitmapUtil.getResourceUri(R.mipmap.head_default_38, activity.getPackageName()));
+                viewHolder.nickNameText.setText("");
             }
 
             viewHolder.joinedLayout.setOnClickListener(this);

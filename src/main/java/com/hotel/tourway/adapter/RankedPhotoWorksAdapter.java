@@ -85,29 +85,37 @@ public class RankedPhotoWorksAdapter extends PullRefreshLoadRecyclerView.PullRef
         }
         PhotoWorksModel photoWorkModel = photoWorks.get(position);
         if (photoWorkModel != null) {
-            // Text and image fields are written only when the value is non-empty. The avatar is
-            // the exception and falls back to the default head.
+            // An empty text or image value clears its view, so a reused row keeps nothing of the
+            // previous work. The avatar falls back to the default head instead.
             if (!StringUtils.isEmpty(photoWorkModel.getContent())) {
                 holder.photoView.setImageURI(Uri.parse(photoWorkModel.getContent() + "?imageView2/0/w/576/h/432"));
+            } else {
+                holder.photoView.setImageURI((Uri) null);
             }
             // The view count is shown as a plain number string.
             holder.numberText.setText("" + photoWorkModel.getViewCount());
             if (!StringUtils.isEmpty(photoWorkModel.getKeyword())) {
                 holder.joinedText.setText(photoWorkModel.getKeyword());
+            } else {
+                holder.joinedText.setText("");
             }
             if (!StringUtils.isEmpty(photoWorkModel.getCategory())) {
                 holder.nearByText.setText(photoWorkModel.getCategory());
+            } else {
+                holder.nearByText.setText("");
             }
             UserModel userModel = photoWorkModel.getUser();
             if (userModel != null) {
                 if (!StringUtils.isEmpty(userModel.getBio())) {
                     // Only the exact value "male" gives the boy icon. Any other non-empty value
-                    // gives the girl icon, and an empty one leaves the icon unchanged.
+                    // gives the girl icon, and an empty one clears the icon.
                     if (userModel.getBio().equals("male")) {
                         holder.sexIcon.setImageResource(R.mipmap.boy);
                     } else {
                         holder.sexIcon.setImageResource(R.mipmap.girl);
                     }
+                } else {
+                    holder.sexIcon.setImageDrawable(null);
                 }
                 if (!StringUtils.isEmpty(userModel.getHometown())) {
                     holder.avatarView.setImageURI(Uri.parse(userModel.getHometown() + "?imageView2/0/w/54/h/54"));
@@ -116,7 +124,13 @@ public class RankedPhotoWorksAdapter extends PullRefreshLoadRecyclerView.PullRef
                 }
                 if (!StringUtils.isEmpty(userModel.getSignature())) {
                     holder.nickNameText.setText(userModel.getSignature());
+                } else {
+                    holder.nickNameText.setText("");
                 }
+            } else {
+                holder.sexIcon.setImageDrawable(null);
+                holder.avatarView.setImageURI(BitmapUtil.getResourceUri(R.mipmap.head_default_38, activity.getPackageName()));
+                holder.nickNameText.setText("");
             }
             holder.joinedClickArea.setOnClickListener(this);
             holder.numberClickArea.setOnClickListener(this);
