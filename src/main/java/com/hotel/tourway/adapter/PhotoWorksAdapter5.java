@@ -83,15 +83,21 @@ public class PhotoWorksAdapter5 extends RecyclerView.Adapter
         if (photoWorksModel != null) {
             if (!StringUtils.isEmpty(photoWorksModel.getContent())) {
                 holder.photoImage.setImageURI(Uri.parse(photoWorksModel.getContent() + "?imageView2/0/w/576/h/432"));
+            } else {
+                holder.photoImage.setImageURI((Uri) null);
             }
 
             holder.numberText.setText(photoWorksModel.getViewCount() + "");
             if (!StringUtils.isEmpty(photoWorksModel.getKeyword())) {
                 holder.joinedText.setText(photoWorksModel.getKeyword());
+            } else {
+                holder.joinedText.setText("");
             }
 
             if (!StringUtils.isEmpty(photoWorksModel.getCategory())) {
                 holder.nearByText.setText(photoWorksModel.getCategory());
+            } else {
+                holder.nearByText.setText("");
             }
 
             UserModel user = photoWorksModel.getUser();
@@ -103,6 +109,8 @@ public class PhotoWorksAdapter5 extends RecyclerView.Adapter
                     } else {
                         holder.sexImage.setImageResource(R.mipmap.girl);
                     }
+                } else {
+                    holder.sexImage.setImageDrawable(null);
                 }
 
                 if (!StringUtils.isEmpty(user.getHometown())) {
@@ -114,7 +122,13 @@ public class PhotoWorksAdapter5 extends RecyclerView.Adapter
 
                 if (!StringUtils.isEmpty(user.getSignature())) {
                     holder.nickNameText.setText(user.getSignature());
+                } else {
+                    holder.nickNameText.setText("");
                 }
+            } else {
+                holder.sexImage.setImageDrawable(null);
+                holder.headImage.setImageURI(BitmapUtil.getResourceUri(R.mipmap.head_default_38, activity.getPackageName()));
+                holder.nickNameText.setText("");
             }
 
             holder.joinedClick.setOnClickListener(this);
