@@ -135,7 +135,7 @@ public class PhotoWorksAdapter6 extends RecyclerView.Adapter implements
             // In add-item mode only position 0 is a photo, and every later position is the footer.
             return 0 == position ? 0 : 1;
         } else {
-            return items.size() == position ? 1 : 0;
+            return (null == items || items.size() == position) ? 1 : 0;
         }
     }
 
