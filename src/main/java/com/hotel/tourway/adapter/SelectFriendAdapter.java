@@ -56,14 +56,14 @@ public class SelectFriendAdapter extends RecyclerView.Adapter implements View.On
     }
 
     /**
-     * The list held so far is cleared in place before the new reference is stored. Then the whole
-     * list is redrawn.
+     * The list held so far is let go, not cleared, before the new reference is stored. Then the
+     * whole list is redrawn.
      */
     public void setFriends(List<FriendsModel> friends) {
         if (this.friends == null) {
             this.friends = new ArrayList<FriendsModel>();
         } else {
-            this.friends.clear();
+            this.friends = new ArrayList<FriendsModel>();
         }
         this.friends = friends;
         notifyDataSetChanged();
@@ -71,12 +71,16 @@ public class SelectFriendAdapter extends RecyclerView.Adapter implements View.On
 
     public void bindFriend(SelectFriendHolder holder, int position) {
         FriendsModel friend = friends.get(position);
-        // An empty avatar or phone leaves the recycled view's previous image or text in place.
+        // An empty avatar or phone clears the recycled view's previous image or text.
         if (!StringUtils.isEmpty(friend.getAvatar())) {
             holder.headImage.setImageURI(Uri.parse(friend.getAvatar()));
+        } else {
+            holder.headImage.setImageURI((Uri) null);
         }
         if (!StringUtils.isEmpty(friend.getPhone())) {
             holder.nickName.setText(friend.getPhone());
+        } else {
+            holder.nickName.setText("");
         }
         if (friend.isChecked()) {
             holder.selectedIcon.setVisibility(View.VISIBLE);
