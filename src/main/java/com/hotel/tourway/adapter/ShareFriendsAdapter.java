@@ -96,8 +96,11 @@ public class ShareFriendsAdapter extends BaseSwipeAdapter implements View.OnClic
         if (!StringUtils.isEmpty(model.getAvatar())) {
             holder.headImage.setImageURI(Uri.parse(model.getAvatar()));
             holder.headImage.setTag(model.getUserId());
-            holder.headImage.setOnClickListener(new ItemDialogOpenListener(this, position));
+        } else {
+            holder.headImage.setImageURI((Uri) null);
+            holder.headImage.setTag(null);
         }
+        holder.headImage.setOnClickListener(new ItemDialogOpenListener(this, position));
 
         holder.nickName.setText(model.getPhone());
         this.mItemManger.bindView(view, position);
@@ -195,7 +198,9 @@ public class ShareFriendsAdapter extends BaseSwipeAdapter implements View.OnClic
             TextView nickNameView = (TextView) dialog.getCustomView().findViewById(R.id.dialog_nick_name);
             SimpleDraweeView headImageView = (SimpleDraweeView) dialog.getCustomView().findViewById(R.id.head_image_show);
             nickNameView.setText(dataList.get(position).getPhone());
-            headImageView.setImageURI(Uri.parse(dataList.get(position).getAvatar()));
+            if (!StringUtils.isEmpty(dataList.get(position).getAvatar())) {
+                headImageView.setImageURI(Uri.parse(dataList.get(position).getAvatar()));
+            }
             dialog.show();
         } catch (Exception e) {
         }
