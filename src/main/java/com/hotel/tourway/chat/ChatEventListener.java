@@ -297,9 +297,13 @@ public final class ChatEventListener implements
             model.setThumbUrl(richMessage.getUrl());
             model.setTitle(richMessage.getContent());
 
-            // gid must be an integer string; an empty or non-numeric value throws
-            // NumberFormatException out of this method uncaught.
-            model.setIndex(Integer.parseInt(gid));
+            // gid must be an integer string; an empty or non-numeric value shows nothing.
+            try {
+                model.setIndex(Integer.parseInt(gid));
+            } catch (NumberFormatException e) {
+                Log.w(LOG_TAG, "rich content extra has no usable gallery id: " + extra);
+                return true;
+            }
             model.setImageUrl(richMessage.getImgUrl());
             model.setSelected(true);
 
