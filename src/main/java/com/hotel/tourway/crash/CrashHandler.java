@@ -160,7 +160,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             currentDate =
                     AppStorage.cacheDir + "/" + DateUtil.getCurrentDate()+".txt";
             File file = new File(currentDate);
-            file.getParentFile().createNewFile();
+            file.getParentFile().mkdirs();
             writeReport(AppStorage.cacheDir+"/"+DateUtil.getCurrentDate()+".txt",result);
             currentDate = AppStorage.cacheDir+"/"+DateUtil.getCurrentDate()+".txt";
         } catch (Exception e) {
@@ -236,10 +236,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private void uploadReport(File cr) {
 
+        FileInputStream in = null;
+        BufferedReader br = null;
         try {
             StringBuffer bn = new StringBuffer();
-            FileInputStream in = new FileInputStream(cr);
-            BufferedReader br = new BufferedReader(new InputStreamReader(in));
+            in = new FileInputStream(cr);
+            br = new BufferedReader(new InputStreamReader(in));
             String line;
             while ((line = br.readLine()) != null) {
                 bn.append(line);
@@ -257,6 +259,19 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             cr.delete();
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            try{
+                if(br!=null) {
+                    br.close();
+                }
+            }catch (IOException e){
+            }
+            try{
+                if(in!=null) {
+                    in.close();
+                }
+            }catch (IOException e){
+            }
         }
     }
 
