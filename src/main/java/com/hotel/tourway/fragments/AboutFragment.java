@@ -65,6 +65,12 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
+    public void onDestroyView() {
+        UmengUpdateAgent.setUpdateListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.upload_version:
