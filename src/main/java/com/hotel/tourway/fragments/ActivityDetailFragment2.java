@@ -190,7 +190,7 @@ public class ActivityDetailFragment2 extends BaseFragment implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_covert_image_show:
-                if (activityDetail != null) {
+                if (activityDetail != null && activityDetail.getActivity() != null) {
                     PhotoWorksModel pwm = activityDetail.getActivity().getPhoto();
                     if (pwm != null) {
                         activity.showPhotoWorkDetailFragment(pwm);
