@@ -77,6 +77,9 @@ public abstract class BaseFragment extends Fragment {
 	}
 	
 	public void showProgress(String approveLabel) {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		progressDialog = new LoadingTipDialog(activity,
 				R.style.progressDialog, approveLabel);
 		if (!progressDialog.isShowing()) {
