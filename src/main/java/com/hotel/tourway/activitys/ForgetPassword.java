@@ -37,6 +37,8 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
 	 */
 	boolean codeSending;
 
+	private CountDownTimer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -46,6 +48,14 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
 
 		setListeners();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void initViews() {
@@ -167,7 +177,7 @@ public class ForgetPassword extends BaseActivity implements View.OnClickListener
 		// 60010 ms rather than 60000 ms, so the first tick, taken right after start, rounds down
 		// to "60s" instead of "59s". One tick follows every 1000 ms. The countdown starts before
 		// the request is sent and runs whatever the response is.
-		CountDownCodeTimer timer = new CountDownCodeTimer(60010, 1000);
+		timer = new CountDownCodeTimer(60010, 1000);
 		timer.start();
 
 		ForgetPasswordRequest request =

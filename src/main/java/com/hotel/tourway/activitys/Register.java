@@ -34,6 +34,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
      * VerificationCountDown.onFinish.
      */
     boolean codeSent;
+    CountDownTimer countDown;
 
     @Override
     protected void onCreate(Bundle onBundle) {
@@ -44,6 +45,14 @@ public class Register extends BaseActivity implements View.OnClickListener {
         initViews();
         initListeners();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -93,8 +102,8 @@ public class Register extends BaseActivity implements View.OnClickListener {
                 // This guard stops repeated taps from queuing more SMS requests while codeSent is
                 // set.
                 if (!codeSent) {
-                    sendCode();
                     codeSent = true;
+                    sendCode();
                 }
                 break;
             case R.id.next:
@@ -168,11 +177,11 @@ public class Register extends BaseActivity implements View.OnClickListener {
 
     //send the code
     private void sendCode() {
-        showProgressDialog(getResources().getString(R.string.sending));
         String phone = phoneInput.getText().toString();
         if (!isPhoneValid(phone)) {
             codeSent = false;
         } else {
+            showProgressDialog(getResources().getString(R.string.sending));
             // method 1 = POST
             RegisterRequest2 sendCodeRequest = new RegisterRequest2(this,
                     1, "https://api.tourapp.example/app/sms!sendsms.action",

@@ -23,7 +23,7 @@ class RegisterResponseListener2 implements Response.Listener<String> {
         ItemWrapper wrapper = RawDataParser.parseRawData(response);
         if (wrapper.isSelected()) {
             // Runs 60 010 ms with a tick every 1000 ms.
-            register.new VerificationCountDown(60000 + 10, 1000).start();
+            register.countDown = register.new VerificationCountDown(60000 + 10, 1000).start();
         } else {
             // A rejected send clears codeSent, and the server's label is shown as the toast.
             register.codeSent = false;

@@ -29,10 +29,12 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
 	private Button getCodeButton;
 	private Button bindButton;
 	/**
-	 * True from a code request until the countdown finishes or phone validation fails. While set,
+	 * True from a code request until the countdown finishes, phone validation fails or the view is
+	 * destroyed. While set,
 	 * a second SMS and a second timer are blocked.
 	 */
 	private boolean sendingCode;
+	private CountDownTimer countDownTimer;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,6 +72,16 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		sendingCode = false;
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bind:
@@ -88,17 +100,17 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	private void startCountdownAndSms() {
-		showProgress(getString(R.string.requesting));
 		final String phone = phoneInput.getText().toString();
 		// A validation failure clears sendingCode so the button works again.
 		if (!validatePhone(phone)) {
 			sendingCode = false;
 			return;
 		}
+		showProgress(getString(R.string.requesting));
 		// 60010 rather than 60000 so the first tick, with about 60009 ms left, shows "60s" instead
 		// of "59s".
-		CountDownTimer t = new VerificationCountDownTimer(60010, 1000);
-		t.start();
+		countDownTimer = new VerificationCountDownTimer(60010, 1000);
+		countDownTimer.start();
 
 		// The countdown is already running, so it continues whatever the server answers.
 		SmsSendRequest smsSendRequest = new SmsSendRequest(this, Method.POST, "https://api.travelapp.example/app/sms!sendsms.action", new SmsSendListener(this), new SmsSendErrorListener(this),
