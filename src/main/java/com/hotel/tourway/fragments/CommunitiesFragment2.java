@@ -101,14 +101,15 @@ public class CommunitiesFragment2 extends BaseFragment implements View.OnClickLi
         memberAdapter.updateData(members);
         // Five columns per row, each row 90dp high
         int unitHeight = DeviceUtil.dpToPx(activity, 90.0F);
-        int divideMofN = model.getMembers().size() / 5;
-        int divideMofN1 = model.getMembers().size() % 5 > 0 ? 1 : 0;
+        int divideMofN = model == null ? 0 : model.getMembers().size() / 5;
+        int divideMofN1 = model != null && model.getMembers().size() % 5 > 0 ? 1 : 0;
         int recyclerHeight = (divideMofN + divideMofN1) * unitHeight;
         memberRecyclerView.getLayoutParams().height = recyclerHeight;
         memberAdapter.notifyDataSetChanged();
         if (model != null) {
             if (model.isVisible()) {//我创建的
                 if (members != null) {
+                    hasPendingMember = false;
                     for (int i = 0; i < members.size(); i++) {
                         if (!members.get(i).isBlocked()) {
                             hasPendingMember = true;
