@@ -243,7 +243,7 @@ public class CreateGalleryFragment extends BaseFragment implements View.OnClickL
     }
 
     public void submitPreview(){
-        if(StringUtils.getCharLength(galleryNameInput.getText().toString())>=4 && StringUtils.getCharLength(galleryNameInput.getText().toString())<=23){
+        if(StringUtils.getCharLength(galleryNameInput.getText().toString())>=4 && StringUtils.getCharLength(galleryNameInput.getText().toString())<=24){
             showProgress(getResources().getString(R.string.loading));
             String url = "http://api.service.example/app/photoGallery!previewPhotoGallery.action";
             StringRequest stringRequest = new PreviewRequest(this,Request.Method.POST,url,

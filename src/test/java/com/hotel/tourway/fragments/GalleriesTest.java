@@ -137,6 +137,16 @@ public class GalleriesTest {
         assertEquals("Fall trip", saved.getJSONObject(0).getString("apgPhotogalleryname"));
     }
 
+    /** A name of 24 characters, the most a gallery name may have, is previewed and saved. */
+    @Test
+    public void twentyFourCharacterNameIsAccepted() throws Exception {
+        String name = "Autumn walk by the river";
+        GalleryWebViewFragment web = preview(main(), name);
+        click(web, R.id.generate);
+        AppDriver.idleUntil(() -> web.getView().findViewById(R.id.share).getVisibility() == View.VISIBLE);
+        assertEquals(name, myGalleries().getJSONObject(0).getString("apgPhotogalleryname"));
+    }
+
     @Test
     public void viewAndDeleteSavedGallery() throws Exception {
         String id = savedGallery("Walks");
