@@ -46,6 +46,8 @@ class CreateGroupResponseListener implements
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                fragment.activity.showFragmentResponseError(
+                        fragment, itemWrapper);
             }
 
         }
