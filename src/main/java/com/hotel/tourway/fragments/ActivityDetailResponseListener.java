@@ -54,6 +54,8 @@ class ActivityDetailResponseListener implements Response.Listener {
             this.fragment.activity.showFragmentResponseError(this.fragment, result);
          }
       } else if(this.fragment.getActivity() != null && this.fragment.isAdded()) {
+         this.fragment.recyclerView.getRefreshView().setState(0);
+         this.fragment.recyclerView.getLoadMoreView().setState(0);
          String message;
          if(result.getLabel() != null) {
             message = result.getLabel();

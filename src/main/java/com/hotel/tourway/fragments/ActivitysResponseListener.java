@@ -33,6 +33,8 @@ class ActivitysResponseListener implements Response.Listener {
                 this.fragment.recyclerView.getLoadMoreView().setVisibility(8);
             }
         } else {
+            this.fragment.recyclerView.getRefreshView().setState(0);
+            this.fragment.recyclerView.getLoadMoreView().setState(0);
             this.fragment.activity.showFragmentResponseError(this.fragment, wrapper);
         }
     }

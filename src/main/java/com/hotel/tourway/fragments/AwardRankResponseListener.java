@@ -35,6 +35,8 @@ class AwardRankResponseListener implements Response.Listener {
             }
             return;
         }
+        this.fragment.recyclerView.getRefreshView().setState(0);
+        this.fragment.recyclerView.getLoadMoreView().setState(0);
         this.fragment.activity.showFragmentResponseError(this.fragment, wrapper);
     }
 }

@@ -53,6 +53,8 @@ class CommunitiesDetailListener implements Response.Listener<String> {
 					fragment.activity.showFragmentResponseError(fragment, itemWrapper);
 				}
 			} else {
+				fragment.recyclerView.getRefreshView().setState(0);
+				fragment.recyclerView.getLoadMoreView().setState(0);
 				String message = itemWrapper.getLabel() != null ? itemWrapper
 						.getLabel() : fragment
 						.getString(R.string.reponse_error);

@@ -39,6 +39,8 @@ class CommunitiesHomeListener implements Response.Listener<String> {
 				home.recyclerView.getLoadMoreView().setState(5);
 			}
 		} else {
+			home.recyclerView.getRefreshView().setState(0);
+			home.recyclerView.getLoadMoreView().setState(0);
 			home.activity.showFragmentResponseError(home, itemWrapper);
 		}
 	}

@@ -36,11 +36,13 @@ class CommunitiesResponseListener implements Response.Listener {
 				}
 			} else {
 				fragment.communityList.getRefreshView().setState(0);
+				fragment.adapter.refreshData(fragment.currentPage, new LinkedList());
 				fragment.communityList.getLoadMoreView().setState(5);
 			}
 		} else {
-			// Server-side failures go to the activity, and the list view states are left
-			// unchanged.
+			// Server-side failures reset the list view states and go to the activity.
+			fragment.communityList.getRefreshView().setState(0);
+			fragment.communityList.getLoadMoreView().setState(0);
 			fragment.activity.showFragmentResponseError(fragment, result);
 
 		}

@@ -48,6 +48,7 @@ class CommunitiesResponseListener2 implements Response.Listener<String> {
                 // A null payload on page 1 leaves load-more in state 5 and visible. On a later
                 // page it goes to state 4 and is hidden.
                 if (fragment.pageNumber == 1) {
+                    fragment.adapter.refreshData(fragment.pageNumber, new LinkedList<CommunitiesModel>());
                     fragment.recyclerView.getLoadMoreView().setState(5);
                 } else {
                     fragment.recyclerView.getLoadMoreView().setState(4);
@@ -56,8 +57,10 @@ class CommunitiesResponseListener2 implements Response.Listener<String> {
             }
 
         } else {
-            // handleError receives the wrapper as parsed. The refresh and load-more views are left
-            // as they were.
+            // handleError receives the wrapper as parsed, after the refresh and load-more views are
+            // reset.
+            fragment.recyclerView.getRefreshView().setState(0);
+            fragment.recyclerView.getLoadMoreView().setState(0);
             fragment.activity.showFragmentResponseError(fragment, communities);
         }
     }

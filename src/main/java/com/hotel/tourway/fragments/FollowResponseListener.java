@@ -34,6 +34,7 @@ class FollowResponseListener implements Response.Listener<String> {
             } else {
                 owner.recyclerView.getRefreshView().setState(0);
                 if (owner.page == 1) {
+                    owner.adapter.updateFollows(owner.page, new LinkedList<FollowModel>());
                     owner.recyclerView.getLoadMoreView().setState(5);
 
                 } else {
@@ -42,6 +43,8 @@ class FollowResponseListener implements Response.Listener<String> {
                 }
             }
         } else {
+            owner.recyclerView.getRefreshView().setState(0);
+            owner.recyclerView.getLoadMoreView().setState(0);
             owner.activity.showFragmentResponseError(owner, itemWrapper);
         }
     }

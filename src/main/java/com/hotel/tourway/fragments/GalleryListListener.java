@@ -43,6 +43,8 @@ class GalleryListListener implements Response.Listener {
                 f.activity.showFragmentResponseError(f, w);
             }
         }else{
+            f.recyclerView.getRefreshView().setState(0);
+            f.recyclerView.getLoadMoreView().setState(0);
             ToastUtils.showToast(f.activity, w.getLabel() != null? w.getLabel() : f.getString(R.string.reponse_error));
         }
     }

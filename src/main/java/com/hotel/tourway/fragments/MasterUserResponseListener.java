@@ -47,11 +47,14 @@ class MasterUserResponseListener implements Response.Listener<String> {
             } else {
                 // A null payload hides the load-more view whatever the current page is.
                 fragment.recyclerView.getRefreshView().setState(0);
+                fragment.adapter.updateUsers(fragment.pageNumber, new LinkedList<UserModel>());
                 fragment.recyclerView.getLoadMoreView().setState(5);
                 fragment.recyclerView.getLoadMoreView().setVisibility(View.GONE);
             }
 
         } else {
+            fragment.recyclerView.getRefreshView().setState(0);
+            fragment.recyclerView.getLoadMoreView().setState(0);
             fragment.activity.showFragmentResponseError(fragment, masters);
         }
     }

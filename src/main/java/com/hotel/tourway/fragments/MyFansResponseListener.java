@@ -51,6 +51,7 @@ class MyFansResponseListener implements Response.Listener<String> {
                 // With no payload, page 1 leaves load-more in state 5 and visible. A later page
                 // sets state 4 and hides it.
                 if (fragment.pageNumber == 1) {
+                    fragment.adapter.updateUsers(fragment.pageNumber, new LinkedList<UserModel>());
                 fragment.recyclerView.getLoadMoreView().setState(5);
                 } else {
                     fragment.recyclerView.getLoadMoreView().setState(4);
@@ -59,6 +60,8 @@ class MyFansResponseListener implements Response.Listener<String> {
             }
 
         } else {
+            fragment.recyclerView.getRefreshView().setState(0);
+            fragment.recyclerView.getLoadMoreView().setState(0);
             fragment.activity.showFragmentResponseError(fragment, fans);
         }
     }

@@ -40,6 +40,7 @@ class MyLikeListListener implements Response.Listener {
             } else {
                 fragment.recyclerView.getRefreshView().setState(0);
                 if (fragment.page == 1) {
+                    fragment.adapter.updateWorks(fragment.page, new LinkedList<PhotoWorksModel>());
                     fragment.recyclerView.getLoadMoreView().setState(5);
                 } else {
                     fragment.recyclerView.getLoadMoreView().setState(4);
@@ -48,6 +49,8 @@ class MyLikeListListener implements Response.Listener {
             }
 
         } else {
+            fragment.recyclerView.getRefreshView().setState(0);
+            fragment.recyclerView.getLoadMoreView().setState(0);
             fragment.activity.showFragmentResponseError(fragment, itemWrapper);
         }
     }

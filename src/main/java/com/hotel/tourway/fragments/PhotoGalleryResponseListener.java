@@ -37,6 +37,8 @@ class PhotoGalleryResponseListener implements Response.Listener {
                 this.fragment.recyclerView.getLoadMoreView().setVisibility(8);
             }
         } else {
+            this.fragment.recyclerView.getRefreshView().setState(0);
+            this.fragment.recyclerView.getLoadMoreView().setState(0);
             this.fragment.activity.showFragmentResponseError(this.fragment, wrapper);
         }
     }

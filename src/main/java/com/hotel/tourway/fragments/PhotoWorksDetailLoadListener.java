@@ -61,6 +61,8 @@ class PhotoWorksDetailLoadListener implements Response.Listener {
             }
 
         } else {
+            fragment.recyclerView.getRefreshView().setState(0);
+            fragment.recyclerView.getLoadMoreView().setState(0);
             fragment.activity.showFragmentResponseError(fragment, itemWrapper);
         }
     }

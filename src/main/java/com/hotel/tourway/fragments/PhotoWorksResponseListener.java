@@ -40,6 +40,8 @@ class PhotoWorksResponseListener implements Response.Listener {
             this.fragment.recyclerView.getLoadMoreView().setVisibility(View.GONE);
             return;
         }
+        this.fragment.recyclerView.getRefreshView().setState(0);
+        this.fragment.recyclerView.getLoadMoreView().setState(0);
         this.fragment.activity.showFragmentResponseError(this.fragment, wrapper);
     }
 }
