@@ -3,6 +3,7 @@ package com.hotel.tourway.fragments;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Stack;
 
@@ -30,6 +31,9 @@ public class FragmentNavigator {
 
     public void popFragment(Fragment paramFragment) {
         if (paramFragment != null) {
+            if (stack != null) {
+                stack.remove(paramFragment);
+            }
             FragmentManager fragmentManager = paramFragment.getFragmentManager();
             if (fragmentManager != null) {
                 fragmentManager.popBackStackImmediate();
@@ -45,7 +49,7 @@ public class FragmentNavigator {
         if ((paramClass == null) || (stack == null)) {
             return;
         }
-        Iterator localIterator = stack.iterator();
+        Iterator localIterator = new ArrayList<Fragment>(stack).iterator();
         while (true) {
             if (!localIterator.hasNext()) {
                 return;
