@@ -126,10 +126,8 @@ public class CommunitiesAddFragment extends BaseFragment implements OnClickListe
 		if (StringUtils.isEmpty(name)) {
 			ToastUtils.showToast(this.activity,
 					getString(R.string.communities_name_null));
-		} else if (TextLengthUtil.getWeightedLength(name)
-				+ TextLengthUtil.getWeightedLength(name) < 4
-				|| TextLengthUtil.getWeightedLength(name)
-						+ TextLengthUtil.getWeightedLength(name) > 32) {
+		} else if (TextLengthUtil.getWeightedLength(name) < 4
+				|| TextLengthUtil.getWeightedLength(name) > 32) {
 			ToastUtils.showToast(this.activity, getString(R.string.lenth_4_to_32));
 		} else if (StringUtils.isEmpty(description)) {
 			ToastUtils.showToast(this.activity,

@@ -232,8 +232,7 @@ public class GroupCreateFragment extends BaseFragment implements
     @Override
     public void onUploadSuccess(final String imagePath) {
         int digits1 = TextLengthUtil.getWeightedLength(groupNameInput.getText().toString());
-        int digits2 = TextLengthUtil.getWeightedLength(groupNameInput.getText().toString());
-        int length = digits1 + digits2;
+        int length = digits1;
         if (length  >= 4 &&  length <= 24) {
             CreateGroupRequest request = new CreateGroupRequest(this,
                     Request.Method.POST,
@@ -248,6 +247,7 @@ public class GroupCreateFragment extends BaseFragment implements
             BaseApplication.getInstance().getRequestQueue().add(request);
         } else {
             ToastUtils.showToast(activity, getString(R.string.lenth_4_to_24));
+            hideProgress();
         }
 
     }

@@ -77,6 +77,22 @@ public class GroupChatTest {
         FragmentScreens.waitShows(FragmentScreens.top(main, GroupChatFragment.class).getView(), name);
     }
 
+    /** A plain 15-character name lies within the 4 to 24 limit: the group is created. */
+    @Test
+    public void createsGroupWithFifteenCharacterName() throws Exception {
+        AppStorage.saveValue("home_lat", "31.23");
+        AppStorage.saveValue("home_lng", "121.47");
+        createButton().performClick();
+        View create = FragmentScreens.top(main, GroupCreateFragment.class).getView();
+        ((EditText) create.findViewById(R.id.group_name_show)).setText("Sunset climbers");
+        ((EditText) create.findViewById(R.id.password_show)).setText(nextPassword());
+        String created = main.getString(R.string.group_create_success);
+        String refused = main.getString(R.string.lenth_4_to_24);
+        AppDriver.idleUntil(() -> created.equals(ShadowToast.getTextOfLatestToast()) || refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(created, ShadowToast.getTextOfLatestToast());
+        assertTrue(groupList(myToken).toString().contains("Sunset climbers"));
+    }
+
     @Test
     public void joinsByPassword() throws Exception {
         String name = group(friendToken);
