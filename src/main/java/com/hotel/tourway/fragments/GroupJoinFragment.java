@@ -134,7 +134,7 @@ public class GroupJoinFragment extends BaseFragment implements View.OnClickListe
             avatarUrl = AppStorage.getValue("ausProfilephoto", "");
         } else if (avatarIndex == 0) {
             avatarUrl = AppStorage.getValue("ausProfilephoto", "");
-        } else if (avatarIndex < members.size() && avatarIndex < avatars.length - 1) {
+        } else if (avatarIndex <= members.size() && avatarIndex < avatars.length) {
             avatarUrl = members.get(avatarIndex - 1).getHometown();
         }
         if (StringUtils.isEmpty(avatarUrl)) {
