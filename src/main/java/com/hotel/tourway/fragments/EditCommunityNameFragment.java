@@ -72,9 +72,9 @@ public class EditCommunityNameFragment extends BaseFragment implements View.OnCl
 	}
 
 	public void submitName(final String name){
-		// Only names of length 4 to 23, as counted by StringUtils.getLength, are sent. Anything
+		// Only names of length 4 to 24, as counted by StringUtils.getLength, are sent. Anything
 		// else shows a toast and makes no request.
-		if(StringUtils.getCharLength(name)<4||StringUtils.getCharLength(name)>23){
+		if(StringUtils.getCharLength(name)<4||StringUtils.getCharLength(name)>24){
 			ToastUtils.showToast(activity, getString(R.string.lenth_4_to_24));
 			return;
 		}

@@ -72,7 +72,7 @@ public class GroupNameFragment extends BaseFragment implements View.OnClickListe
     private void submitName() {
         String newName = nameInput.getText().toString();
         int length = StringUtils.getCharLength(newName);
-        if (length >= 4 && length <= 23) {
+        if (length >= 4 && length <= 24) {
             showProgress(getString(R.string.submitting));
             StringRequest request = new GroupNameRequest(this, Request.Method.POST,
                     "http://api.service.example/app/groups!updateGroupName.action",
