@@ -214,9 +214,10 @@ public class Home extends BaseFragment implements View.OnClickListener, BaseSlid
         }
 
         //显示图片
-        activityList = homeModel.getActivities();
-        // A null or empty list leaves any earlier slides in place.
-        if (null != activityList && activityList.size() > 0) {
+        List<ActivitysModel> loadedActivities = homeModel.getActivities();
+        // A null or empty list leaves any earlier slides, and the list they came from, in place.
+        if (null != loadedActivities && loadedActivities.size() > 0) {
+            activityList = loadedActivities;
             int activityCount = activityList.size();
             // Existing slides are cleared first so that a refresh does not append duplicates.
             sliderLayout.removeAllSliders();
