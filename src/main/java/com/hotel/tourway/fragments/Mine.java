@@ -222,6 +222,9 @@ public class Mine extends BaseFragment implements View.OnClickListener, ImageUpl
                 activity.showGroupDetailFragment(null);
                 break;
             case R.id.create_communities://创建社区
+                if (user == null) {
+                    break;
+                }
                 if (user.isPrivateAccount()) {
                     activity.showCameraPreviewFragment();
                 } else {
@@ -229,6 +232,9 @@ public class Mine extends BaseFragment implements View.OnClickListener, ImageUpl
                 }
                 break;
             case R.id.mine_set_up:
+                if (user == null) {
+                    break;
+                }
                 activity.showTopicFragment(user.getAvatar());
                 break;
             case R.id.my_message:
@@ -263,6 +269,9 @@ public class Mine extends BaseFragment implements View.OnClickListener, ImageUpl
                 activity.showCategoryFragment(null);
                 break;
             case R.id.leave_show://个人达人等级
+                if (user == null) {
+                    break;
+                }
                 activity.showTopicDetailFragment(user.getRealName());
                 break;
         }
