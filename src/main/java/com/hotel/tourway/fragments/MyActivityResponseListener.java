@@ -56,6 +56,8 @@ class MyActivityResponseListener implements Response.Listener<String> {
             }
 
         } else {
+            fragment.recyclerView.getRefreshView().setState(0);
+            fragment.recyclerView.getLoadMoreView().setState(0);
             fragment.activity.showFragmentResponseError(fragment, communities);
         }
     }
