@@ -35,6 +35,7 @@ class OtherPhotoWorksListener implements Response.Listener<String>{
                     fragment.photoList.getLoadMoreView().setState(4);
                 }
             } else {
+                fragment.hideProgress();
                 fragment.photoList.getRefreshView().setState(0);
                 if (fragment.page == 1) {
                     fragment.photoList.getLoadMoreView().setState(5);
@@ -45,6 +46,8 @@ class OtherPhotoWorksListener implements Response.Listener<String>{
                 }
             }
         } else {
+            fragment.photoList.getRefreshView().setState(0);
+            fragment.photoList.getLoadMoreView().setState(0);
             fragment.activity.showFragmentResponseError(fragment, wrapper);
         }
     }
