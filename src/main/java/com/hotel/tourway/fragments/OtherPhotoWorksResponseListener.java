@@ -32,6 +32,7 @@ class OtherPhotoWorksResponseListener implements Response.Listener<String> {
                 else
                     owner.recyclerView.getLoadMoreView().setState(4);
             } else {
+                owner.hideProgress();
                 owner.recyclerView.getRefreshView().setState(0);
                 if (owner.page == 1) {
                     owner.recyclerView.getLoadMoreView().setState(5);
@@ -42,6 +43,8 @@ class OtherPhotoWorksResponseListener implements Response.Listener<String> {
                 }
             }
         } else {
+            owner.recyclerView.getRefreshView().setState(0);
+            owner.recyclerView.getLoadMoreView().setState(0);
             owner.activity.showFragmentResponseError(owner, itemWrapper);
         }
     }
