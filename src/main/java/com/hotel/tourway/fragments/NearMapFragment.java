@@ -50,7 +50,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -96,6 +98,10 @@ public class NearMapFragment extends BaseFragment implements View.OnClickListene
     View friendLine;
     private LatLngBounds bounds;
     private List<Marker> markers = new ArrayList<>();
+    /**
+     * Groups of the current result whose marker image is still loading.
+     */
+    private Set<Object> pendingGroups = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
     /**
      * Sent by the search requests; read when Volley builds the body, not when the request is
      * queued.
@@ -220,6 +226,7 @@ public class NearMapFragment extends BaseFragment implements View.OnClickListene
      * 清空marker图标.
      */
     private void clearMarkers() {
+        pendingGroups.clear();
         if (markers != null && markers.size() > 0) {
             int len = markers.size();
             for (int i = 0; i < len; i++) {
@@ -541,6 +548,7 @@ public class NearMapFragment extends BaseFragment implements View.OnClickListene
                 List<PhotoWorksModel> models = modelMap.get(status);
                 if (models != null && models.size() > 0) {
                     PhotoWorksModel model = models.get(0);
+                    pendingGroups.add(models);
                     // Markers are added once each image load ends, so their order follows load
                     // completion, not map iteration. The sizes in the query match the ImageSize.
                     ImageLoader.getInstance().loadImage(model.getContent() + "?imageView2/0/w/120/h/105", new ImageSize(120, 105), new PhotoMarkerImageListener(this,models,model));
@@ -550,8 +558,9 @@ public class NearMapFragment extends BaseFragment implements View.OnClickListene
     }
 
     void addPhotoMarker(List<PhotoWorksModel> models, PhotoWorksModel model, Bitmap bitmap) {
-        // Image loads can finish after the fragment is detached; they are dropped then.
-        if (getActivity() != null && isAdded()) {
+        // Image loads can finish after the fragment is detached or after a newer result; they are
+        // dropped then.
+        if (getActivity() != null && isAdded() && pendingGroups.remove(models)) {
             MarkerOptions options = new MarkerOptions();
             options.position(new LatLng(model.getLatitude(), model.getLongitude()));
             options.draggable(true);
@@ -592,6 +601,7 @@ public class NearMapFragment extends BaseFragment implements View.OnClickListene
                 List<NearModel> models = modelMap.get(uid);
                 if (models != null && models.size() > 0) {
                     NearModel model = models.get(0);
+                    pendingGroups.add(models);
                     // The avatar URL (headImageUrl) is used as the image; a 120x120 size is asked in
                     // both the query and ImageSize.
                     ImageLoader.getInstance().loadImage(model.getUser().getHeadImageUrl() + "?imageView2/0/w/120/h/120", new ImageSize(120, 120), new NearMarkerImageListener(this,models,model));
@@ -601,7 +611,7 @@ public class NearMapFragment extends BaseFragment implements View.OnClickListene
     }
 
     void addFriendMarker(List<NearModel> models, NearModel model, Bitmap bitmap) {
-        if (getActivity() != null && isAdded()) {
+        if (getActivity() != null && isAdded() && pendingGroups.remove(models)) {
             MarkerOptions options = new MarkerOptions();
             options.position(new LatLng(model.getLocation().getLatitude().doubleValue(), model.getLocation().getLongitude().doubleValue()));
             options.draggable(true);
