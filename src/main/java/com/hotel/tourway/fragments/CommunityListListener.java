@@ -35,6 +35,7 @@ class CommunityListListener implements Response.Listener<String> {
 				}
 			} else {
 				fragment.communityList.getRefreshView().setState(0);
+				fragment.adapter.refreshData(fragment.nextPage, new LinkedList<CommunitiesModel>());
 				fragment.communityList.getLoadMoreView().setState(5);
 			}
 		} else {

@@ -38,14 +38,18 @@ owner.recyclerView.getLoadMoreView().setState(4);
 }else{
 owner.recyclerView.getRefreshView().setState(0);
 // An empty payload sets state 5 on page 1. Later pages set state 4 and hide the footer.
-if (owner.page == 1)
+if (owner.page == 1) {
+owner.adapter.updateWorks(owner.page, new LinkedList());
 owner.recyclerView.getLoadMoreView().setState(5);
-else{
+} else{
 owner.recyclerView.getLoadMoreView().setState(4);
 owner.recyclerView.getLoadMoreView().setVisibility(View.GONE);
 }
 }
-}else
+}else{
+owner.recyclerView.getRefreshView().setState(0);
+owner.recyclerView.getLoadMoreView().setState(0);
 owner.activity.showFragmentResponseError(owner, wrapper);
+}
 }
 }

@@ -49,6 +49,7 @@ class PraiseResponseListener implements Response.Listener {
                 // An empty first page sets state 5 and keeps load-more visible. An empty later
                 // page sets state 4 and hides load-more.
                 if (fragment.page == 1) {
+                    fragment.adapter.setData(fragment.page, new LinkedList<PhotoWorksModel>());
                     fragment.recyclerView.getLoadMoreView().setState(5);
 
                 } else {
