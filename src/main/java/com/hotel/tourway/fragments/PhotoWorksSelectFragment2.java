@@ -88,7 +88,7 @@ public class PhotoWorksSelectFragment2 extends BaseFragment implements View.OnCl
         switch (v.getId()){
             case R.id.submit:
                 selectedWorks = new ArrayList<>();
-                for(int i = 0; i < photoWorks.size(); ++i){
+                for(int i = 0; photoWorks != null && i < photoWorks.size(); ++i){
                     if(photoWorks.get(i).isFavorite()){
                         selectedWorks.add(photoWorks.get(i));
                     }
