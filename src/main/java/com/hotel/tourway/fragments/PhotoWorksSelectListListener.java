@@ -39,6 +39,7 @@ class PhotoWorksSelectListListener implements Response.Listener {
                     fragment.recyclerView.getLoadMoreView().setState(4);
                 }
             } else {
+                fragment.hideProgress();
                 fragment.recyclerView.getRefreshView().setState(0);
                 fragment.recyclerView.getLoadMoreView().setState(4);
                 fragment.recyclerView.getLoadMoreView().setVisibility(View.GONE);
