@@ -2,6 +2,8 @@ package com.hotel.tourway.fragments;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.hotel.tourway.R;
+import com.hotel.tourway.utils.ToastUtils;
 
 class PreviewErrorListener implements Response.ErrorListener{
 
@@ -14,6 +16,7 @@ class PreviewErrorListener implements Response.ErrorListener{
     @Override public void onErrorResponse(VolleyError volleyError) {
         owner .hideProgress();
         volleyError.printStackTrace();
+        ToastUtils.showToast(owner.activity, owner.getString(R.string.reponse_error));
     }
 
 }
