@@ -1,5 +1,7 @@
 package com.hotel.tourway.fragments;
 
+import com.hotel.tourway.R;
+import com.hotel.tourway.utils.ToastUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
@@ -14,6 +16,11 @@ class QiniuUploadListener implements UpCompletionHandler {
 
    @Override
    public void complete(String key, ResponseInfo info, JSONObject response) {
-      this.fragment.updateUserInfo("", key, "", "");
+      if (info != null && info.isOK()) {
+         this.fragment.updateUserInfo("", key, "", "");
+      } else {
+         ToastUtils.showToast(this.fragment.activity, this.fragment.getString(R.string.reponse_error));
+         this.fragment.hideProgress();
+      }
    }
 }
