@@ -70,10 +70,10 @@ public class SelectFriendFragment extends BaseFragment implements View.OnClickLi
                 StringBuffer selectedUserIds = new StringBuffer();
                 for(int i = 0; i < friends.size(); ++i){
                     if(friends.get(i).isChecked()){
-                        selectedUserIds.append(friends.get(i).getUserId());
-                        if(i != friends.size() - 1){
+                        if(selectedUserIds.length() > 0){
                             selectedUserIds.append(",");
                         }
+                        selectedUserIds.append(friends.get(i).getUserId());
                     }
                 }
                 inviteMembers(selectedUserIds.toString());
