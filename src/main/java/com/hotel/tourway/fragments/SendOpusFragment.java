@@ -398,6 +398,9 @@ public class SendOpusFragment extends BaseFragment implements View.OnClickListen
             if (result != null && result.getRegeocodeAddress() != null
                     && !StringUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
                 adsView.setText(result.getRegeocodeAddress().getFormatAddress());
+                LatLonPoint point = result.getRegeocodeQuery().getPoint();
+                latitude = point.getLatitude() + "";
+                longitude = point.getLongitude() + "";
             } else {
                 resetAddress();
             }
