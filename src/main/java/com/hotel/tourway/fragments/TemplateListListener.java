@@ -26,7 +26,9 @@ class TemplateListListener implements Response.Listener<String> {
         ItemWrapper wrapper = GalleryParser.parseGalleries(result);
         if (wrapper.isSelected()) {
             List<GalleryModel> list = (List<GalleryModel>) wrapper.getPayload();
-            owner.showGallery(list.get(0));
+            if (list != null && !list.isEmpty()) {
+                owner.showGallery(list.get(0));
+            }
         } else {
             ToastUtils.showToast(owner.activity, wrapper.getLabel() != null ? wrapper.getLabel() : owner.getString(R.string.reponse_error));
         }
