@@ -18,8 +18,7 @@ public class NearbyParser {
      *  搜索附近用户列表（包括摄影师）
      * */
     public static ItemWrapper parseNearbyUsers(String page) {
-        // On exception this method returns the wrapper as built so far, or null when the text was
-        // not valid JSON. Callers must check for null.
+        // Any exception returns a new wrapper with selected set to false.
         ItemWrapper wrapper = null;
         try {
             JSONObject object = new JSONObject(page);
@@ -65,6 +64,8 @@ public class NearbyParser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            wrapper = new ItemWrapper();
+            wrapper.setSelected(false);
         }
         return wrapper;
     }
