@@ -31,7 +31,8 @@ public class PhotoWorksDetailParser {
             JSONObject jsonObject = new JSONObject(jsonString);
             response = ResponseParser.fromJson(jsonObject);
             if (response.isSelected()) {
-                JSONObject responseObject = jsonObject.getJSONObject("data");
+                JSONObject responseObject = jsonObject.isNull("data") ? null
+                        : jsonObject.getJSONObject("data");
                 if (responseObject != null) {
                     PhotoWorksDetailModel photoWorksDetailModel = new PhotoWorksDetailModel();
                     JSONObject commentObject = responseObject
