@@ -47,7 +47,7 @@ public class PhotoWorksParser2 {
                                 pw.setFeatured(photoWorks.getBoolean("isPraise"));//是否是赞
                                 pw.setVerified(photoWorks.getBoolean("isShare"));//是否是分享
                                 // The distance description is stored through setTags.
-                                pw.setTags(photoWorks.getString("distanceDes"));
+                                pw.setTags(photoWorks.isNull("distanceDes") ? null : photoWorks.getString("distanceDes"));
                                 // appUsers must be a non-null object in every item, or the whole
                                 // page fails.
                                 JSONObject appUsers = photoWorks.getJSONObject("appUsers");
