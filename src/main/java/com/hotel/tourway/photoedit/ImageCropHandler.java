@@ -34,7 +34,7 @@ public class ImageCropHandler extends BaseComponent
     private String imagePath;
     public boolean deleteSource = false;
 
-    private static Activity activity = null;
+    private Activity activity = null;
 
     /**
      * The base class receives type 3 and the app name as title. imagePath is the file that is
@@ -134,8 +134,12 @@ public class ImageCropHandler extends BaseComponent
         }
         file = new File(file,filename);
         FileOutputStream fileOutputStream = new FileOutputStream(file);
-        fileOutputStream.write(compressBitmap(bitmap, 1440, 1080, 90).toByteArray());
-        fileOutputStream.flush();
+        try {
+            fileOutputStream.write(compressBitmap(bitmap, 1440, 1080, 90).toByteArray());
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
+        }
 
         // EXIF is written to the file just flushed. A missing latitude or longitude is written as
         // 0.
@@ -149,9 +153,9 @@ public class ImageCropHandler extends BaseComponent
     }
 
     /**
-     * Scales to exactly w by h regardless of aspect ratio, then encodes as JPEG at quality q (0 to
-     * 100). A 4000x3000 source at 1440x1080 scales by 0.36 both ways. A 3000x4000 portrait scales
-     * by 0.48 and 0.27, so it is stretched.
+     * Scales uniformly to fit within w by h, keeping the aspect ratio, then encodes as JPEG at
+     * quality q (0 to 100). A 4000x3000 source at 1440x1080 scales by 0.36 both ways. A 3000x4000
+     * portrait scales by 0.27 both ways.
      */
     public static ByteArrayOutputStream compressBitmap(Bitmap m,int w,int h,int q){
         int width = m.getWidth();
@@ -161,7 +165,8 @@ public class ImageCropHandler extends BaseComponent
         float scalH = ((float) h) / height;
 
         Matrix matrix = new Matrix();
-        matrix.postScale(scaleW, scalH);
+        float scale = Math.min(scaleW, scalH);
+        matrix.postScale(scale, scale);
 
         // filter false means nearest-neighbour sampling when scaling.
         Bitmap nbitmap = Bitmap.createBitmap(m, 0, 0, width, height,

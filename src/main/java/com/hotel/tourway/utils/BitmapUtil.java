@@ -49,9 +49,10 @@ public class BitmapUtil {
 	        }
 	        // scale the image if the height is more than smallestEdge
 	        if (bitmap.getHeight() > smallestEdge) {
-	            // scaleBitmap stretches to exactly smallestEdge wide by largestEdge high, ignoring
-	            // aspect ratio. For example, 1000x2000 with (480, 800) becomes 480x800.
-	            bitmap = scaleBitmap(bitmap, smallestEdge, largestEdge);
+	            // Scaled uniformly to fit within smallestEdge wide by largestEdge high, keeping the
+	            // aspect ratio. For example, 1000x2000 with (480, 800) becomes 400x800.
+	            float scale = Math.min((float) smallestEdge / bitmap.getWidth(), (float) largestEdge / bitmap.getHeight());
+	            bitmap = scaleBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale));
 	        }
 	        // Named by the current millis, so two saves in the same millisecond write the same
 	        // file and the later one overwrites the first.
