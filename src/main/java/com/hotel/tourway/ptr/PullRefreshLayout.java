@@ -140,6 +140,7 @@ public class PullRefreshLayout extends ViewGroup {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (!isEnabled() || refreshing || canChildScrollUp()) {
+            initialY = ev.getY();
             return false;
         }
         switch (ev.getActionMasked()) {
