@@ -300,7 +300,7 @@ public class Login extends BaseFragmentActivity implements OnClickListener,
 
 	@Override
 	public void onUploadError(String message) {
-
+		thirdLogin("");
 	}
 
 	@Override

@@ -183,6 +183,7 @@ public class GroupJoinFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onUploadError(String msg) {
         ToastUtils.showToast(activity, msg);
+        hideProgress();
     }
 
 }

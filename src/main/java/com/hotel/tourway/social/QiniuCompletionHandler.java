@@ -1,5 +1,6 @@
 package com.hotel.tourway.social;
 
+import com.hotel.tourway.R;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
@@ -15,6 +16,10 @@ class QiniuCompletionHandler implements UpCompletionHandler {
 
 	@Override
 	public void complete(String key, ResponseInfo info, JSONObject response) {
-		uploader.callback.onUploadSuccess(key);
+		if (info != null && info.isOK()) {
+			uploader.callback.onUploadSuccess(key);
+		} else {
+			uploader.callback.onUploadError(uploader.fragmentActivity.getString(R.string.reponse_error));
+		}
 	}
 }
