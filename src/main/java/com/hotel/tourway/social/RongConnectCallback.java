@@ -15,6 +15,8 @@ final class RongConnectCallback extends RongIMClient.ConnectCallback {
 
     final MainGroup mainGroup;
 
+    private static boolean tokenRetried;
+
     RongConnectCallback(MainGroup mainGroup) {
         this.mainGroup = mainGroup;
     }
@@ -28,12 +30,18 @@ final class RongConnectCallback extends RongIMClient.ConnectCallback {
     public void onTokenIncorrect() {
         String TAG = "=========rongyun========";
         Log.d(TAG, "--onTokenIncorrect");
+        if (tokenRetried) {
+            tokenRetried = false;
+            return;
+        }
+        tokenRetried = true;
         SocialRequests.requestRongToken(mainGroup);
     }
 
     public void onConnectSuccess(String userid) {
         String TAG = "=========rongyun========";
         Log.d(TAG, "--onSuccess" + userid);
+        tokenRetried = false;
         if (RongIM.getInstance() != null) {
             ChatEventListener.getInstance().registerInputProviders();
             String nickName = AppStorage.getValue("ausNickname", "");
