@@ -59,8 +59,13 @@ public class BitmapUtil {
 	        File file = new File(AppStorage.cacheDir, Calendar.getInstance().getTimeInMillis() + ".jpg");
 	        
 	        FileOutputStream fileOutputStream = new FileOutputStream(file);
-	        if(bitmap.compress(Bitmap.CompressFormat.JPEG, 25, fileOutputStream)) {
-	            fileOutputStream.flush();
+	        try {
+	            if(bitmap.compress(Bitmap.CompressFormat.JPEG, 25, fileOutputStream)) {
+	                fileOutputStream.flush();
+	            } else {
+	                return null;
+	            }
+	        } finally {
 	            fileOutputStream.close();
 	        }
 	        return file.getAbsolutePath();
