@@ -16,9 +16,9 @@ public class ExifUtil {
      * @return EXIF format value, e.g. "12/1,34/1,56/1"
      */
     public static String toExifCoordinate(double coordinate) {
-        // Degrees keep their sign and are truncated toward zero. Minutes and seconds below are
-        // made non-negative, so only a leading minus on the degrees marks a negative input.
-        String degree = String.valueOf((int)coordinate);
+        // Degrees are truncated toward zero and made non-negative, like minutes and seconds below;
+        // the sign is carried by the N/S or E/W ref instead.
+        String degree = String.valueOf(Math.abs((int)coordinate));
         // Java's % on doubles keeps the sign of the dividend, so -12.5 % 1 is -0.5. That is why
         // absolute values are taken below.
         double f = coordinate % 1;
@@ -28,7 +28,7 @@ public class ExifUtil {
         double second = f * 60;
         r += ("/1,"  + String.valueOf((int)second < 0 ?-(int)second : (int)second));
         r += "/1";
-        // For example, 12.5 gives "12/1,30/1,0/1" and -12.5 gives "-12/1,30/1,0/1". Fractions of a
+        // For example, 12.5 gives "12/1,30/1,0/1" and -12.5 gives "12/1,30/1,0/1". Fractions of a
         // second are dropped, not rounded.
         r = degree + "/1," + r;
 
