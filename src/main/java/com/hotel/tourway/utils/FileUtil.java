@@ -58,13 +58,11 @@ public class FileUtil {
             File newPath = Environment.getExternalStorageDirectory();
             File delFile = new File(newPath.toString() + filePathName);
             checker.checkDelete(delFile.toString());
-            // Only regular files are deleted, and status becomes true once delete() is called,
-            // whatever delete() returns.
+            // Only regular files are deleted, and status is the result that delete() returns.
             if (delFile.isFile()) {
                 try {
                     Log.i("DirectoryManager deleteFile", filePathName);
-                    delFile.delete();
-                    status = true;
+                    status = delFile.delete();
                 } catch (SecurityException se) {
                     se.printStackTrace();
                 }
