@@ -29,9 +29,10 @@ public class ImageModelConverter {
 				mode.setSelected(true);
 				activity.openImageViewer(mode);
 			} else if (!StringUtils.isEmpty(pwor.getAddress())) {
-				// The address must contain '?', or lastIndexOf returns -1 and substring throws.
+				// An address without '?' is used as it is.
 				// "a.jpg?w=100" becomes "a.jpg".
-				String smallUrl = pwor.getAddress().substring(0, pwor.getAddress().lastIndexOf("?"));
+				int queryIndex = pwor.getAddress().lastIndexOf("?");
+				String smallUrl = queryIndex >= 0 ? pwor.getAddress().substring(0, queryIndex) : pwor.getAddress();
 				uris.add(Uri.parse(smallUrl));
 				mode.setUris(uris);
 				activity.openImageViewer(mode);
