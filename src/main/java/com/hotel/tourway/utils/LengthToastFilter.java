@@ -20,8 +20,9 @@ final class LengthToastFilter extends InputFilter.LengthFilter {
     }
     @Override
     public CharSequence filter(CharSequence source, int sourceStart, int sourceEnd, Spanned dest, int destStart, int destEnd) {
-        int originalLength = TextLengthUtil.getWeightedLength(dest.toString());
-        int appendLength = TextLengthUtil.getWeightedLength(source.toString());
+        int originalLength = TextLengthUtil.getWeightedLength(
+                dest.subSequence(0, destStart).toString() + dest.subSequence(destEnd, dest.length()).toString());
+        int appendLength = TextLengthUtil.getWeightedLength(source.subSequence(sourceStart, sourceEnd).toString());
         // Both sides are weighted. With maxLength 10, four CJK chars (weight 8) plus one more (2)
         // gives 10 and passes, but the next one (12) is rejected.
         int calculateLength = originalLength + appendLength;
