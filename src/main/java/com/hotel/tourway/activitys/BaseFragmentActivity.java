@@ -277,7 +277,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     // Show fragment
     ///////////////////////////////////////////////////////////////////////////
 
-    public void showTitledFragment(String title, int returnCode) {
+    public void showNetworkErrorFragment(String title, int returnCode) {
         // popAllOf runs for NetworkErrorFragment before the new instance is added, so repeated
         // calls do not stack several of these screens.
         FragmentNavigator.getInstance().popAllOf(NetworkErrorFragment.class);
@@ -287,35 +287,35 @@ public class BaseFragmentActivity extends FragmentActivity {
         // Every transaction in this class passes this same string. Use it unchanged when adding a
         // screen, so all screens from this activity share one name.
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
-        // Like showCustomCameraFragment, showSendOpusFragment, showImageGridFragment and the share
+        // Like showCustomCameraFragment, showSendOpusFragment, showActivityDetailFragment and the share
         // and point-page screens, this ends with commitAllowingStateLoss() rather than commit().
         // Keep the same final call when editing a screen.
         transaction.add(R.id.root_container, fragment).commitAllowingStateLoss();
     }
 
-    public void showHomeFragment() {
+    public void showWifiListFragment() {
         WifiListFragment fragment = new WifiListFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showChatListFragment() {
+    public void showActivitysFragment() {
         ActivitysFragment fragment = new ActivitysFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showTopicFragment(String title) {
+    public void showSettingFragment(String username) {
         SettingFragment fragment = new SettingFragment();
-        fragment.setUsername(title);
+        fragment.setUsername(username);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showSearchResultFragment(String userId) {
+    public void showUserProfileFragment(String userId) {
         UserProfileFragment fragment = new UserProfileFragment();
         fragment.setTargetUserId(userId);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -330,7 +330,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showArticleFragment(int category) {
+    public void showSearchFragment(int category) {
         SearchFragment fragment = new SearchFragment();
         fragment.setSearchType(category);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -338,7 +338,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showChatRoomFragment(String source, String category) {
+    public void showMyLikePhotoWorksFragment(String source, String category) {
         MyLikePhotoWorksFragment fragment = new MyLikePhotoWorksFragment();
         fragment.setCategory(source, category);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -346,14 +346,14 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showFollowFragment() {
+    public void showGroupChatFragment() {
         GroupChatFragment fragment = new GroupChatFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showNoticeFragment(String groupId) {
+    public void showGroupSettingFragment(String groupId) {
         GroupSettingFragment fragment = new GroupSettingFragment();
         fragment.setGroupId(groupId);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -361,14 +361,14 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showFansFragment() {
+    public void showGroupCreateFragment() {
         GroupCreateFragment fragment = new GroupCreateFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showGroupChatFragment(GroupChatModel group) {
+    public void showGroupNameFragment(GroupChatModel group) {
         GroupNameFragment fragment = new GroupNameFragment();
         fragment.setGroup(group);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -376,21 +376,21 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showFavoriteFragment() {
+    public void showGroupJoinFragment() {
         GroupJoinFragment fragment = new GroupJoinFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showMessageFragment() {
+    public void showPraiseFragment() {
         PraiseFragment fragment = new PraiseFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showLoginFragment() {
+    public void showRecommendNearbyFragment() {
         // With no network, checkNetworkAvailable shows its dialog and no fragment is added.
         if (checkNetworkAvailable()) {
             RecommendNearbyFragment fragment = new RecommendNearbyFragment();
@@ -408,14 +408,14 @@ public class BaseFragmentActivity extends FragmentActivity {
         }
     }
 
-    public void showGroupFragment() {
+    public void showMasterUserFragment() {
         MasterUserFragment fragment = new MasterUserFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showPhotoWorksFragment(List<PhotoWorksModel> dataSource) {
+    public void showNearPhotoWorksFragment(List<PhotoWorksModel> dataSource) {
         NearPhotoWorksFragment fragment = new NearPhotoWorksFragment();
         fragment.setPhotoWorks(dataSource);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -423,7 +423,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showUserListFragment(List<UserModel> dataSource) {
+    public void showNearFriendsFragment(List<UserModel> dataSource) {
         NearFriendsFragment fragment = new NearFriendsFragment();
         fragment.setUsers(dataSource);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -431,7 +431,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showImagePickerFragment(String action, boolean fromCamera) {
+    public void showMyFansFragment(String action, boolean fromCamera) {
         MyFansFragment fragment = new MyFansFragment();
         fragment.setKeyword(action, fromCamera);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -439,7 +439,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showCityFragment(String userId) {
+    public void showFollowFragment(String userId) {
         FollowFragment fragment = new FollowFragment();
         fragment.setUserId(userId);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -447,7 +447,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showCategoryFragment(String category) {
+    public void showMyActivityFragment(String category) {
         MyActivityFragment fragment = new MyActivityFragment();
         fragment.setKeyword(category);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -455,7 +455,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showGroupDetailFragment(String category){
+    public void showCommunitiesFragment3(String category){
         CommunitiesFragment3 fragment = new CommunitiesFragment3();
         fragment.setKeyword(category);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -472,7 +472,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment, "PersonalInfo").commit();
     }
 
-    public void showTagFragment(String userId) {
+    public void showLikedPhotoWorksFragment(String userId) {
         LikedPhotoWorksFragment fragment = new LikedPhotoWorksFragment();
         fragment.setUserId(userId);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -480,14 +480,14 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showDiscoverFragment() {
+    public void showDailyPicksFragment() {
         DailyPicksFragment fragment = new DailyPicksFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showAddFriendFragment(String who, String item) {
+    public void showMyPhotoWorksFragment(String who, String item) {
         MyPhotoWorksFragment fragment = new MyPhotoWorksFragment();
         fragment.setUserIds(who, item);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -495,7 +495,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showUserSearchFragment(String who, String item) {
+    public void showLikedPhotoWorksFragment2(String who, String item) {
         LikedPhotoWorksFragment2 fragment = new LikedPhotoWorksFragment2();
         fragment.setUser(who, item);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -511,7 +511,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showPhotoCommentFragment(int editType) {
+    public void showEditInfoFragment(int editType) {
         EditInfoFragment fragment = new EditInfoFragment();
         fragment.setEditType(editType);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -519,14 +519,14 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showMyPhotosFragment() {
+    public void showNearMapFragment() {
         NearMapFragment fragment = new NearMapFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showPhotoGalleryFragment() {
+    public void showCommunitiesFragment() {
         CommunitiesFragment fragment= new CommunitiesFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
@@ -541,7 +541,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showCommunityEditFragment(CommunitiesModel communities) {
+    public void showCommunitiesFragment2(CommunitiesModel communities) {
         CommunitiesFragment2 fragment = new CommunitiesFragment2();
         fragment.setCommunity(communities);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -549,7 +549,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showCommunityInviteFragment(CommunitiesModel communities) {
+    public void showEditCommunityNameFragment(CommunitiesModel communities) {
         EditCommunityNameFragment fragment = new EditCommunityNameFragment();
         fragment.setCommunities(communities);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -557,7 +557,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showCommunityShareFragment(CommunitiesModel communities) {
+    public void showEditDescriptionFragment(CommunitiesModel communities) {
         EditDescriptionFragment fragment = new EditDescriptionFragment();
         fragment.setCommunities(communities);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -565,7 +565,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showCameraPreviewFragment() {
+    public void showCommunitiesAddFragment() {
         CommunitiesAddFragment fragment = new CommunitiesAddFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
@@ -591,7 +591,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment, "SendOpus").commitAllowingStateLoss();
     }
 
-    public void showImageGridFragment(int activityId) {
+    public void showActivityDetailFragment(int activityId) {
         ActivityDetailFragment activityDetailFragment = new ActivityDetailFragment();
         activityDetailFragment.setPosition(activityId);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -599,7 +599,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, activityDetailFragment).commitAllowingStateLoss();
     }
 
-    public void showPhotoViewFragment(int selected) {
+    public void showPhotoWorksSelectFragment(int selected) {
         PhotoWorksSelectFragment fragment = new PhotoWorksSelectFragment();
         fragment.setSelectedPosition(selected);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -607,7 +607,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showActivityDetailFragment(ActivitysModel items) {
+    public void showActivityDetailFragment2(ActivitysModel items) {
         ActivityDetailFragment2 fragment = new ActivityDetailFragment2();
         fragment.setActivity(items);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -615,23 +615,23 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showUserProfileFragment(int peoples) {
+    public void showPhotoWorksFragment(int activityId) {
         PhotoWorksFragment fragment = new PhotoWorksFragment();
-        fragment.setActivityId(peoples);
+        fragment.setActivityId(activityId);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showNotificationFragment(int pager) {
+    public void showAwardPhotoWorksFragment(int activityId) {
         AwardPhotoWorksFragment fragment = new AwardPhotoWorksFragment();
-        fragment.setActivityId(pager);
+        fragment.setActivityId(activityId);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showPhotoSelectFragment(List<PhotoWorksModel> works) {
+    public void showCreateGalleryFragment(List<PhotoWorksModel> works) {
         CreateGalleryFragment fragment = new CreateGalleryFragment();
         fragment.setPhotoWorks(works);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -639,21 +639,21 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showSettingsFragment() {
+    public void showGalleryTemplateFragment() {
         GalleryTemplateFragment fragment = new GalleryTemplateFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showSearchFragment() {
+    public void showPhotoWorksSelectFragment2() {
         PhotoWorksSelectFragment2 fragment = new PhotoWorksSelectFragment2();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showPhotoGalleryDetailFragment(PhotoGalleryModel photoGallery) {
+    public void showGalleryWebViewFragment(PhotoGalleryModel photoGallery) {
         GalleryWebViewFragment fragment = new GalleryWebViewFragment();
         fragment.setGallery(photoGallery);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -661,7 +661,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showPhotoWorksListFragment(String activityName, List<PhotoWorksModel> photoWorks) {
+    public void showPhotoGalleryFragment(String activityName, List<PhotoWorksModel> photoWorks) {
         PhotoGalleryFragment fragment = new PhotoGalleryFragment();
         fragment.setSelection(activityName, photoWorks);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -669,14 +669,14 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showFriendsFragment() {
+    public void showReminderSettingsFragment() {
         ReminderSettingsFragment fragment = new ReminderSettingsFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showFragmentWrapper(Fragment fragment) {
+    public void showCommentsReportFragment(Fragment fragment) {
         CommentsReportFragment commentsReportFragment = new CommentsReportFragment();
         // The given fragment is handed to CommentsReportFragment through setTargetFragment before
         // the transaction is built.
@@ -693,15 +693,15 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showCommunityMembersFragment(CommunitiesModel userId) {
+    public void showCommunityOwnerFragment(CommunitiesModel communities) {
         CommunityOwnerFragment fragment = new CommunityOwnerFragment();
-        fragment.setCommunity(userId);
+        fragment.setCommunity(communities);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showAccountFragment() {
+    public void showBindPhoneFragment() {
         BindPhoneFragment fragment = new BindPhoneFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
@@ -716,7 +716,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commit();
     }
 
-    public void showTopicDetailFragment(String url) {
+    public void showAuthorityFragment(String url) {
         AuthorityFragment fragment = new AuthorityFragment();
         fragment.setUrl(url);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -735,7 +735,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         transaction.add(R.id.root_container, fragment).commitAllowingStateLoss();
     }
 
-    public void showProfileFragment(int resId, int eventId) {
+    public void showPointPageFragment(int resId, int eventId) {
         PointPageFragment fragment = new PointPageFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack("com.hotel.tourway.activitys.BaseFragmentActivity");
@@ -806,10 +806,10 @@ public class BaseFragmentActivity extends FragmentActivity {
      * the key, and any non-empty stored value blocks later calls. Example: the first call with key
      * K shows the screen and stores "1", and the second call with K does nothing.
      */
-    public void showProfileOnce(String key, int resId, int eventId) {
+    public void showPointPageOnce(String key, int resId, int eventId) {
         if (FragmentNavigator.getInstance().findLastOf(PointPageFragment.class) == null &&
                 StringUtils.isEmpty(AppStorage.getValue(key, ""))) {
-            showProfileFragment(resId, eventId);
+            showPointPageFragment(resId, eventId);
             // The flag is written after the transaction is built, so it is set even if the user
             // leaves the screen at once.
             AppStorage.saveValue(key, "1");

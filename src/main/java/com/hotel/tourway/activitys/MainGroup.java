@@ -110,7 +110,7 @@ public class MainGroup extends BaseFragmentActivity implements android.support.v
 					FragmentNavigator.getInstance().popAllOf(
 							NetworkErrorFragment.class);
 				} else if (!(FragmentNavigator.getInstance().peek() instanceof WifiListFragment)) {
-					showTitledFragment(getString(R.string.reponse_error), 0);
+					showNetworkErrorFragment(getString(R.string.reponse_error), 0);
 				}
 			}
 		}

@@ -406,7 +406,7 @@ public class NearMapGoogle extends BaseFragmentActivity implements LocationListe
                         }
                     }
                     if(nearModel != null && nearModel.getUser() != null) {
-                        showSearchResultFragment(nearModel.getUser().getUserId() + "");
+                        showUserProfileFragment(nearModel.getUser().getUserId() + "");
                     }
                 }
             }

@@ -99,7 +99,7 @@ public class NickeNameAndSex extends BaseFragmentActivity implements View.OnClic
                 DeviceUtil.hideKeyboard(this);
                 break;
             case R.id.agreement:
-                showTopicDetailFragment("http://web.travelapp.example/h5/agreement");
+                showAuthorityFragment("http://web.travelapp.example/h5/agreement");
                 break;
             default:
                 break;

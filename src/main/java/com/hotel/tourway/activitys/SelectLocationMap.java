@@ -185,7 +185,7 @@ public class SelectLocationMap extends BaseFragmentActivity
     @Override
     public boolean onMarkerClick(Marker marker) {
         if (marker.getObject() instanceof UserModel) {
-            showSearchResultFragment("" + ((UserModel)marker.getObject()).getUserNo());
+            showUserProfileFragment("" + ((UserModel)marker.getObject()).getUserNo());
         } else if (marker.getObject() instanceof PhotoWorksModel) {
             showPhotoWorkDetailFragment(((PhotoWorksModel)marker.getObject()));
         }

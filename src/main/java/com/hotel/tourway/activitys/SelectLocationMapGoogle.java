@@ -214,7 +214,7 @@ public class SelectLocationMapGoogle extends BaseFragmentActivity implements
 
 	@Override
 	public boolean onMarkerClick(Marker arg0) {
-		showSearchResultFragment(arg0.getTitle());
+		showUserProfileFragment(arg0.getTitle());
 		return true;
 	}
 

@@ -94,7 +94,7 @@ public class ActivityDetailAdapter extends PullRefreshLoadRecyclerView.PullRefre
                 // The tag is photo.getType(), set while binding the header, and is passed on as
                 // text.
                 int type = (Integer) v.getTag();
-                activity.showSearchResultFragment(type + "");
+                activity.showUserProfileFragment(type + "");
                 break;
             case R.id.back:
                 SocialRequests.refreshConversation();

@@ -151,9 +151,9 @@ public class ActivitysAdapter extends PullRefreshLoadRecyclerView.PullRefreshAda
 			int index = (Integer) view.getTag();
 			// Open items go to the detail screen. All others open the activity by its id (status).
 			if (activities.get(index).isOpen()) {
-				activity.showActivityDetailFragment(activities.get(index));
+				activity.showActivityDetailFragment2(activities.get(index));
 			} else {
-				activity.showImageGridFragment(activities.get(index).getStatus());
+				activity.showActivityDetailFragment(activities.get(index).getStatus());
 			}
 			break;
 		}

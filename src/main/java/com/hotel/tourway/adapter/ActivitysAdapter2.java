@@ -160,9 +160,9 @@ public class ActivitysAdapter2 extends RecyclerView.Adapter implements View.OnCl
                 int position = (Integer)view.getTag();
 
                 if(items.get(position).isOpen()){
-                    activity.showActivityDetailFragment(items.get(position));
+                    activity.showActivityDetailFragment2(items.get(position));
                 }else{
-                    activity.showImageGridFragment(items.get(position).getStatus());
+                    activity.showActivityDetailFragment(items.get(position).getStatus());
                 }
                 break;
         }

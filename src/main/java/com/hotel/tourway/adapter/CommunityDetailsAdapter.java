@@ -296,18 +296,18 @@ public class CommunityDetailsAdapter extends
             case R.id.head_image_show:
                 // Both avatar cases read the user id that bindHolder stored in the tag.
                 String userid = (String) v.getTag();
-                activity.showSearchResultFragment(userid);
+                activity.showUserProfileFragment(userid);
                 break;
             case R.id.cover_head_image_show:
                 userid = (String) v.getTag();
-                activity.showSearchResultFragment(userid);
+                activity.showUserProfileFragment(userid);
                 break;
             case R.id.community_covert_image_show:
                 ImageModelConverter.showImage(activity, Uri.parse(community.getCoverUrl()));
                 break;
             case R.id.community_details_set_up:
                 CommunitiesModel model = (CommunitiesModel) v.getTag();
-                activity.showCommunityEditFragment(model);
+                activity.showCommunitiesFragment2(model);
                 break;
         }
     }

@@ -16,7 +16,7 @@ class FollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The tag is the user number stored on itemView by bindHolder.
-        adapter.activity.showSearchResultFragment(v.getTag().toString());
+        adapter.activity.showUserProfileFragment(v.getTag().toString());
 
     }
 }

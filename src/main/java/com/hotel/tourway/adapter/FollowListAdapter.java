@@ -82,7 +82,7 @@ public class FollowListAdapter extends PullRefreshLoadRecyclerView.PullRefreshAd
             case R.id.bg_show_info:
                 // Unboxes the user number that bindFollowItem stored as the container's tag.
                 int userNo = (int) v.getTag();
-                activity.showSearchResultFragment("" + userNo);
+                activity.showUserProfileFragment("" + userNo);
                 break;
         }
     }

@@ -142,7 +142,7 @@ public class FriendsAdapter extends BaseSwipeAdapter implements View.OnClickList
             case R.id.head_image_show:
                 // The tag is the user id set in fillValues.
                 int userId = (Integer)view.getTag();
-                this.mainGroup.showSearchResultFragment(userId + "");
+                this.mainGroup.showUserProfileFragment(userId + "");
                 break;
         }
     }

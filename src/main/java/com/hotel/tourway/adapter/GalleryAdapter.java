@@ -217,7 +217,7 @@ public class GalleryAdapter extends
                 break;
             case R.id.add_from_gallery:
                 // Opens the gallery with both arguments null.
-                activity.showPhotoWorksListFragment(null, null);
+                activity.showPhotoGalleryFragment(null, null);
                 break;
         }
     }

@@ -177,16 +177,16 @@ public class GroupChatAdapter extends RecyclerView.Adapter implements View.OnCli
                 // screen and the topic detail for getTopicId.
                 if (this.createGroup != null) {
                     if (this.createGroup.canCreate())
-                        activity.showFansFragment();
+                        activity.showGroupCreateFragment();
                     else
-                        activity.showTopicDetailFragment(this.createGroup.getTopicId());
+                        activity.showAuthorityFragment(this.createGroup.getTopicId());
                 }
 
                 break;
 
             case R.id.join_group_container:
 
-                activity.showFavoriteFragment();
+                activity.showGroupJoinFragment();
 
                 break;
 

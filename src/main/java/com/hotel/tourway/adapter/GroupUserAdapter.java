@@ -109,7 +109,7 @@ public class GroupUserAdapter extends RecyclerView.Adapter implements View.OnCli
 
             case R.id.create_group_container:
 
-                activity.showFansFragment();
+                activity.showGroupCreateFragment();
 
                 break;
         }

@@ -101,7 +101,7 @@ public class MasterUserAdapter extends PullRefreshLoadRecyclerView.PullRefreshAd
                 // The container's tag is the user number, not the row position. It is passed on as
                 // a String.
                 int data = (Integer) v.getTag();
-                activity.showSearchResultFragment(data + "");
+                activity.showUserProfileFragment(data + "");
                 break;
         }
     }

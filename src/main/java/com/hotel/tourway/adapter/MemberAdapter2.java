@@ -251,7 +251,7 @@ public class MemberAdapter2 extends RecyclerView.Adapter implements View.OnClick
                 } else {
                     UserModel user = members.get(position);
                     if (user != null) {
-                        activity.showSearchResultFragment(user.getUserNo()+"");
+                        activity.showUserProfileFragment(user.getUserNo()+"");
                     }
                 }
 

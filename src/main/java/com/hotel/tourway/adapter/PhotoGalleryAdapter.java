@@ -90,7 +90,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter implements View.On
 			// The model is marked viewed before the detail opens, and that same object is passed
 			// on.
 			photos.get(index).setViewed(true);
-			activity.showPhotoGalleryDetailFragment(photos.get(index));
+			activity.showGalleryWebViewFragment(photos.get(index));
 			break;
 		}
 	}

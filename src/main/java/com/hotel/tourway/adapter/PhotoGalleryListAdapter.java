@@ -133,7 +133,7 @@ public class PhotoGalleryListAdapter extends PullRefreshLoadRecyclerView.PullRef
 				FragmentNavigator.getInstance().popAllOf(GalleryTemplateFragment.class);
 			} else {
 				photos.get(index).setViewed(true);
-				activity.showPhotoGalleryDetailFragment(photos.get(index));
+				activity.showGalleryWebViewFragment(photos.get(index));
 			}
 			break;
 		}

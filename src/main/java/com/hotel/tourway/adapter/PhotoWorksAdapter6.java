@@ -146,7 +146,7 @@ public class PhotoWorksAdapter6 extends RecyclerView.Adapter implements
             // footer.
             case R.id.show_click:
                 if (null != activity) {
-                    activity.showSearchFragment();
+                    activity.showPhotoWorksSelectFragment2();
                 }
                 break;
         }

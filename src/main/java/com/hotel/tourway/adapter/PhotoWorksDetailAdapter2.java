@@ -101,7 +101,7 @@ public class PhotoWorksDetailAdapter2 extends PullRefreshLoadRecyclerView.PullRe
             // The tag is the int user number set in bindHolder.
             case R.id.head_image_show:
                 int userId = (int) view.getTag();
-                activity.showSearchResultFragment("" + userId);
+                activity.showUserProfileFragment("" + userId);
                 break;
             case R.id.c_reply_text_show:
                 // The tag is the comment author's UserModel. The reply input opens only after the
@@ -120,7 +120,7 @@ public class PhotoWorksDetailAdapter2 extends PullRefreshLoadRecyclerView.PullRe
                     if (("" + userId2).equals(AppStorage.getValue("uId", ""))) {
                         activity.showMineFragment();
                     } else {
-                        activity.showSearchResultFragment("" + userId2);
+                        activity.showUserProfileFragment("" + userId2);
                     }
                 }
                 break;

@@ -14,6 +14,6 @@ class UserItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tag is the user number set in bindUserItem, passed on as a string.
-        owner.activity.showSearchResultFragment(v.getTag().toString());
+        owner.activity.showUserProfileFragment(v.getTag().toString());
     }
 }

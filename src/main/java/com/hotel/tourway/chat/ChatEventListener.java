@@ -231,7 +231,7 @@ public final class ChatEventListener implements
         // ConversationActivity, or the cast throws ClassCastException.
         if (!userInfo.getUserId().contains("st_")) {
             if (!userInfo.getUserId().equals(AppStorage.getValue("uId", ""))) {
-                ((ConversationActivity) context).showSearchResultFragment(userInfo.getUserId());
+                ((ConversationActivity) context).showUserProfileFragment(userInfo.getUserId());
             } else {
                 ((ConversationActivity) context).showMineFragment();
             }
@@ -318,7 +318,7 @@ public final class ChatEventListener implements
             // returned either way, so default handling is skipped.
             ConversationActivity activity = (ConversationActivity) ActivityStack.getInstance().findActivity(ConversationActivity.class);
             if (activity != null) {
-                activity.showPhotoGalleryDetailFragment(model);
+                activity.showGalleryWebViewFragment(model);
             }
             return true;
         } else if (message.getContent() instanceof ImageMessage) {

@@ -113,7 +113,7 @@ startActivity(new Intent(activity, Login.class));
 }else{
 // The activity's status is passed unchanged to the photo view screen.
 int status = activity2.getStatus();
-activity.showPhotoViewFragment(status);
+activity.showPhotoWorksSelectFragment(status);
 }
 break;
 }

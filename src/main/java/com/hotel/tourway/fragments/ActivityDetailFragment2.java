@@ -208,7 +208,7 @@ public class ActivityDetailFragment2 extends BaseFragment implements View.OnClic
             case R.id.cover_head_image_show:
                 // The tag set in showDetail is unboxed as an Integer and passed on as a string.
                 int status = (Integer) view.getTag();
-                activity.showSearchResultFragment("" + status);
+                activity.showUserProfileFragment("" + status);
                 break;
             case R.id.show_all_description:
                 // The expand state is read from the label text itself. It is 3 lines when
@@ -222,10 +222,10 @@ public class ActivityDetailFragment2 extends BaseFragment implements View.OnClic
                 }
                 break;
             case R.id.wins_click:
-                activity.showNotificationFragment(activity3.getStatus());
+                activity.showAwardPhotoWorksFragment(activity3.getStatus());
                 break;
             case R.id.wonderful_all:
-                activity.showUserProfileFragment(activity3.getStatus());
+                activity.showPhotoWorksFragment(activity3.getStatus());
                 break;
         }
     }

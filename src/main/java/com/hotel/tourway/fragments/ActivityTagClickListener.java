@@ -12,6 +12,6 @@ class ActivityTagClickListener implements OnTagClickListener {
 
   public void onTagClick(Tag tag, int position) {
     // Unlike the other tag listeners, this passes the id without string conversion.
-    this.fragment.activity.showImageGridFragment(tag.id);
+    this.fragment.activity.showActivityDetailFragment(tag.id);
   }
 }

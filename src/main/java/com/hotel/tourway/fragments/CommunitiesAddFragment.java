@@ -106,7 +106,7 @@ public class CommunitiesAddFragment extends BaseFragment implements OnClickListe
 		switch (v.getId()) {
 		case R.id.communities_default_image_show:
 			DeviceUtil.hideKeyboard(this.activity);
-			this.activity.showAddFriendFragment("CommunitiesAdd", null);
+			this.activity.showMyPhotoWorksFragment("CommunitiesAdd", null);
 			break;
 		case R.id.create_communities:
 			this.submitCommunity();

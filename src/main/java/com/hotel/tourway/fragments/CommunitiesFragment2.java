@@ -154,12 +154,12 @@ public class CommunitiesFragment2 extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.communities_name_btn:
                 if(community.isVisible()){
-                    activity.showCommunityInviteFragment(community);
+                    activity.showEditCommunityNameFragment(community);
                 }
                 break;
             case R.id.communities_content_btn:
                 if(community.isVisible()){
-                    activity.showCommunityShareFragment(community);
+                    activity.showEditDescriptionFragment(community);
                 }
                 break;
             case R.id.communities_droit:
@@ -168,7 +168,7 @@ public class CommunitiesFragment2 extends BaseFragment implements View.OnClickLi
                 }
                 if (community.isVisible()) {
                     if (hasPendingMember) {
-                        activity.showCommunityMembersFragment(community);
+                        activity.showCommunityOwnerFragment(community);
                     }else{
                         new com.afollestad.materialdialogs.AlertDialogWrapper.Builder(activity)
                                 .setTitle(R.string.title_tip)
@@ -176,7 +176,7 @@ public class CommunitiesFragment2 extends BaseFragment implements View.OnClickLi
                                 .setNegativeButton(R.string.submit, new DeleteConfirmListener(this)).show();
                     }
                 } else {
-                    activity.showFragmentWrapper(this);
+                    activity.showCommentsReportFragment(this);
                 }
                 break;
         }

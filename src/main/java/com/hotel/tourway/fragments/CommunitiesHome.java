@@ -64,16 +64,16 @@ public class CommunitiesHome extends BaseFragment implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.wifi_image:
-            activity.showHomeFragment();
+            activity.showWifiListFragment();
             break;
             
         case R.id.location_image:
-            activity.showMyPhotosFragment();
+            activity.showNearMapFragment();
             break;
             
         case R.id.search:
-            // This screen passes 3 to openSearch, while Home passes 1.
-            activity.showArticleFragment(3);
+            // This screen passes 3 to showSearchFragment, while Home passes 1.
+            activity.showSearchFragment(3);
             break;
 
         default:

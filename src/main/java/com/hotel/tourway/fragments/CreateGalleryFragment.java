@@ -167,7 +167,7 @@ public class CreateGalleryFragment extends BaseFragment implements View.OnClickL
                 }
                 break;
             case R.id.model_gallery:
-                activity.showSettingsFragment();
+                activity.showGalleryTemplateFragment();
                 break;
             case R.id.gallery_name:
                 scrollToBottom();

@@ -39,7 +39,7 @@ class CreateGroupResponseListener implements
             try {
                 if (jsonObject != null) {
                     String phoneUrl = jsonObject.getString("url");
-                    fragment.activity.showTopicDetailFragment(phoneUrl);
+                    fragment.activity.showAuthorityFragment(phoneUrl);
                 } else {
                     fragment.activity.showFragmentResponseError(
                             fragment, itemWrapper);

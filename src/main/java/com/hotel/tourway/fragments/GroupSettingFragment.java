@@ -151,7 +151,7 @@ public class GroupSettingFragment extends BaseFragment implements View.OnClickLi
                 break;
             }
             case R.id.group_name_container:
-                activity.showGroupChatFragment(groupInfo.getGroupChat());
+                activity.showGroupNameFragment(groupInfo.getGroupChat());
                 break;
             case R.id.clear_container: {
                 new AlertDialogWrapper.Builder(activity).setTitle(R.string.title_tip)

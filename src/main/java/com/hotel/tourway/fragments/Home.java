@@ -137,26 +137,26 @@ public class Home extends BaseFragment implements View.OnClickListener, BaseSlid
         switch (view.getId()) {
 
             case R.id.location_image:
-                activity.showMyPhotosFragment();
+                activity.showNearMapFragment();
                 break;
 
             case R.id.wifi_image:
-                activity.showHomeFragment();
+                activity.showWifiListFragment();
                 break;
             case R.id.search:
-                activity.showArticleFragment(1);
+                activity.showSearchFragment(1);
                 break;
 
             case R.id.photoworks_title:
-                activity.showDiscoverFragment();
+                activity.showDailyPicksFragment();
                 break;
 
             case R.id.actiitys_title:
-                activity.showChatListFragment();
+                activity.showActivitysFragment();
                 break;
 
             case R.id.masteruser_title:
-                activity.showGroupFragment();
+                activity.showMasterUserFragment();
                 break;
             default:
                 break;
@@ -178,10 +178,10 @@ public class Home extends BaseFragment implements View.OnClickListener, BaseSlid
         if (id == model.getStatus()) {
 
             if (model.isOpen()) {
-                activity.showActivityDetailFragment(model);
+                activity.showActivityDetailFragment2(model);
             } else {
                 // Closed activities are opened by their status value instead of the model.
-                activity.showImageGridFragment(model.getStatus());
+                activity.showActivityDetailFragment(model.getStatus());
             }
 
         }

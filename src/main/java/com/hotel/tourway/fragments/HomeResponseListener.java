@@ -22,7 +22,7 @@ implements Response.Listener<String> {
 
     /**
      * The raw body is cached only on success, so a failure body never replaces the copy that
-     * HomeErrorListener falls back to. showProfileOnce and stopping the refresh spinner run on
+     * HomeErrorListener falls back to. showPointPageOnce and stopping the refresh spinner run on
      * both branches.
      */
     public void handleHomeResponse(String response) {
@@ -36,7 +36,7 @@ implements Response.Listener<String> {
             fragment.activity.showFragmentResponseError(fragment, wrapper);
             fragment.hideProgress();
         }
-        fragment.activity.showProfileOnce("HomePointPage", 0, 1);
+        fragment.activity.showPointPageOnce("HomePointPage", 0, 1);
         fragment.refreshLayout.setRefreshing(false);
     }
 }

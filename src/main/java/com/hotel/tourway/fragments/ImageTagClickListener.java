@@ -12,6 +12,6 @@ class ImageTagClickListener implements OnTagClickListener {
 
   public void onTagClick(Tag tag, int position) {
     // Passes the tag's id, as a string, and its label as the photo-work type.
-    this.fragment.activity.showChatRoomFragment("" + tag.id, tag.text);
+    this.fragment.activity.showMyLikePhotoWorksFragment("" + tag.id, tag.text);
   }
 }

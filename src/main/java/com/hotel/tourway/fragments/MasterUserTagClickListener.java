@@ -12,6 +12,6 @@ class MasterUserTagClickListener implements OnTagClickListener {
 
   public void onTagClick(Tag tag, int position) {
     // The tag id was set from the user's id in showPreReleaseData. It is passed on as a string.
-    this.fragment.activity.showSearchResultFragment("" + tag.id);
+    this.fragment.activity.showUserProfileFragment("" + tag.id);
   }
 }

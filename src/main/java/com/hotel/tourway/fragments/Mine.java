@@ -207,35 +207,35 @@ public class Mine extends BaseFragment implements View.OnClickListener, ImageUpl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.photoworks_title:
-                activity.showAddFriendFragment(null, null);
+                activity.showMyPhotoWorksFragment(null, null);
                 break;
             case R.id.head_image_show://进入个人信息
                 activity.showPersonalInfoFragment();
                 break;
             case R.id.photo_gallery_title:
-                activity.showPhotoWorksListFragment(null, photoWorks);
+                activity.showPhotoGalleryFragment(null, photoWorks);
                 break;
             case R.id.create_photo_gallery://创建图册，进入照片列表
-                activity.showPhotoSelectFragment(photoWorks);
+                activity.showCreateGalleryFragment(photoWorks);
                 break;
             case R.id.communities_title://进入社区列表
-                activity.showGroupDetailFragment(null);
+                activity.showCommunitiesFragment3(null);
                 break;
             case R.id.create_communities://创建社区
                 if (user == null) {
                     break;
                 }
                 if (user.isPrivateAccount()) {
-                    activity.showCameraPreviewFragment();
+                    activity.showCommunitiesAddFragment();
                 } else {
-                    activity.showTopicDetailFragment(user.getAddress());
+                    activity.showAuthorityFragment(user.getAddress());
                 }
                 break;
             case R.id.mine_set_up:
                 if (user == null) {
                     break;
                 }
-                activity.showTopicFragment(user.getAvatar());
+                activity.showSettingFragment(user.getAvatar());
                 break;
             case R.id.my_message:
                 if (RongIM.getInstance() != null) {
@@ -251,28 +251,28 @@ public class Mine extends BaseFragment implements View.OnClickListener, ImageUpl
                 startActivityForResult(intent, 501);
                 break;
             case R.id.search_communities:
-                activity.showPhotoGalleryFragment();
+                activity.showCommunitiesFragment();
                 break;
             case R.id.follow_container://进入关注列表
-                activity.showCityFragment((String) null);
+                activity.showFollowFragment((String) null);
                 break;
             case R.id.follower_container://进入粉丝列表
-                activity.showImagePickerFragment(null, true);
+                activity.showMyFansFragment(null, true);
                 break;
             case R.id.like_container://进入喜欢列表
-                activity.showTagFragment(null);
+                activity.showLikedPhotoWorksFragment(null);
                 break;
             case R.id.communities_container://进入社区列表
-                activity.showGroupDetailFragment(null);
+                activity.showCommunitiesFragment3(null);
                 break;
             case R.id.activitys_title://进入活动列表
-                activity.showCategoryFragment(null);
+                activity.showMyActivityFragment(null);
                 break;
             case R.id.leave_show://个人达人等级
                 if (user == null) {
                     break;
                 }
-                activity.showTopicDetailFragment(user.getRealName());
+                activity.showAuthorityFragment(user.getRealName());
                 break;
         }
     }

@@ -279,20 +279,20 @@ public class NearMapFragment extends BaseFragment implements View.OnClickListene
                     PhotoWorksModel model = models.get(0);
                     activity.showPhotoWorkDetailFragment(model);
                 } else {
-                    activity.showPhotoWorksFragment(models);
+                    activity.showNearPhotoWorksFragment(models);
                 }
             } else {
                 @SuppressWarnings("unchecked")
                 List<NearModel> models = (List<NearModel>) marker.getObject();
                 if (models.size() == 1) {
                     UserModel model = models.get(0).getUser();
-                    activity.showSearchResultFragment(model.getUserId() + "");
+                    activity.showUserProfileFragment(model.getUserId() + "");
                 } else {
                     List<UserModel> users = new ArrayList<>();
                     for (NearModel model : models) {
                         users.add(model.getUser());
                     }
-                    activity.showUserListFragment(users);
+                    activity.showNearFriendsFragment(users);
                 }
             }
         } catch (Exception e) {

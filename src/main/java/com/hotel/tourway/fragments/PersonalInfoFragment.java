@@ -101,10 +101,10 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
    public void onClick(View view) {
       switch(view.getId()) {
       case R.id.nickname_container:
-         this.activity.showPhotoCommentFragment(2);
+         this.activity.showEditInfoFragment(2);
          break;
       case R.id.bind_phone_container:
-         this.activity.showAccountFragment();
+         this.activity.showBindPhoneFragment();
          break;
       case R.id.edit_head_image_container:
          this.activity.tag = "PersonalInfo";
@@ -115,7 +115,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
          this.startActivityForResult(selectIntent, 401);
          break;
       case R.id.sign_container:
-         this.activity.showPhotoCommentFragment(3);
+         this.activity.showEditInfoFragment(3);
          break;
       }
 

@@ -91,7 +91,7 @@ public class PhotoGalleryFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View paramView) {
         switch (paramView.getId()) {
             case R.id.create_photo_gallery:
-                this.activity.showPhotoSelectFragment(this.works);
+                this.activity.showCreateGalleryFragment(this.works);
                 break;
             default:
                 break;

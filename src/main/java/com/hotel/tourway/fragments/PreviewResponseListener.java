@@ -26,7 +26,7 @@ class PreviewResponseListener implements Response.Listener<String> {
             PhotoGalleryModel object = (PhotoGalleryModel) wrapper.getPayload();
             object.setGallery(owner.galleryModel);
             if(object!=null){
-                owner.activity.showPhotoGalleryDetailFragment(object);
+                owner.activity.showGalleryWebViewFragment(object);
             }
         } else {
             ToastUtils.showToast(owner.activity, wrapper.getLabel() != null ? wrapper.getLabel() : owner.getString(R.string.reponse_error));

@@ -92,10 +92,10 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.reminders_and_notifications://提醒与通知
-                activity.showFriendsFragment();
+                activity.showReminderSettingsFragment();
                 break;
             case R.id.comments_and_feedback://评论与反馈
-                activity.showFragmentWrapper(this);
+                activity.showCommentsReportFragment(this);
                 break;
             case R.id.about_APP:
                 activity.showAboutFragment();

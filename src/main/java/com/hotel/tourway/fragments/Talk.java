@@ -96,10 +96,10 @@ public class Talk extends BaseFragment implements View.OnClickListener, SideBar.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.wifi_image:
-                activity.showHomeFragment();
+                activity.showWifiListFragment();
                 break;
             case R.id.location_image:
-                activity.showMyPhotosFragment();
+                activity.showNearMapFragment();
                 break;
             case R.id.message_container://消息
                 if (RongIM.getInstance() != null) {
@@ -108,17 +108,17 @@ public class Talk extends BaseFragment implements View.OnClickListener, SideBar.
                 break;
             case R.id.group_container:
                 //群组
-                activity.showFollowFragment();
+                activity.showGroupChatFragment();
                 break;
             case R.id.nearby_container:
-                activity.showLoginFragment();
+                activity.showRecommendNearbyFragment();
                 break;
             case R.id.praise_container:
-                activity.showMessageFragment();
+                activity.showPraiseFragment();
                 break;
             case R.id.search:
                 //搜索
-                activity.showArticleFragment(2);
+                activity.showSearchFragment(2);
                 break;
         }
     }

@@ -225,7 +225,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                 sendMessage2();
                 break;
             case R.id.communities_title:
-                activity.showGroupDetailFragment(targetUserId);
+                activity.showCommunitiesFragment3(targetUserId);
                 break;
             case R.id.follow:
                 if(activity.checkLoginRequired()) {
@@ -251,25 +251,25 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case R.id.head_my_communities_container:
-                activity.showGroupDetailFragment(targetUserId);
+                activity.showCommunitiesFragment3(targetUserId);
                 break;
             case R.id.like_container:
-                activity.showTagFragment(targetUserId);
+                activity.showLikedPhotoWorksFragment(targetUserId);
                 break;
             case R.id.follow_container:
-                activity.showCityFragment(targetUserId);
+                activity.showFollowFragment(targetUserId);
                 break;
             case R.id.follower_container:
-                activity.showImagePickerFragment(targetUserId, false);
+                activity.showMyFansFragment(targetUserId, false);
                 break;
             case R.id.activitys_title:
-                activity.showCategoryFragment(targetUserId);
+                activity.showMyActivityFragment(targetUserId);
                 break;
             case R.id.photo_gallery_title:
-                activity.showPhotoWorksListFragment(targetUserId, photoWorks);
+                activity.showPhotoGalleryFragment(targetUserId, photoWorks);
                 break;
             case R.id.photoworks_title:
-                activity.showUserSearchFragment(null, targetUserId);
+                activity.showLikedPhotoWorksFragment2(null, targetUserId);
                 break;
 
         }

@@ -87,7 +87,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
         finish();
         break;
       case R.id.edit:
-        showNoticeFragment(targetId);
+        showGroupSettingFragment(targetId);
         break;
     }
   }

@@ -75,7 +75,7 @@ public class ChatTest {
     @Test
     public void oneOffMessageFromProfile() throws Exception {
         AppDriver.post("/app/user!operationOfFollower.action", "access_token", friendToken, "afosAususerid", me, "operationId", "2");
-        main.showSearchResultFragment(friend);
+        main.showUserProfileFragment(friend);
         AppDriver.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.root_container) instanceof UserProfileFragment);
         View profile = main.getSupportFragmentManager().findFragmentById(R.id.root_container).getView();
         AppDriver.idleUntil(() -> profile.findViewById(R.id.send_message).getVisibility() == View.VISIBLE);
