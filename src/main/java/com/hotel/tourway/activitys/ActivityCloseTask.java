@@ -11,10 +11,10 @@ class ActivityCloseTask
   final BaseActivity activity;
   final ResultCallback callback;
 
-  ActivityCloseTask(BaseActivity paramBaseActivity, ResultCallback paramResultCallback)
+  ActivityCloseTask(BaseActivity activity, ResultCallback callback)
   {
-    this.activity = paramBaseActivity;
-    this.callback = paramResultCallback;
+    this.activity = activity;
+    this.callback = callback;
   }
 
   public void run()

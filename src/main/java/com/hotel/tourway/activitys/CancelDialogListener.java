@@ -10,13 +10,13 @@ class CancelDialogListener
 {
   final BaseFragmentActivity activity;
 
-  CancelDialogListener(BaseFragmentActivity paramBaseFragmentActivity)
+  CancelDialogListener(BaseFragmentActivity activity)
   {
-    this.activity = paramBaseFragmentActivity;
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -10,13 +10,13 @@ class DismissDialogListener2
 {
   final BaseFragmentActivity activity;
 
-  DismissDialogListener2(BaseFragmentActivity paramBaseFragmentActivity)
+  DismissDialogListener2(BaseFragmentActivity activity)
   {
-    this.activity = paramBaseFragmentActivity;
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -10,17 +10,17 @@ class ForgetPasswordErrorListener
 {
   final ForgetPassword activity;
 
-  ForgetPasswordErrorListener(ForgetPassword paramForgetPassword)
+  ForgetPasswordErrorListener(ForgetPassword activity)
   {
-    this.activity = paramForgetPassword;
+    this.activity = activity;
   }
 
-  public void onErrorResponse(VolleyError paramVolleyError)
+  public void onErrorResponse(VolleyError error)
   {
     // Any Volley failure shows the generic error text and hides the dialog; codeSending is left
     // unchanged here.
     ToastUtils.showToast(this.activity, this.activity.getString(R.string.reponse_error));
     this.activity.hideProgressDialog();
-    paramVolleyError.printStackTrace();
+    error.printStackTrace();
   }
 }

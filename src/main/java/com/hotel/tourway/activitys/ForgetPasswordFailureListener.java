@@ -10,19 +10,19 @@ class ForgetPasswordFailureListener
 {
   final ForgetPassword activity;
 
-  ForgetPasswordFailureListener(ForgetPassword paramForgetPassword)
+  ForgetPasswordFailureListener(ForgetPassword activity)
   {
-    this.activity = paramForgetPassword;
+    this.activity = activity;
   }
 
   /**
    * Same handling as ForgetPasswordErrorListener: generic error toast, dialog hidden, stack trace
    * printed; codeSending is not reset.
    */
-  public void onErrorResponse(VolleyError paramVolleyError)
+  public void onErrorResponse(VolleyError error)
   {
     ToastUtils.showToast(this.activity, this.activity.getString(R.string.reponse_error));
     this.activity.hideProgressDialog();
-    paramVolleyError.printStackTrace();
+    error.printStackTrace();
   }
 }

@@ -12,11 +12,11 @@ class ForgetPasswordRequest extends StringRequest
   final String account;
   final ForgetPassword activity;
 
-  ForgetPasswordRequest(ForgetPassword paramForgetPassword, int paramInt, String paramString, Response.Listener paramListener, Response.ErrorListener paramErrorListener, String paramString1)
+  ForgetPasswordRequest(ForgetPassword activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String account)
   {
-    super(paramInt, paramString, paramListener, paramErrorListener);
-    this.activity = paramForgetPassword;
-    this.account = paramString1;
+    super(method, url, listener, errorListener);
+    this.activity = activity;
+    this.account = account;
   }
 
   protected Map<String, String> getParams()

@@ -10,27 +10,27 @@ class ForgetPasswordResponseListener2
 {
   final ForgetPassword activity;
 
-  ForgetPasswordResponseListener2(ForgetPassword paramForgetPassword)
+  ForgetPasswordResponseListener2(ForgetPassword activity)
   {
-    this.activity = paramForgetPassword;
+    this.activity = activity;
   }
 
-  public void handleResponse(String paramString)
+  public void handleResponse(String response)
   {
     this.activity.hideProgressDialog();
-    ItemWrapper localItemWrapper = RawDataParser.parseRawData(paramString);
+    ItemWrapper itemWrapper = RawDataParser.parseRawData(response);
     // When isSelected is false, codeSending is cleared and the parsed label is shown as a toast;
     // otherwise only the dialog is hidden.
-    if (!localItemWrapper.isSelected())
+    if (!itemWrapper.isSelected())
     {
       this.activity.hideProgressDialog();
       this.activity.codeSending = false;
-      ToastUtils.showToast(this.activity, localItemWrapper.getLabel());
+      ToastUtils.showToast(this.activity, itemWrapper.getLabel());
     }
   }
 
-  public void onResponse(String paramString)
+  public void onResponse(String response)
   {
-    handleResponse(paramString);
+    handleResponse(response);
   }
 }

@@ -14,38 +14,38 @@ class ForgetPasswordVerifyListener
   final String messageCode;
   final String username;
 
-  ForgetPasswordVerifyListener(ForgetPassword paramForgetPassword, String paramString1, String paramString2)
+  ForgetPasswordVerifyListener(ForgetPassword activity, String username, String messageCode)
   {
-    this.activity = paramForgetPassword;
-    this.username = paramString1;
-    this.messageCode = paramString2;
+    this.activity = activity;
+    this.username = username;
+    this.messageCode = messageCode;
   }
 
-  public void handleVerifyResponse(String paramString)
+  public void handleVerifyResponse(String response)
   {
     this.activity.hideProgressDialog();
-    ItemWrapper localItemWrapper = RawDataParser.parseRawData(paramString);
+    ItemWrapper itemWrapper = RawDataParser.parseRawData(response);
     // When isSelected is true, AmendPassword receives the keys "username", "messageCode" and
     // "forget" set to true; renaming a key requires changing its reader too.
-    if (localItemWrapper.isSelected())
+    if (itemWrapper.isSelected())
     {
-      Bundle localBundle = new Bundle();
-      localBundle.putString("username", this.username);
-      localBundle.putString("messageCode", this.messageCode);
-      localBundle.putBoolean("forget", true);
-      this.activity.openActivityWithBundle(AmendPassword.class, localBundle);
+      Bundle bundle = new Bundle();
+      bundle.putString("username", this.username);
+      bundle.putString("messageCode", this.messageCode);
+      bundle.putBoolean("forget", true);
+      this.activity.openActivityWithBundle(AmendPassword.class, bundle);
     }
     else
     {
       // The other path clears codeSending and shows the parsed label as a toast.
       this.activity.codeSending = false;
       this.activity.hideProgressDialog();
-      ToastUtils.showToast(this.activity, localItemWrapper.getLabel());
+      ToastUtils.showToast(this.activity, itemWrapper.getLabel());
     }
   }
 
-  public void onResponse(String paramString)
+  public void onResponse(String response)
   {
-    handleVerifyResponse(paramString);
+    handleVerifyResponse(response);
   }
 }

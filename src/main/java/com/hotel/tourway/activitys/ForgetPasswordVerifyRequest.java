@@ -13,12 +13,12 @@ class ForgetPasswordVerifyRequest extends StringRequest
   final ForgetPassword activity;
   final String messageCode;
 
-  ForgetPasswordVerifyRequest(ForgetPassword paramForgetPassword, int paramInt, String paramString1, Response.Listener paramListener, Response.ErrorListener paramErrorListener, String paramString2, String paramString3)
+  ForgetPasswordVerifyRequest(ForgetPassword activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String account, String messageCode)
   {
-    super(paramInt, paramString1, paramListener, paramErrorListener);
-    this.activity = paramForgetPassword;
-    this.account = paramString2;
-    this.messageCode = paramString3;
+    super(method, url, listener, errorListener);
+    this.activity = activity;
+    this.account = account;
+    this.messageCode = messageCode;
   }
 
   protected Map<String, String> getParams()

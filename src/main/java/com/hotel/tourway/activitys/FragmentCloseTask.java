@@ -12,10 +12,10 @@ class FragmentCloseTask
   final BaseFragmentActivity activity;
   final ResultCallback callback;
 
-  FragmentCloseTask(BaseFragmentActivity paramBaseFragmentActivity, ResultCallback paramResultCallback)
+  FragmentCloseTask(BaseFragmentActivity activity, ResultCallback callback)
   {
-    this.activity = paramBaseFragmentActivity;
-    this.callback = paramResultCallback;
+    this.activity = activity;
+    this.callback = callback;
   }
 
   public void run()

@@ -9,19 +9,19 @@ class KeyboardResizeListener
 {
   final Login activity;
 
-  KeyboardResizeListener(Login paramLogin)
+  KeyboardResizeListener(Login activity)
   {
-    this.activity = paramLogin;
+    this.activity = activity;
   }
 
-  public void onResize(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void onResize(int w, int h, int oldw, int oldh)
   {
     // arg1 becomes 2 when the second argument is smaller than the fourth, otherwise 1; the handler
     // receives it under what 1.
-    int i = paramInt2 < paramInt4 ? 2 : 1;
-    Message localMessage = new Message();
-    localMessage.what = 1;
-    localMessage.arg1 = i;
-    this.activity.messageHandler.sendMessage(localMessage);
+    int i = h < oldh ? 2 : 1;
+    Message message = new Message();
+    message.what = 1;
+    message.arg1 = i;
+    this.activity.messageHandler.sendMessage(message);
   }
 }

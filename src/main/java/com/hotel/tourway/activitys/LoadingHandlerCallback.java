@@ -10,15 +10,15 @@ class LoadingHandlerCallback
 {
   final BaseFragmentActivity activity;
 
-  LoadingHandlerCallback(BaseFragmentActivity paramBaseFragmentActivity)
+  LoadingHandlerCallback(BaseFragmentActivity activity)
   {
-    this.activity = paramBaseFragmentActivity;
+    this.activity = activity;
   }
 
-  public boolean handleMessage(Message paramMessage)
+  public boolean handleMessage(Message msg)
   {
     // A what of 200 shows the loading dialog; every other value hides it.
-    if (paramMessage.what == 200)
+    if (msg.what == 200)
       this.activity.showProgressDialog(this.activity.getString(R.string.loading));
     else
       this.activity.hideProgressDialog();

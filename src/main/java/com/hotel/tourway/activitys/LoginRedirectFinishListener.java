@@ -7,14 +7,14 @@ class LoginRedirectFinishListener
 {
   final BaseFragmentActivity activity;
 
-  LoginRedirectFinishListener(BaseFragmentActivity paramBaseFragmentActivity)
+  LoginRedirectFinishListener(BaseFragmentActivity activity)
   {
-    this.activity = paramBaseFragmentActivity;
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     this.activity.openActivity(Login.class);
     // Finishing after opening Login removes this screen, so Back from Login does not return here.
     this.activity.finish();

@@ -7,14 +7,14 @@ class LoginRedirectListener
 {
   final BaseFragmentActivity activity;
 
-  LoginRedirectListener(BaseFragmentActivity paramBaseFragmentActivity)
+  LoginRedirectListener(BaseFragmentActivity activity)
   {
-    this.activity = paramBaseFragmentActivity;
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     // Unlike LoginRedirectFinishListener, this handler does not finish the current activity after
     // opening Login.
     this.activity.openActivity(Login.class);

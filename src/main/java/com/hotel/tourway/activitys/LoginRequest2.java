@@ -12,11 +12,11 @@ class LoginRequest2 extends StringRequest
   final String account;
   final Login activity;
 
-  LoginRequest2(Login paramLogin, int paramInt, String paramString, Response.Listener paramListener, Response.ErrorListener paramErrorListener, String paramString1)
+  LoginRequest2(Login activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String account)
   {
-    super(paramInt, paramString, paramListener, paramErrorListener);
-    this.activity = paramLogin;
-    this.account = paramString1;
+    super(method, url, listener, errorListener);
+    this.activity = activity;
+    this.account = account;
   }
 
   protected Map<String, String> getParams()

@@ -7,14 +7,14 @@ class PopBackStackListener
 {
   final BaseFragmentActivity activity;
 
-  PopBackStackListener(BaseFragmentActivity paramBaseFragmentActivity)
+  PopBackStackListener(BaseFragmentActivity activity)
   {
-    this.activity = paramBaseFragmentActivity;
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     // Pops synchronously, so the back stack has already changed when onClick returns.
     this.activity.getFragmentManager().popBackStackImmediate();
   }
