@@ -41,7 +41,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         webView.setHorizontalScrollBarEnabled(false);// 水平不显示
         webView.setVerticalScrollBarEnabled(false); // 垂直不显示
         // 4.2及以上允许无需用户操作即可播放媒体
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
 

@@ -5,6 +5,8 @@ import com.hotel.tourway.R;
 import com.hotel.tourway.models.ActivityDetailModel;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.parser.ActivityDetailParser;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 import com.hotel.tourway.utils.ToastUtils;
 
 import java.util.List;
@@ -37,25 +39,25 @@ class ActivityDetailResponseListener implements Response.Listener {
 
                this.fragment.refreshJoinButton();
                this.fragment.adapter.updateData(this.fragment.page, this.fragment.photoWorks, this.fragment.activity2);
-               this.fragment.recyclerView.getRefreshView().setState(0);
-               this.fragment.recyclerView.getLoadMoreView().setState(0);
+               this.fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+               this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
                if(model.getPhotoWorksList().hasNextPage()) {
                   ActivityDetailFragment detailFragment = this.fragment;
                   int nextPage = detailFragment.page + 1;
                   detailFragment.page = nextPage;
                } else {
-                  this.fragment.recyclerView.getLoadMoreView().setState(4);
+                  this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                }
             } else {
-               this.fragment.recyclerView.getRefreshView().setState(0);
-               this.fragment.recyclerView.getLoadMoreView().setState(5);
+               this.fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+               this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
             }
          } else {
             this.fragment.activity.showFragmentResponseError(this.fragment, result);
          }
       } else if(this.fragment.getActivity() != null && this.fragment.isAdded()) {
-         this.fragment.recyclerView.getRefreshView().setState(0);
-         this.fragment.recyclerView.getLoadMoreView().setState(0);
+         this.fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+         this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
          String message;
          if(result.getLabel() != null) {
             message = result.getLabel();

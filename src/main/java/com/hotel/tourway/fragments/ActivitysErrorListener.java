@@ -4,6 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.parser.ActivityListParser;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 import com.hotel.tourway.utils.AppStorage;
 import com.hotel.tourway.utils.StringUtils;
 
@@ -19,9 +21,9 @@ class ActivitysErrorListener implements Response.ErrorListener {
         if ((this.fragment.getActivity() == null) || (!this.fragment.isAdded())) {
             return;
         }
-        this.fragment.recyclerView.getRefreshView().setState(0);
-        this.fragment.recyclerView.getLoadMoreView().setState(0);
-        this.fragment.recyclerView.getLoadMoreView().setState(5);
+        this.fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+        this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
+        this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
         // Fall back to the last cached response
         String str = AppStorage.getValue("cache_activity_data", "");
         if (!StringUtils.isEmpty(str)) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.hotel.tourway.BaseApplication;
 import com.hotel.tourway.R;
@@ -15,6 +16,8 @@ import com.hotel.tourway.adapter.ActivitysAdapter;
 import com.hotel.tourway.models.ActivitysModel;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.ptr.PullRefreshLoadRecyclerView;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 import java.util.LinkedList;
 
@@ -68,7 +71,7 @@ public class ActivitysFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void requestActivities() {
-        StringRequest request = new ActivitysRequest(this, 1, "http://api.service.example/app/navigation!activities.action", new ActivitysResponseListener(this), new ActivitysErrorListener(this));
+        StringRequest request = new ActivitysRequest(this, Request.Method.POST, "http://api.service.example/app/navigation!activities.action", new ActivitysResponseListener(this), new ActivitysErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         BaseApplication.getInstance().getRequestQueue().add(request);
     }
@@ -76,12 +79,12 @@ public class ActivitysFragment extends BaseFragment implements View.OnClickListe
     public void onDataLoaded(ItemWrapper wrapper) {
         LinkedList localLinkedList = (LinkedList) wrapper.getPayload();
         this.adapter.updateActivities(this.page, localLinkedList);
-        this.recyclerView.getRefreshView().setState(0);
-        this.recyclerView.getLoadMoreView().setState(0);
+        this.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+        this.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
         if (wrapper.isEnabled()) {
             this.page++;
             return;
         }
-        this.recyclerView.getLoadMoreView().setState(4);
+        this.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
     }
 }

@@ -1,8 +1,12 @@
 package com.hotel.tourway.fragments;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.parser.ActivityListParser;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 import com.hotel.tourway.utils.AppStorage;
 
 class ActivitysResponseListener implements Response.Listener {
@@ -28,13 +32,13 @@ class ActivitysResponseListener implements Response.Listener {
                 this.fragment.onDataLoaded(wrapper);
                 AppStorage.saveValue("cache_activity_data", (Object) paramString);
             } else {
-                this.fragment.recyclerView.getRefreshView().setState(0);
-                this.fragment.recyclerView.getLoadMoreView().setState(4);
-                this.fragment.recyclerView.getLoadMoreView().setVisibility(8);
+                this.fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
+                this.fragment.recyclerView.getLoadMoreView().setVisibility(View.GONE);
             }
         } else {
-            this.fragment.recyclerView.getRefreshView().setState(0);
-            this.fragment.recyclerView.getLoadMoreView().setState(0);
+            this.fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+            this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
             this.fragment.activity.showFragmentResponseError(this.fragment, wrapper);
         }
     }

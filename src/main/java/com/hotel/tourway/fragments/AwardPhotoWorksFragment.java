@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.hotel.tourway.BaseApplication;
 import com.hotel.tourway.R;
@@ -64,7 +65,7 @@ public class AwardPhotoWorksFragment extends BaseFragment {
     }
 
     public void requestPhotoWorks() {
-        StringRequest request = new AwardRankRequest(this, 1, "http://api.service.example/app/activities!awardActivityRankPhotoWorksList.action", new AwardRankResponseListener(this), new AwardRankErrorListener(this));
+        StringRequest request = new AwardRankRequest(this, Request.Method.POST, "http://api.service.example/app/activities!awardActivityRankPhotoWorksList.action", new AwardRankResponseListener(this), new AwardRankErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         BaseApplication.getInstance().getRequestQueue().add(request);
     }

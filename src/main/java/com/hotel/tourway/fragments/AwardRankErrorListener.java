@@ -2,6 +2,8 @@ package com.hotel.tourway.fragments;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 class AwardRankErrorListener implements Response.ErrorListener {
     final AwardPhotoWorksFragment fragment;
@@ -12,9 +14,9 @@ class AwardRankErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError paramVolleyError) {
-        this.fragment.recyclerView.getRefreshView().setState(0);
-        this.fragment.recyclerView.getLoadMoreView().setState(0);
-        this.fragment.recyclerView.getLoadMoreView().setState(5);
+        this.fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+        this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
+        this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
         paramVolleyError.printStackTrace();
     }
 }

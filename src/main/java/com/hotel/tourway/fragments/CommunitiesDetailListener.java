@@ -5,6 +5,8 @@ import com.hotel.tourway.R;
 import com.hotel.tourway.models.CommnuitiesPhotoWorksModel;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.parser.CommunityPhotoWorksParser;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 import com.hotel.tourway.utils.ToastUtils;
 
 class CommunitiesDetailListener implements Response.Listener<String> {
@@ -37,24 +39,24 @@ class CommunitiesDetailListener implements Response.Listener<String> {
 						fragment.photoWorksAdapter.updateData(fragment.page,
 								fragment.photoWorksList,
 								fragment.selectedCommunity);
-						fragment.recyclerView.getRefreshView().setState(0);
-						fragment.recyclerView.getLoadMoreView().setState(0);
+						fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+						fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
 						if (responseData.isHasMore()) {
 							fragment.page++;
 						} else {
 							fragment.recyclerView.getLoadMoreView()
-									.setState(4);
+									.setState(LoadMoreView.STATE_NO_MORE);
 						}
 					} else {
-						fragment.recyclerView.getRefreshView().setState(0);
-						fragment.recyclerView.getLoadMoreView().setState(5);
+						fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+						fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
 					}
 				} else {
 					fragment.activity.showFragmentResponseError(fragment, itemWrapper);
 				}
 			} else {
-				fragment.recyclerView.getRefreshView().setState(0);
-				fragment.recyclerView.getLoadMoreView().setState(0);
+				fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+				fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
 				String message = itemWrapper.getLabel() != null ? itemWrapper
 						.getLabel() : fragment
 						.getString(R.string.reponse_error);

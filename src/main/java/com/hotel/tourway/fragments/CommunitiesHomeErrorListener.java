@@ -2,6 +2,8 @@ package com.hotel.tourway.fragments;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 class CommunitiesHomeErrorListener implements Response.ErrorListener {
 	final CommunitiesHome home;
@@ -12,9 +14,9 @@ class CommunitiesHomeErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		home.recyclerView.getRefreshView().setState(0);
-		home.recyclerView.getLoadMoreView().setState(0);
-		home.recyclerView.getLoadMoreView().setState(5);
+		home.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+		home.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
+		home.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
 		error.printStackTrace();
 	}
 }

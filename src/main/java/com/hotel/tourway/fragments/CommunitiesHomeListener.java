@@ -4,6 +4,8 @@ import com.android.volley.Response;
 import com.hotel.tourway.models.CommunitiesModel;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.parser.CommunitiesParser;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 import java.util.LinkedList;
 
@@ -27,20 +29,20 @@ class CommunitiesHomeListener implements Response.Listener<String> {
 				home.communities = (LinkedList<CommunitiesModel>) itemWrapper
 						.getPayload();
 				home.adapter.refreshData(home.page, home.communities);
-				home.recyclerView.getRefreshView().setState(0);
-				home.recyclerView.getLoadMoreView().setState(0);
+				home.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+				home.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
 				if (itemWrapper.isEnabled()) {
 					home.page++;
 				} else {
-					home.recyclerView.getLoadMoreView().setState(4);
+					home.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
 				}
 			} else {
-				home.recyclerView.getRefreshView().setState(0);
-				home.recyclerView.getLoadMoreView().setState(5);
+				home.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+				home.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
 			}
 		} else {
-			home.recyclerView.getRefreshView().setState(0);
-			home.recyclerView.getLoadMoreView().setState(0);
+			home.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+			home.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
 			home.activity.showFragmentResponseError(home, itemWrapper);
 		}
 	}

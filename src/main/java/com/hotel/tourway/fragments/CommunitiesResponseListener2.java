@@ -6,6 +6,8 @@ import com.android.volley.Response;
 import com.hotel.tourway.models.CommunitiesModel;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.parser.CommunitiesParser2;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 import java.util.LinkedList;
 
@@ -35,23 +37,23 @@ class CommunitiesResponseListener2 implements Response.Listener<String> {
                         .getPayload();
                 // The adapter gets the requested page number before pageNumber is advanced.
                 fragment.adapter.refreshData(fragment.pageNumber, users);
-                fragment.recyclerView.getRefreshView().setState(0);
-                fragment.recyclerView.getLoadMoreView().setState(0);
+                fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
                 if (communities.isEnabled()) {
                     fragment.pageNumber++;
                 } else {
-                    fragment.recyclerView.getLoadMoreView().setState(4);
+                    fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                 }
 
             } else {
-                fragment.recyclerView.getRefreshView().setState(0);
+                fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
                 // A null payload on page 1 leaves load-more in state 5 and visible. On a later
                 // page it goes to state 4 and is hidden.
                 if (fragment.pageNumber == 1) {
                     fragment.adapter.refreshData(fragment.pageNumber, new LinkedList<CommunitiesModel>());
-                    fragment.recyclerView.getLoadMoreView().setState(5);
+                    fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
                 } else {
-                    fragment.recyclerView.getLoadMoreView().setState(4);
+                    fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                     fragment.recyclerView.getLoadMoreView().setVisibility(View.GONE);
                 }
             }
@@ -59,8 +61,8 @@ class CommunitiesResponseListener2 implements Response.Listener<String> {
         } else {
             // handleError receives the wrapper as parsed, after the refresh and load-more views are
             // reset.
-            fragment.recyclerView.getRefreshView().setState(0);
-            fragment.recyclerView.getLoadMoreView().setState(0);
+            fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+            fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
             fragment.activity.showFragmentResponseError(fragment, communities);
         }
     }

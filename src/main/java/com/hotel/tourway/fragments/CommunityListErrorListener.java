@@ -4,6 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.hotel.tourway.R;
 import com.hotel.tourway.models.CommunitiesModel;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 import com.hotel.tourway.utils.ToastUtils;
 
 import java.util.LinkedList;
@@ -17,9 +19,9 @@ class CommunityListErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		fragment.communityList.getRefreshView().setState(0);
-		fragment.communityList.getLoadMoreView().setState(0);
-		fragment.communityList.getLoadMoreView().setState(5);
+		fragment.communityList.getRefreshView().setState(RefreshView.STATE_NORMAL);
+		fragment.communityList.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
+		fragment.communityList.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
 		fragment.adapter.setData(new LinkedList<CommunitiesModel>());
 		ToastUtils.showToast(fragment.activity,
 				fragment.getString(R.string.reponse_error));

@@ -4,6 +4,8 @@ import com.android.volley.Response;
 import com.hotel.tourway.models.CommunitiesModel;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.parser.CommunitiesParser;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 import java.util.LinkedList;
 
@@ -26,21 +28,21 @@ class CommunityListListener implements Response.Listener<String> {
 			if (itemWrapper.getPayload() != null) {
 				userList = (LinkedList<CommunitiesModel>) itemWrapper.getPayload();
 				fragment.adapter.refreshData(fragment.nextPage, userList);
-				fragment.communityList.getRefreshView().setState(0);
-				fragment.communityList.getLoadMoreView().setState(0);
+				fragment.communityList.getRefreshView().setState(RefreshView.STATE_NORMAL);
+				fragment.communityList.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
 				if (itemWrapper.isEnabled()) {
 					fragment.nextPage++;
 				} else {
-					fragment.communityList.getLoadMoreView().setState(4);
+					fragment.communityList.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
 				}
 			} else {
-				fragment.communityList.getRefreshView().setState(0);
+				fragment.communityList.getRefreshView().setState(RefreshView.STATE_NORMAL);
 				fragment.adapter.refreshData(fragment.nextPage, new LinkedList<CommunitiesModel>());
-				fragment.communityList.getLoadMoreView().setState(5);
+				fragment.communityList.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
 			}
 		} else {
-			fragment.communityList.getRefreshView().setState(0);
-			fragment.communityList.getLoadMoreView().setState(5);
+			fragment.communityList.getRefreshView().setState(RefreshView.STATE_NORMAL);
+			fragment.communityList.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
 			fragment.activity.showFragmentResponseError(fragment, itemWrapper);
 		}
 		fragment.hideProgress();

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.StringRequest;
 import com.hotel.tourway.BaseApplication;
@@ -159,7 +160,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
 
          String submitting = this.getString(R.string.submitting);
          this.showProgress(submitting);
-         StringRequest request = new EditInfoRequest(this, 1, "http://api.service.example/app/userinfo!update.action", new EditInfoResponseListener(this, text), new EditInfoErrorListener(this), params);
+         StringRequest request = new EditInfoRequest(this, Request.Method.POST, "http://api.service.example/app/userinfo!update.action", new EditInfoResponseListener(this, text), new EditInfoErrorListener(this), params);
          RetryPolicy retryPolicy = new DefaultRetryPolicy(30000, 1, 1.0F);
          request.setRetryPolicy(retryPolicy);
          BaseApplication application = BaseApplication.getInstance();

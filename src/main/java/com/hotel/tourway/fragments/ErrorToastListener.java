@@ -3,6 +3,8 @@ package com.hotel.tourway.fragments;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.hotel.tourway.R;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 import com.hotel.tourway.utils.ToastUtils;
 
 class ErrorToastListener implements Response.ErrorListener {
@@ -17,9 +19,9 @@ class ErrorToastListener implements Response.ErrorListener {
    * error toast and hides the progress.
    */
   public void onErrorResponse(VolleyError error) {
-    this.fragment.recyclerView.getRefreshView().setState(0);
-    this.fragment.recyclerView.getLoadMoreView().setState(0);
-    this.fragment.recyclerView.getLoadMoreView().setState(5);
+    this.fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+    this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
+    this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
     ToastUtils.showToast(this.fragment.activity, this.fragment.getString(R.string.reponse_error));
     this.fragment.hideProgress();
     error.printStackTrace();

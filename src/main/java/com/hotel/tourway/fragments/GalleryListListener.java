@@ -5,6 +5,8 @@ import com.hotel.tourway.R;
 import com.hotel.tourway.models.GalleryModel;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.parser.GalleryParser;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 import com.hotel.tourway.utils.ToastUtils;
 
 import java.util.List;
@@ -28,23 +30,23 @@ class GalleryListListener implements Response.Listener {
                 f.galleries = (List<GalleryModel>) w.getPayload();
                 if(f.galleries != null){
                     f.adapter.updateData(f.page, f.galleries);
-                    f.recyclerView.getRefreshView().setState(0);
-                    f.recyclerView.getLoadMoreView().setState(0);
+                    f.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                    f.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
                     if (w.isEnabled()) {
                             f.page++;
                     } else {
-                        f.recyclerView.getLoadMoreView().setState(4);
+                        f.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                     }
                 }else{
-                    f.recyclerView.getRefreshView().setState(0);
-                    f.recyclerView.getLoadMoreView().setState(5);
+                    f.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                    f.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
                 }
             }else{
                 f.activity.showFragmentResponseError(f, w);
             }
         }else{
-            f.recyclerView.getRefreshView().setState(0);
-            f.recyclerView.getLoadMoreView().setState(0);
+            f.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+            f.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
             ToastUtils.showToast(f.activity, w.getLabel() != null? w.getLabel() : f.getString(R.string.reponse_error));
         }
     }

@@ -2,6 +2,8 @@ package com.hotel.tourway.fragments;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 class LikedPhotoWorksErrorListener implements Response.ErrorListener {
 
@@ -13,9 +15,9 @@ class LikedPhotoWorksErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        owner.recyclerView.getRefreshView().setState(0);
-        owner.recyclerView.getLoadMoreView().setState(0);
-        owner.recyclerView.getLoadMoreView().setState(5);
+        owner.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+        owner.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
+        owner.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
         owner.hideProgress();
         error.printStackTrace();
     }

@@ -6,6 +6,8 @@ import com.android.volley.Response;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.models.PhotoWorksModel;
 import com.hotel.tourway.parser.PhotoWorksParser2;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 import java.util.LinkedList;
 
@@ -25,26 +27,26 @@ class LikedPhotoWorksResponseListener implements Response.Listener<String> {
             if (itemWrapper.getPayload() != null) {
                 LinkedList<PhotoWorksModel> mList = (LinkedList<PhotoWorksModel>) itemWrapper.getPayload();
                 owner.adapter.updateWorks(owner.page, mList);
-                owner.recyclerView.getRefreshView().setState(0);
-                owner.recyclerView.getLoadMoreView().setState(0);
+                owner.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                owner.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
                 if (itemWrapper.isEnabled())
                     owner.page ++;
                 else
-                    owner.recyclerView.getLoadMoreView().setState(4);
+                    owner.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
             } else {
-                owner.recyclerView.getRefreshView().setState(0);
+                owner.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
                 if (owner.page == 1) {
                     owner.adapter.updateWorks(owner.page, new LinkedList<PhotoWorksModel>());
-                    owner.recyclerView.getLoadMoreView().setState(5);
+                    owner.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
 
                 } else {
-                    owner.recyclerView.getLoadMoreView().setState(4);
+                    owner.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                     owner.recyclerView.getLoadMoreView().setVisibility(View.GONE);
                 }
             }
         } else {
-            owner.recyclerView.getRefreshView().setState(0);
-            owner.recyclerView.getLoadMoreView().setState(0);
+            owner.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+            owner.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
             owner.activity.showFragmentResponseError(owner, itemWrapper);
         }
     }

@@ -6,6 +6,8 @@ import com.android.volley.Response;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.models.UserModel;
 import com.hotel.tourway.parser.MasterUserParser;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 import java.util.LinkedList;
 
@@ -35,26 +37,26 @@ class MasterUserResponseListener implements Response.Listener<String> {
                 // The adapter gets the page number that was requested, since pageNumber is
                 // advanced only after this call.
                 fragment.adapter.updateUsers(fragment.pageNumber, users);
-                fragment.recyclerView.getRefreshView().setState(0);
-                fragment.recyclerView.getLoadMoreView().setState(0);
+                fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
                 if (masters.isEnabled()) {
                     // Advances only when isEnabled is true. Otherwise load-more is set to state 4
                     // and pageNumber stays.
                     fragment.pageNumber++;
                 } else {
-                    fragment.recyclerView.getLoadMoreView().setState(4);
+                    fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                 }
             } else {
                 // A null payload hides the load-more view whatever the current page is.
-                fragment.recyclerView.getRefreshView().setState(0);
+                fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
                 fragment.adapter.updateUsers(fragment.pageNumber, new LinkedList<UserModel>());
-                fragment.recyclerView.getLoadMoreView().setState(5);
+                fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
                 fragment.recyclerView.getLoadMoreView().setVisibility(View.GONE);
             }
 
         } else {
-            fragment.recyclerView.getRefreshView().setState(0);
-            fragment.recyclerView.getLoadMoreView().setState(0);
+            fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+            fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
             fragment.activity.showFragmentResponseError(fragment, masters);
         }
     }

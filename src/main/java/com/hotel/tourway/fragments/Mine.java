@@ -247,7 +247,7 @@ public class Mine extends BaseFragment implements View.OnClickListener, ImageUpl
                 Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
                 intent.putExtra("show_camera", true);
                 intent.putExtra("max_select_count", 1);
-                intent.putExtra("select_count_mode", 1);
+                intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
                 startActivityForResult(intent, 501);
                 break;
             case R.id.search_communities:
@@ -294,7 +294,7 @@ public class Mine extends BaseFragment implements View.OnClickListener, ImageUpl
                     }
                 }
                 break;
-            case 6709:
+            case Crop.REQUEST_CROP:
                 handleCropResult(resultCode, data);
                 break;
         }
@@ -315,7 +315,7 @@ public class Mine extends BaseFragment implements View.OnClickListener, ImageUpl
                 ToastUtils.showToast(activity, R.string.crop_image_error);
             }
 
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             ToastUtils.showToast(activity, R.string.crop_image_error);
         }
     }

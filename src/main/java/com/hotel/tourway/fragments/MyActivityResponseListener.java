@@ -6,6 +6,8 @@ import com.android.volley.Response;
 import com.hotel.tourway.models.ActivitysModel;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.parser.ActivitiesParser;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 import java.util.LinkedList;
 
@@ -37,27 +39,27 @@ class MyActivityResponseListener implements Response.Listener<String> {
                 fragment.adapter.updateActivities(fragment.pageNumber, users);
                 // Set after every successful page, once the data update has run.
                 fragment.adapter.setCompact(true);
-                fragment.recyclerView.getRefreshView().setState(0);
-                fragment.recyclerView.getLoadMoreView().setState(0);
+                fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
                 // Only isEnabled advances the page. Otherwise load-more goes to state 4 and
                 // pageNumber stays.
                 if (communities.isEnabled()) {
                     fragment.pageNumber++;
                 } else {
-                    fragment.recyclerView.getLoadMoreView().setState(4);
+                    fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                 }
 
             } else {
                 // Unlike the master and fans lists, a null payload gives state 4 on any page and
                 // hides load-more.
-                fragment.recyclerView.getRefreshView().setState(0);
-                fragment.recyclerView.getLoadMoreView().setState(4);
+                fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                 fragment.recyclerView.getLoadMoreView().setVisibility(View.GONE);
             }
 
         } else {
-            fragment.recyclerView.getRefreshView().setState(0);
-            fragment.recyclerView.getLoadMoreView().setState(0);
+            fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+            fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
             fragment.activity.showFragmentResponseError(fragment, communities);
         }
     }

@@ -7,6 +7,8 @@ import com.android.volley.Response;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.models.UserModel;
 import com.hotel.tourway.parser.FansParser;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 import java.util.LinkedList;
 
@@ -34,34 +36,34 @@ class MyFansResponseListener implements Response.Listener<String> {
                         .getPayload();
                 // The adapter gets the requested page number before pageNumber is advanced.
                 fragment.adapter.updateUsers(fragment.pageNumber, users);
-                fragment.recyclerView.getRefreshView().setState(0);
+                fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
                 Log.e("===========pageNumber success========-------", fragment.pageNumber + "===" + users.size() + "++" + fans.isEnabled());
                 // Unlike the other lists, load-more is reset to state 0 only when isEnabled is
                 // true.
                 if (fans.isEnabled()) {
-                    fragment.recyclerView.getLoadMoreView().setState(0);
+                    fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
                     fragment.pageNumber++;
 
                 } else {
-                    fragment.recyclerView.getLoadMoreView().setState(4);
+                    fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                 }
 
             } else {
-                fragment.recyclerView.getRefreshView().setState(0);
+                fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
                 // With no payload, page 1 leaves load-more in state 5 and visible. A later page
                 // sets state 4 and hides it.
                 if (fragment.pageNumber == 1) {
                     fragment.adapter.updateUsers(fragment.pageNumber, new LinkedList<UserModel>());
-                fragment.recyclerView.getLoadMoreView().setState(5);
+                fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
                 } else {
-                    fragment.recyclerView.getLoadMoreView().setState(4);
+                    fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                     fragment.recyclerView.getLoadMoreView().setVisibility(View.GONE);
                 }
             }
 
         } else {
-            fragment.recyclerView.getRefreshView().setState(0);
-            fragment.recyclerView.getLoadMoreView().setState(0);
+            fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+            fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
             fragment.activity.showFragmentResponseError(fragment, fans);
         }
     }

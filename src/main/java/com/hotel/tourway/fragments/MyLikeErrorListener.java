@@ -2,6 +2,8 @@ package com.hotel.tourway.fragments;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 class MyLikeErrorListener implements Response.ErrorListener {
     final MyLikePhotoWorksFragment fragment;
@@ -12,9 +14,9 @@ class MyLikeErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        fragment.recyclerView.getRefreshView().setState(0);
-        fragment.recyclerView.getLoadMoreView().setState(0);
-        fragment.recyclerView.getLoadMoreView().setState(5);
+        fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+        fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
+        fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
         fragment.hideProgress();
         error.printStackTrace();
     }

@@ -6,6 +6,8 @@ import com.android.volley.Response;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.models.PhotoWorksModel;
 import com.hotel.tourway.parser.MyPhotoWorksParser;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 import java.util.LinkedList;
 
@@ -27,27 +29,27 @@ class MyPhotoWorksListener implements Response.Listener<String>{
                 fragment.hideProgress();
                 LinkedList<PhotoWorksModel> data = (LinkedList) wrapper.getPayload();
                 fragment.adapter.setData(fragment.page, data);
-                fragment.photoList.getRefreshView().setState(0);
-                fragment.photoList.getLoadMoreView().setState(0);
+                fragment.photoList.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                fragment.photoList.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
                 if (wrapper.isEnabled()) {
                     fragment.page++;
                 } else {
-                    fragment.photoList.getLoadMoreView().setState(4);
+                    fragment.photoList.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                 }
             } else {
                 fragment.hideProgress();
-                fragment.photoList.getRefreshView().setState(0);
+                fragment.photoList.getRefreshView().setState(RefreshView.STATE_NORMAL);
                 if (fragment.page == 1) {
-                    fragment.photoList.getLoadMoreView().setState(5);
+                    fragment.photoList.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
                     fragment.adapter.setData(fragment.page, new LinkedList<PhotoWorksModel>());
                 } else {
-                    fragment.photoList.getLoadMoreView().setState(4);
+                    fragment.photoList.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                     fragment.photoList.getLoadMoreView().setVisibility(View.GONE);
                 }
             }
         } else {
-            fragment.photoList.getRefreshView().setState(0);
-            fragment.photoList.getLoadMoreView().setState(0);
+            fragment.photoList.getRefreshView().setState(RefreshView.STATE_NORMAL);
+            fragment.photoList.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
             fragment.activity.showFragmentResponseError(fragment, wrapper);
         }
     }

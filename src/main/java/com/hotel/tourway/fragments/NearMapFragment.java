@@ -336,7 +336,7 @@ public class NearMapFragment extends BaseFragment implements View.OnClickListene
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (locationListener != null && aMapLocation != null) {
             // A non-zero error code is ignored; the 12-second timeout then hides the progress.
-            if (aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 locationListener.onLocationChanged(aMapLocation);
                 Double lat = aMapLocation.getLatitude();
                 Double lng = aMapLocation.getLongitude();

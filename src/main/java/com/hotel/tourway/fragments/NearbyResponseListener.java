@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.hotel.tourway.models.FollowModel;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 import java.util.LinkedList;
 
@@ -36,18 +38,18 @@ class NearbyResponseListener implements Response.Listener {
                 // Passes the page these items were requested for; page is only incremented after
                 // this.
                 fragment.adapter.updateFollows(fragment.page, items);
-                fragment.recyclerView.getRefreshView().setState(0);
-                fragment.recyclerView.getLoadMoreView().setState(0);
+                fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
                 // advance to the next page only while more results are available
                 if (model.isEnabled())
                     fragment.page++;
                 else
-                    fragment.recyclerView.getLoadMoreView().setState(4);
+                    fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
 
             } else {
                 // With no payload, load-more is set to state 4 and hidden, on any page.
-                fragment.recyclerView.getRefreshView().setState(0);
-                fragment.recyclerView.getLoadMoreView().setState(4);
+                fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                 fragment.recyclerView.getLoadMoreView().setVisibility(View.GONE);
             }
         }

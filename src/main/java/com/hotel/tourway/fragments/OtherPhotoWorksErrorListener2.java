@@ -2,6 +2,8 @@ package com.hotel.tourway.fragments;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 class OtherPhotoWorksErrorListener2 implements Response.ErrorListener{
 
@@ -12,9 +14,9 @@ class OtherPhotoWorksErrorListener2 implements Response.ErrorListener{
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        fragment.photoList.getRefreshView().setState(0);
-        fragment.photoList.getLoadMoreView().setState(0);
-        fragment.photoList.getLoadMoreView().setState(5);
+        fragment.photoList.getRefreshView().setState(RefreshView.STATE_NORMAL);
+        fragment.photoList.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
+        fragment.photoList.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
         error.printStackTrace();
         fragment.hideProgress();
     }

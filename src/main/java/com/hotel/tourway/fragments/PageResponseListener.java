@@ -5,6 +5,8 @@ import android.view.View;
 import com.android.volley.Response;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.parser.PhotoWorksParser;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 import java.util.LinkedList;
 
@@ -27,28 +29,28 @@ if(wrapper.isSelected()){
 if(wrapper.getPayload() !=null){
 LinkedList models = (LinkedList) wrapper.getPayload();
 owner.adapter.updateWorks(owner.page, models);
-owner.recyclerView.getRefreshView().setState(0);
-owner.recyclerView.getLoadMoreView().setState(0);
+owner.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+owner.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
 // The page counter advances only when the wrapper is enabled. Otherwise the footer is set to state
 // 4.
 if(wrapper.isEnabled())
 owner.page ++;
 else
-owner.recyclerView.getLoadMoreView().setState(4);
+owner.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
 }else{
-owner.recyclerView.getRefreshView().setState(0);
+owner.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
 // An empty payload sets state 5 on page 1. Later pages set state 4 and hide the footer.
 if (owner.page == 1) {
 owner.adapter.updateWorks(owner.page, new LinkedList());
-owner.recyclerView.getLoadMoreView().setState(5);
+owner.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
 } else{
-owner.recyclerView.getLoadMoreView().setState(4);
+owner.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
 owner.recyclerView.getLoadMoreView().setVisibility(View.GONE);
 }
 }
 }else{
-owner.recyclerView.getRefreshView().setState(0);
-owner.recyclerView.getLoadMoreView().setState(0);
+owner.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+owner.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
 owner.activity.showFragmentResponseError(owner, wrapper);
 }
 }

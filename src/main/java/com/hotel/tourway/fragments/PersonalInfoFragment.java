@@ -1,5 +1,6 @@
 package com.hotel.tourway.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.StringRequest;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -111,7 +113,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
          Intent selectIntent = new Intent(this.activity, MultiImageSelectorActivity.class);
          selectIntent.putExtra("show_camera", true);
          selectIntent.putExtra("max_select_count", 1);
-         selectIntent.putExtra("select_count_mode", 1);
+         selectIntent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
          this.startActivityForResult(selectIntent, 401);
          break;
       case R.id.sign_container:
@@ -127,7 +129,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
       // 401: image selector, 6709: crop screen
       if(requestCode == 401) {
          BaseFragmentActivity hostActivity = this.activity;
-         if(resultCode == -1) {
+         if(resultCode == Activity.RESULT_OK) {
             List selected = data.getStringArrayListExtra("select_result");
             if(selected != null && selected.size() > 0) {
                Uri source = Uri.fromFile(new File((String)selected.get(0)));
@@ -137,14 +139,14 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                Crop.of(source, destination).withAspect(1, 1).start(this.activity);
             }
          }
-      } else if(requestCode == 6709) {
+      } else if(requestCode == Crop.REQUEST_CROP) {
          this.handleCropResult(resultCode, data);
       }
 
    }
 
    private void handleCropResult(int resultCode, Intent data) {
-      if(resultCode == -1) {
+      if(resultCode == Activity.RESULT_OK) {
          Bitmap bitmap = BitmapUtil.getBitmapFromUri(this.activity, Crop.getOutput(data));
          String path = BitmapUtil.saveBitmapToCache(bitmap, 1440, 1080);
          if(!StringUtils.isEmpty(path)) {
@@ -159,8 +161,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
          } else {
             ToastUtils.showToast(this.activity, R.string.crop_image_error);
          }
-      } else if(resultCode == 404) {
-         // the crop screen reported an error
+      } else if(resultCode == Crop.RESULT_ERROR) {
          ToastUtils.showToast(this.activity, R.string.crop_image_error);
       }
 
@@ -171,7 +172,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
       this.showProgress(submitting);
       BaseFragmentActivity hostActivity = this.activity;
       String fileKey = DeviceUtil.buildImagePath(hostActivity, 2);
-      StringRequest request = new UploadTokenRequest(this, 1, "http://api.service.example/3dr/qiniu/uploadtoken.action", new UploadResponseListener2(this, fileKey), new UploadErrorListener2(this), fileKey);
+      StringRequest request = new UploadTokenRequest(this, Request.Method.POST, "http://api.service.example/3dr/qiniu/uploadtoken.action", new UploadResponseListener2(this, fileKey), new UploadErrorListener2(this), fileKey);
       RetryPolicy retryPolicy = new DefaultRetryPolicy(30000, 1, 1.0F);
       request.setRetryPolicy(retryPolicy);
       BaseApplication application = BaseApplication.getInstance();
@@ -186,7 +187,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
    }
 
    final void updateUserInfo(String nickname, String photoKey, String extraInfo, String signature) {
-      UserInfoUpdateRequest request = new UserInfoUpdateRequest(this, 1, "http://api.service.example/app/userinfo!update.action", new UserInfoUpdateListener(this), new UserInfoUpdateErrorListener(this), nickname, photoKey, extraInfo, signature);
+      UserInfoUpdateRequest request = new UserInfoUpdateRequest(this, Request.Method.POST, "http://api.service.example/app/userinfo!update.action", new UserInfoUpdateListener(this), new UserInfoUpdateErrorListener(this), nickname, photoKey, extraInfo, signature);
       BaseApplication application = BaseApplication.getInstance();
       application.getRequestQueue().add(request);
    }

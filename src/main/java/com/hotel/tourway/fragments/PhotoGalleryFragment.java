@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.hotel.tourway.BaseApplication;
 import com.hotel.tourway.R;
@@ -56,7 +57,7 @@ public class PhotoGalleryFragment extends BaseFragment implements View.OnClickLi
         this.recyclerView = ((PullRefreshLoadRecyclerView) paramView.findViewById(R.id.recyclerview));
         this.createButton = ((Button) paramView.findViewById(R.id.create_photo_gallery));
         if ((this.keyword == null) && (works == null)) {
-            this.createButton.setVisibility(8);
+            this.createButton.setVisibility(View.GONE);
             this.select = true;
         }
         this.adapter = new PhotoGalleryListAdapter(this.activity, this, this.galleries, this.select);
@@ -82,7 +83,7 @@ public class PhotoGalleryFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void requestGalleries() {
-        StringRequest request = new PhotoGalleryRequest(this, 1, "http://api.service.example/app/userinfo!myPhotoGallerieslist.action", new PhotoGalleryResponseListener(this), new PhotoGalleryErrorListener(this));
+        StringRequest request = new PhotoGalleryRequest(this, Request.Method.POST, "http://api.service.example/app/userinfo!myPhotoGallerieslist.action", new PhotoGalleryResponseListener(this), new PhotoGalleryErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         BaseApplication.getInstance().getRequestQueue().add(request);
     }

@@ -1,8 +1,12 @@
 package com.hotel.tourway.fragments;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.parser.PhotoGalleryListParser;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 import java.util.List;
 
@@ -24,21 +28,21 @@ class PhotoGalleryResponseListener implements Response.Listener {
             List localList = (List) wrapper.getPayload();
             if (localList != null) {
                 this.fragment.adapter.updatePhotos(this.fragment.page, localList);
-                this.fragment.recyclerView.getRefreshView().setState(0);
-                this.fragment.recyclerView.getLoadMoreView().setState(0);
+                this.fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
                 if (wrapper.isEnabled()) {
                     this.fragment.page++;
                 } else {
-                    this.fragment.recyclerView.getLoadMoreView().setState(4);
+                    this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                 }
             } else {
-                this.fragment.recyclerView.getRefreshView().setState(0);
-                this.fragment.recyclerView.getLoadMoreView().setState(4);
-                this.fragment.recyclerView.getLoadMoreView().setVisibility(8);
+                this.fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
+                this.fragment.recyclerView.getLoadMoreView().setVisibility(View.GONE);
             }
         } else {
-            this.fragment.recyclerView.getRefreshView().setState(0);
-            this.fragment.recyclerView.getLoadMoreView().setState(0);
+            this.fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+            this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
             this.fragment.activity.showFragmentResponseError(this.fragment, wrapper);
         }
     }

@@ -7,6 +7,8 @@ import com.hotel.tourway.models.CommentModel;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.models.PhotoWorksDetailModel;
 import com.hotel.tourway.parser.PhotoWorksDetailParser;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 
 import java.util.LinkedList;
 
@@ -46,23 +48,23 @@ class PhotoWorksDetailLoadListener implements Response.Listener {
                 LinkedList<CommentModel> commentList = (LinkedList<CommentModel>) payload.getComments();
                 fragment.adapter.refreshData(fragment.page, commentList,
                         fragment.photoWorks, fragment.activities);
-                fragment.recyclerView.getRefreshView().setState(0);
-                fragment.recyclerView.getLoadMoreView().setState(0);
+                fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
                 if (itemWrapper.isEnabled()) {
                     fragment.page+=1;
                 } else {
                     // no further pages
-                    fragment.recyclerView.getLoadMoreView().setState(4);
+                    fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                 }
             } else {
-                fragment.recyclerView.getRefreshView().setState(0);
-                fragment.recyclerView.getLoadMoreView().setState(4);
+                fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                 fragment.recyclerView.getLoadMoreView().setVisibility(View.GONE);
             }
 
         } else {
-            fragment.recyclerView.getRefreshView().setState(0);
-            fragment.recyclerView.getLoadMoreView().setState(0);
+            fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+            fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
             fragment.activity.showFragmentResponseError(fragment, itemWrapper);
         }
     }

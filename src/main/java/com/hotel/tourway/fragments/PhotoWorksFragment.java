@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.hotel.tourway.BaseApplication;
 import com.hotel.tourway.R;
@@ -64,7 +65,7 @@ public class PhotoWorksFragment extends BaseFragment {
     }
 
     public void requestPhotoWorks() {
-        StringRequest request = new PhotoWorksRequest(this, 1, "http://api.service.example/app/activities!awardActivityPhotoWorksList.action", new PhotoWorksResponseListener(this), new PhotoWorksErrorListener(this));
+        StringRequest request = new PhotoWorksRequest(this, Request.Method.POST, "http://api.service.example/app/activities!awardActivityPhotoWorksList.action", new PhotoWorksResponseListener(this), new PhotoWorksErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         BaseApplication.getInstance().getRequestQueue().add(request);
     }

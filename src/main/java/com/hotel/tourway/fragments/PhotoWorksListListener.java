@@ -7,6 +7,8 @@ import com.hotel.tourway.R;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.models.PhotoWorksModel;
 import com.hotel.tourway.parser.MyPhotoWorksParser;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 import com.hotel.tourway.utils.ToastUtils;
 
 import java.util.LinkedList;
@@ -32,16 +34,16 @@ class PhotoWorksListListener implements Response.Listener {
                         (LinkedList<PhotoWorksModel>) w.getPayload();
                 f.adapter.loadPhotos(f.page, photoWorks);
                 f.updatePhotoWorks(f.page, photoWorks);
-                f.recyclerView.getRefreshView().setState(0);
-                f.recyclerView.getLoadMoreView().setState(0);
+                f.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                f.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
                 if(w.isEnabled()){
                     f.page++;
                 }else{
-                    f.recyclerView.getLoadMoreView().setState(4);
+                    f.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                 }
             }else{
-                f.recyclerView.getRefreshView().setState(0);
-                f.recyclerView.getLoadMoreView().setState(4);
+                f.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                f.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                 f.recyclerView.getLoadMoreView().setVisibility(View.GONE);
             }
 

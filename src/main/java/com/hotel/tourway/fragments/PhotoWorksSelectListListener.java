@@ -7,6 +7,8 @@ import com.hotel.tourway.R;
 import com.hotel.tourway.models.ItemWrapper;
 import com.hotel.tourway.models.PhotoWorksModel;
 import com.hotel.tourway.parser.MyPhotoWorksParser;
+import com.hotel.tourway.ptr.headfoot.LoadMoreView;
+import com.hotel.tourway.ptr.headfoot.RefreshView;
 import com.hotel.tourway.utils.ToastUtils;
 
 import java.util.LinkedList;
@@ -30,18 +32,18 @@ class PhotoWorksSelectListListener implements Response.Listener {
                 fragment.hideProgress();
                 fragment.photoWorksList = (LinkedList<PhotoWorksModel>) itemWrapper.getPayload();
                 fragment.adapter.loadPhotos(fragment.page, fragment.photoWorksList);
-                fragment.recyclerView.getRefreshView().setState(0);
-                fragment.recyclerView.getLoadMoreView().setState(0);
+                fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
                 if (itemWrapper.isEnabled()) {
                     fragment.page++;
                 } else {
                     // no further pages
-                    fragment.recyclerView.getLoadMoreView().setState(4);
+                    fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                 }
             } else {
                 fragment.hideProgress();
-                fragment.recyclerView.getRefreshView().setState(0);
-                fragment.recyclerView.getLoadMoreView().setState(4);
+                fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
+                fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);
                 fragment.recyclerView.getLoadMoreView().setVisibility(View.GONE);
             }
 

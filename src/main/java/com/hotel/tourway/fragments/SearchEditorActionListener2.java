@@ -1,6 +1,7 @@
 package com.hotel.tourway.fragments;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.hotel.tourway.R;
@@ -15,9 +16,9 @@ class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
     }
 
     public boolean onEditorAction(TextView textView, int paramInt, KeyEvent keyEvent) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. It submits only while the button shows the search
-        // label, and returns false so the action is not consumed.
-        if (paramInt == 3 && !StringUtils.isEmpty(this.fragment.actionButton.getText().toString()) && this.fragment.actionButton.getText().toString().equals(this.fragment.getResources().getString(R.string.search))) {
+        // It submits only while the button shows the search label, and returns false so the
+        // action is not consumed.
+        if (paramInt == EditorInfo.IME_ACTION_SEARCH && !StringUtils.isEmpty(this.fragment.actionButton.getText().toString()) && this.fragment.actionButton.getText().toString().equals(this.fragment.getResources().getString(R.string.search))) {
             this.fragment.submitSearch();
         }
         return false;

@@ -1,5 +1,7 @@
 package com.hotel.tourway.fragments;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.hotel.tourway.R;
@@ -16,7 +18,7 @@ class SearchErrorListener implements Response.ErrorListener {
     error.printStackTrace();
     this.fragment.hideProgress();
     // 0 is View.VISIBLE. A failed search shows the no-result text along with an error toast.
-    this.fragment.noResultText.setVisibility(0);
+    this.fragment.noResultText.setVisibility(View.VISIBLE);
     ToastUtils.showToast(this.fragment.activity, this.fragment.getString(R.string.reponse_error));
   }
 }

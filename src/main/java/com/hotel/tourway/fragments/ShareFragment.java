@@ -447,7 +447,7 @@ public class ShareFragment extends BaseFragment implements Handler.Callback, Vie
         @Override
         public void share() {
             wechatParams = new Wechat.ShareParams();
-            wechatParams.setShareType(4);
+            wechatParams.setShareType(Platform.SHARE_WEBPAGE);
             wechatParams.setTitle(title);
             wechatParams.setText(text);
             wechatParams.setImageUrl(imageUrl);
@@ -621,7 +621,7 @@ public class ShareFragment extends BaseFragment implements Handler.Callback, Vie
         @Override
         public void share() {
             wechatMomentsParams = new WechatMoments.ShareParams();
-            wechatMomentsParams.setShareType(4);
+            wechatMomentsParams.setShareType(Platform.SHARE_WEBPAGE);
             // This writes to the field itself, so later shares from this fragment also see text as
             // their title.
             if ("".equals(title)) {
@@ -661,7 +661,7 @@ public class ShareFragment extends BaseFragment implements Handler.Callback, Vie
         @Override
         public void share() {
             qqParams = new QQ.ShareParams();
-            qqParams.setShareType(4);
+            qqParams.setShareType(Platform.SHARE_WEBPAGE);
             qqParams.setTitle(title);
             qqParams.setTitleUrl(url);
             qqParams.setText(text);

@@ -1,5 +1,6 @@
 package com.hotel.tourway.fragments;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -155,7 +156,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         bottomContainer.setVisibility(View.VISIBLE);
 
         refreshLayout = (PullRefreshLayout) root.findViewById(R.id.swipe_refresh_layout);
-        refreshLayout.setColorSchemeColors(-1);
+        refreshLayout.setColorSchemeColors(Color.WHITE);
         refreshLayout.setRefreshDrawable(new RefreshDrawable(activity, refreshLayout));
 
         messageInputContainer = (RelativeLayout) root.findViewById(R.id.private_message_input_container);
