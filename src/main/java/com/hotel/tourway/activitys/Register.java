@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 
+import com.android.volley.Request;
 import com.hotel.tourway.BaseApplication;
 import com.hotel.tourway.R;
 import com.hotel.tourway.utils.DeviceUtil;
@@ -182,9 +183,8 @@ public class Register extends BaseActivity implements View.OnClickListener {
             codeSent = false;
         } else {
             showProgressDialog(getResources().getString(R.string.sending));
-            // method 1 = POST
             RegisterRequest2 sendCodeRequest = new RegisterRequest2(this,
-                    1, "https://api.tourapp.example/app/sms!sendsms.action",
+                    Request.Method.POST, "https://api.tourapp.example/app/sms!sendsms.action",
                     new RegisterResponseListener2(this),
                     new RegisterErrorListener2(this),
                     phone);
@@ -195,8 +195,7 @@ public class Register extends BaseActivity implements View.OnClickListener {
     //check if code is correct
     private void register(String username, String password, String code) {
         showProgressDialog(getResources().getString(R.string.loading));
-        // method 1 = POST
-        RegisterWithCodeRequest request = new RegisterWithCodeRequest(this, 1,
+        RegisterWithCodeRequest request = new RegisterWithCodeRequest(this, Request.Method.POST,
                 "https://api.tourapp.example/app/sms!verification.action",
                 new RegisterNextStepListener(this, username, password, code),
                 new RegisterStepErrorListener(this),
