@@ -2,7 +2,6 @@ package com.hotel.tourway.fragments;
 
 import com.hotel.tagview.OnTagClickListener;
 import com.hotel.tagview.Tag;
-import com.hotel.tourway.models.ActivitysModel;
 
 import java.util.ArrayList;
 
@@ -23,7 +22,7 @@ class ActivityTagListener implements OnTagClickListener {
         fragment.activityIds = "";
         if (fragment.preReleaseData != null) {
             for (int i = 0; i < selected.size(); i++) {
-                String id = "" + ((ActivitysModel) fragment.preReleaseData.getActivities().get(selected.get(i))).getStatus();
+                String id = "" + fragment.preReleaseData.getActivities().get(selected.get(i)).getStatus();
                 if (i == selected.size() - 1) {
                     fragment.activityIds = fragment.activityIds + id;
                 } else {

@@ -17,7 +17,7 @@ class ActivitysErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError) {
+    public void onErrorResponse(VolleyError error) {
         if ((this.fragment.getActivity() == null) || (!this.fragment.isAdded())) {
             return;
         }
@@ -32,7 +32,7 @@ class ActivitysErrorListener implements Response.ErrorListener {
                 this.fragment.onDataLoaded(wrapper);
             }
         }
-        paramVolleyError.printStackTrace();
+        error.printStackTrace();
         this.fragment.hideProgress();
     }
 }

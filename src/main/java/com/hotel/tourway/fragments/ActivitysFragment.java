@@ -34,23 +34,23 @@ public class ActivitysFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(R.layout.activitys, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activitys, container, false);
         initViews(view);
         initBackButton(view);
         return view;
     }
 
-    private void initViews(View paramView) {
-        setViewText((TextView) paramView.findViewById(R.id.title), getString(R.string.activity));
-        this.recyclerView = ((PullRefreshLoadRecyclerView) paramView.findViewById(R.id.recyclerview));
+    private void initViews(View view) {
+        setViewText((TextView) view.findViewById(R.id.title), getString(R.string.activity));
+        this.recyclerView = ((PullRefreshLoadRecyclerView) view.findViewById(R.id.recyclerview));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         this.adapter = new ActivitysAdapter(this.activity, this, this.items);
         this.recyclerView.setAdapter(this.adapter);
     }
 
-    private void initBackButton(View paramView) {
-        paramView.findViewById(R.id.back).setOnClickListener(this.clickListener);
+    private void initBackButton(View view) {
+        view.findViewById(R.id.back).setOnClickListener(this.clickListener);
     }
 
     @Override
@@ -59,15 +59,15 @@ public class ActivitysFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             default:
                 return;
         }
     }
 
-    public void setPage(int paramInt) {
-        this.page = paramInt;
+    public void setPage(int page) {
+        this.page = page;
     }
 
     public void requestActivities() {
@@ -77,8 +77,8 @@ public class ActivitysFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void onDataLoaded(ItemWrapper wrapper) {
-        LinkedList localLinkedList = (LinkedList) wrapper.getPayload();
-        this.adapter.updateActivities(this.page, localLinkedList);
+        LinkedList activities = (LinkedList) wrapper.getPayload();
+        this.adapter.updateActivities(this.page, activities);
         this.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
         this.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
         if (wrapper.isEnabled()) {

@@ -17,20 +17,20 @@ class ActivitysResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object paramObject) {
-        parseResponse((String) paramObject);
+    public void onResponse(Object response) {
+        parseResponse((String) response);
     }
 
-    public void parseResponse(String paramString) {
+    public void parseResponse(String jsonResponse) {
         if ((this.fragment.getActivity() == null) || (!this.fragment.isAdded())) {
             return;
         }
         this.fragment.hideProgress();
-        ItemWrapper wrapper = ActivityListParser.parseActivities(paramString);
+        ItemWrapper wrapper = ActivityListParser.parseActivities(jsonResponse);
         if (wrapper.isSelected()) {
             if (wrapper.getPayload() != null) {
                 this.fragment.onDataLoaded(wrapper);
-                AppStorage.saveValue("cache_activity_data", (Object) paramString);
+                AppStorage.saveValue("cache_activity_data", jsonResponse);
             } else {
                 this.fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
                 this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NO_MORE);

@@ -36,23 +36,23 @@ public class AwardPhotoWorksFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(R.layout.wonderful_photo_works, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.wonderful_photo_works, container, false);
         initRecyclerView(view);
         initViews(view);
         return view;
     }
 
-    private void initRecyclerView(View paramView) {
-        this.recyclerView = ((PullRefreshLoadRecyclerView) paramView.findViewById(R.id.recyclerview));
+    private void initRecyclerView(View view) {
+        this.recyclerView = ((PullRefreshLoadRecyclerView) view.findViewById(R.id.recyclerview));
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
         this.adapter = new RankedPhotoWorksAdapter(this.activity, this, this.photoWorks);
         this.recyclerView.setAdapter(this.adapter);
     }
 
-    private void initViews(View paramView) {
-        paramView.findViewById(R.id.back).setOnClickListener(this.clickListener);
-        setViewText((TextView) paramView.findViewById(R.id.title), getString(R.string.win_works));
+    private void initViews(View view) {
+        view.findViewById(R.id.back).setOnClickListener(this.clickListener);
+        setViewText((TextView) view.findViewById(R.id.title), getString(R.string.win_works));
     }
 
     @Override
@@ -60,8 +60,8 @@ public class AwardPhotoWorksFragment extends BaseFragment {
         requestPhotoWorks();
     }
 
-    public void setActivityId(int paramInt) {
-        this.activityId = paramInt;
+    public void setActivityId(int activityId) {
+        this.activityId = activityId;
     }
 
     public void requestPhotoWorks() {

@@ -17,12 +17,12 @@ class AwardRankResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object paramObject) {
-        parseResponse((String) paramObject);
+    public void onResponse(Object response) {
+        parseResponse((String) response);
     }
 
-    public void parseResponse(String paramString) {
-        ItemWrapper wrapper = ActivityDetailParser.parseActivityDetail(paramString);
+    public void parseResponse(String jsonResponse) {
+        ItemWrapper wrapper = ActivityDetailParser.parseActivityDetail(jsonResponse);
         if (wrapper.isSelected()) {
             this.fragment.activityDetail = ((ActivityDetailModel) wrapper.getPayload());
             if (this.fragment.activityDetail != null) {

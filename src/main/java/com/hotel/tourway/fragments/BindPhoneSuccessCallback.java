@@ -14,7 +14,7 @@ class BindPhoneSuccessCallback implements ResultCallback {
 	public void onFinished() {
 		// Stores the bound phone under "ausPhotoNumber". It then refreshes the last
 		// PersonalInfoFragment, if findLastOf returns one.
-		AppStorage.saveValue("ausPhotoNumber", (Object) listener.phone);
+		AppStorage.saveValue("ausPhotoNumber", listener.phone);
 		PersonalInfoFragment personalInfoFragment = (PersonalInfoFragment) FragmentNavigator.getInstance().findLastOf(PersonalInfoFragment.class);
 		if (personalInfoFragment != null) {
 			personalInfoFragment.refreshUserInfo();

@@ -2,7 +2,6 @@ package com.hotel.tourway.fragments;
 
 import com.hotel.tagview.OnTagClickListener;
 import com.hotel.tagview.Tag;
-import com.hotel.tourway.models.CommunitiesModel;
 
 import java.util.ArrayList;
 
@@ -23,7 +22,7 @@ class CommunityTagListener implements OnTagClickListener {
         fragment.ringIds = "";
         if (fragment.preReleaseData != null) {
             for (int i = 0; i < selected.size(); i++) {
-                String id = "" + ((CommunitiesModel) fragment.preReleaseData.getCommunities().get(selected.get(i))).getName();
+                String id = "" + fragment.preReleaseData.getCommunities().get(selected.get(i)).getName();
                 if (i == selected.size() - 1) {
                     fragment.ringIds = fragment.ringIds + id;
                 } else {

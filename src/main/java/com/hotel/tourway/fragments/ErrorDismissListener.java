@@ -11,8 +11,8 @@ class ErrorDismissListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError) {
+    public void onErrorResponse(VolleyError error) {
         this.fragment.hideProgress();
-        paramVolleyError.printStackTrace();
+        error.printStackTrace();
     }
 }

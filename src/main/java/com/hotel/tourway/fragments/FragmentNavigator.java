@@ -22,19 +22,19 @@ public class FragmentNavigator {
         return instance;
     }
 
-    public void push(Fragment paramFragment) {
+    public void push(Fragment fragment) {
         if (stack == null) {
             stack = new Stack();
         }
-        stack.add(paramFragment);
+        stack.add(fragment);
     }
 
-    public void popFragment(Fragment paramFragment) {
-        if (paramFragment != null) {
+    public void popFragment(Fragment fragment) {
+        if (fragment != null) {
             if (stack != null) {
-                stack.remove(paramFragment);
+                stack.remove(fragment);
             }
-            FragmentManager fragmentManager = paramFragment.getFragmentManager();
+            FragmentManager fragmentManager = fragment.getFragmentManager();
             if (fragmentManager != null) {
                 fragmentManager.popBackStackImmediate();
             }
@@ -42,47 +42,47 @@ public class FragmentNavigator {
     }
 
     public Fragment peek() {
-        return (Fragment) stack.lastElement();
+        return stack.lastElement();
     }
 
-    public void popAllOf(Class<?> paramClass) {
-        if ((paramClass == null) || (stack == null)) {
+    public void popAllOf(Class<?> fragmentClass) {
+        if ((fragmentClass == null) || (stack == null)) {
             return;
         }
-        Iterator localIterator = new ArrayList<Fragment>(stack).iterator();
+        Iterator iterator = new ArrayList<Fragment>(stack).iterator();
         while (true) {
-            if (!localIterator.hasNext()) {
+            if (!iterator.hasNext()) {
                 return;
             }
-            Fragment localAbstractFragment = (Fragment) localIterator.next();
-            if (localAbstractFragment.getClass().equals(paramClass)) {
-                popFragment(localAbstractFragment);
+            Fragment fragment = (Fragment) iterator.next();
+            if (fragment.getClass().equals(fragmentClass)) {
+                popFragment(fragment);
             }
         }
     }
 
     // Returns the last fragment on the stack of the given class, or null
-    public Fragment findLastOf(Class<?> paramClass) {
-        Fragment localAbstractFragment1 = null;
+    public Fragment findLastOf(Class<?> fragmentClass) {
+        Fragment last = null;
         boolean found = false;
-        if ((paramClass == null) || (stack == null)) {
+        if ((fragmentClass == null) || (stack == null)) {
             return null;
         }
-        Iterator localIterator = stack.iterator();
+        Iterator iterator = stack.iterator();
         while (true) {
-            if (!localIterator.hasNext()) {
+            if (!iterator.hasNext()) {
                 if (found) {
                     break;
                 }
-                localAbstractFragment1 = null;
+                last = null;
                 break;
             }
-            Fragment localAbstractFragment2 = (Fragment) localIterator.next();
-            if (localAbstractFragment2.getClass().equals(paramClass)) {
+            Fragment fragment = (Fragment) iterator.next();
+            if (fragment.getClass().equals(fragmentClass)) {
                 found = true;
-                localAbstractFragment1 = localAbstractFragment2;
+                last = fragment;
             }
         }
-        return localAbstractFragment1;
+        return last;
     }
 }

@@ -31,7 +31,7 @@ class GroupChatResponseListener implements Response.Listener<String> {
                 List<GroupChatModel> groupChatModel = createGroupChatModel.getGroupChats();
                 fragment.adapter.updateData(groupChatModel, createGroupChatModel);
 
-                AppStorage.saveValue("cache_group_data", (Object) response);
+                AppStorage.saveValue("cache_group_data", response);
             }
         } else {
             fragment.activity.showFragmentResponseError(

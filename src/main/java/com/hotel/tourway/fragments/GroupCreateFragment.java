@@ -231,8 +231,7 @@ public class GroupCreateFragment extends BaseFragment implements
 
     @Override
     public void onUploadSuccess(final String imagePath) {
-        int digits1 = TextLengthUtil.getWeightedLength(groupNameInput.getText().toString());
-        int length = digits1;
+        int length = TextLengthUtil.getWeightedLength(groupNameInput.getText().toString());
         if (length  >= 4 &&  length <= 24) {
             CreateGroupRequest request = new CreateGroupRequest(this,
                     Request.Method.POST,

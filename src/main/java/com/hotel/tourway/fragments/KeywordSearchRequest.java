@@ -15,8 +15,8 @@ class KeywordSearchRequest extends StringRequest {
    */
   final String keyword;
 
-  KeywordSearchRequest(SearchFragment fragment, int paramInt, String paramString, Response.Listener paramListener, Response.ErrorListener paramErrorListener, String keyword) {
-    super(paramInt, paramString, paramListener, paramErrorListener);
+  KeywordSearchRequest(SearchFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String keyword) {
+    super(method, url, listener, errorListener);
     this.fragment = fragment;
     this.keyword = keyword;
   }

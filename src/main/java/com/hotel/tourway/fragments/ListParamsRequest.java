@@ -10,8 +10,8 @@ import java.util.Map;
 class ListParamsRequest extends StringRequest {
   final PhotoWorksSelectFragment fragment;
 
-  ListParamsRequest(PhotoWorksSelectFragment fragment, int paramInt, String paramString, Response.Listener paramListener, Response.ErrorListener paramErrorListener) {
-    super(paramInt, paramString, paramListener, paramErrorListener);
+  ListParamsRequest(PhotoWorksSelectFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    super(method, url, listener, errorListener);
     this.fragment = fragment;
   }
 

@@ -13,8 +13,8 @@ class LoginDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         this.fragment.activity.startActivity(new Intent(this.fragment.activity, Login.class));
     }
 }

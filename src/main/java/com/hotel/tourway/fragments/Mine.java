@@ -254,7 +254,7 @@ public class Mine extends BaseFragment implements View.OnClickListener, ImageUpl
                 activity.showCommunitiesFragment();
                 break;
             case R.id.follow_container://进入关注列表
-                activity.showFollowFragment((String) null);
+                activity.showFollowFragment(null);
                 break;
             case R.id.follower_container://进入粉丝列表
                 activity.showMyFansFragment(null, true);

@@ -24,7 +24,7 @@ class MineResponseListener implements Response.Listener<String> {
             fragment.showMineInfo(mine.getPayload());
             // Only a successful response is cached. MineErrorListener re-parses this raw string
             // when a later request fails.
-            AppStorage.saveValue("cache_mine_data", (Object) response);
+            AppStorage.saveValue("cache_mine_data", response);
         } else {
             fragment.activity.showFragmentResponseError(fragment, mine);
         }

@@ -13,9 +13,9 @@ class PhotoGalleryErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError) {
+    public void onErrorResponse(VolleyError error) {
         ToastUtils.showToast(this.fragment.activity, this.fragment.getString(R.string.reponse_error));
         this.fragment.hideProgress();
-        paramVolleyError.printStackTrace();
+        error.printStackTrace();
     }
 }

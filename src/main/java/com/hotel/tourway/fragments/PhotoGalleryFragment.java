@@ -40,22 +40,22 @@ public class PhotoGalleryFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(R.layout.all_photo_gallery, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.all_photo_gallery, container, false);
         initViews(view);
         initListeners(view);
         return view;
     }
 
-    private void initListeners(View paramView) {
-        paramView.findViewById(R.id.back).setOnClickListener(this.clickListener);
+    private void initListeners(View view) {
+        view.findViewById(R.id.back).setOnClickListener(this.clickListener);
         this.createButton.setOnClickListener(this);
-        setViewText((TextView) paramView.findViewById(R.id.title), getResources().getString(R.string.all_photo_gallery));
+        setViewText((TextView) view.findViewById(R.id.title), getResources().getString(R.string.all_photo_gallery));
     }
 
-    private void initViews(View paramView) {
-        this.recyclerView = ((PullRefreshLoadRecyclerView) paramView.findViewById(R.id.recyclerview));
-        this.createButton = ((Button) paramView.findViewById(R.id.create_photo_gallery));
+    private void initViews(View view) {
+        this.recyclerView = ((PullRefreshLoadRecyclerView) view.findViewById(R.id.recyclerview));
+        this.createButton = ((Button) view.findViewById(R.id.create_photo_gallery));
         if ((this.keyword == null) && (works == null)) {
             this.createButton.setVisibility(View.GONE);
             this.select = true;
@@ -69,13 +69,13 @@ public class PhotoGalleryFragment extends BaseFragment implements View.OnClickLi
         requestGalleries();
     }
 
-    public void setSelection(String paramString, List<PhotoWorksModel> paramList) {
-        this.keyword = paramString;
-        this.works = paramList;
+    public void setSelection(String keyword, List<PhotoWorksModel> works) {
+        this.keyword = keyword;
+        this.works = works;
     }
 
-    public void setPage(int paramInt) {
-        this.page = paramInt;
+    public void setPage(int page) {
+        this.page = page;
     }
 
     public void goBack() {
@@ -89,8 +89,8 @@ public class PhotoGalleryFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.create_photo_gallery:
                 this.activity.showCreateGalleryFragment(this.works);
                 break;

@@ -25,9 +25,9 @@ class PhotoGalleryResponseListener implements Response.Listener {
     public void parseResponse(String jsonResponse) {
         ItemWrapper wrapper = PhotoGalleryListParser.parsePhotoGalleries(jsonResponse);
         if (wrapper.isSelected()) {
-            List localList = (List) wrapper.getPayload();
-            if (localList != null) {
-                this.fragment.adapter.updatePhotos(this.fragment.page, localList);
+            List galleries = (List) wrapper.getPayload();
+            if (galleries != null) {
+                this.fragment.adapter.updatePhotos(this.fragment.page, galleries);
                 this.fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
                 this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
                 if (wrapper.isEnabled()) {

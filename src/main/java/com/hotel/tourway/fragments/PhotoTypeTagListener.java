@@ -2,7 +2,6 @@ package com.hotel.tourway.fragments;
 
 import com.hotel.tagview.OnTagClickListener;
 import com.hotel.tagview.Tag;
-import com.hotel.tourway.models.PhotoWorksTypeModel;
 
 class PhotoTypeTagListener implements OnTagClickListener {
     final SendOpusFragment fragment;//package-visibility
@@ -18,7 +17,7 @@ class PhotoTypeTagListener implements OnTagClickListener {
         // order.
         fragment.picTags.changeBackgroundColor(position, "#999999", true);
         if (fragment.preReleaseData != null) {
-            fragment.picTypeIds = "" + ((PhotoWorksTypeModel) fragment.preReleaseData.getPhotoWorksTypes().get(position)).getTypeId();
+            fragment.picTypeIds = "" + fragment.preReleaseData.getPhotoWorksTypes().get(position).getTypeId();
         }
     }
 }

@@ -45,7 +45,7 @@ class PhotoWorksDetailLoadListener implements Response.Listener {
                     }
                     fragment.activities = payload.getActivities();
                 }
-                LinkedList<CommentModel> commentList = (LinkedList<CommentModel>) payload.getComments();
+                LinkedList<CommentModel> commentList = payload.getComments();
                 fragment.adapter.refreshData(fragment.page, commentList,
                         fragment.photoWorks, fragment.activities);
                 fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);

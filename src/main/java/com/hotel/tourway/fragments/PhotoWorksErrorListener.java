@@ -13,10 +13,10 @@ class PhotoWorksErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError) {
+    public void onErrorResponse(VolleyError error) {
         this.fragment.recyclerView.getRefreshView().setState(RefreshView.STATE_NORMAL);
         this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_NORMAL);
         this.fragment.recyclerView.getLoadMoreView().setState(LoadMoreView.STATE_EMPTY);
-        paramVolleyError.printStackTrace();
+        error.printStackTrace();
     }
 }

@@ -36,8 +36,8 @@ public class PhotoWorksFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(R.layout.wonderful_photo_works, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.wonderful_photo_works, container, false);
         initViews(view);
         return view;
     }
@@ -47,18 +47,18 @@ public class PhotoWorksFragment extends BaseFragment {
         requestPhotoWorks();
     }
 
-    public void setActivityId(int paramInt) {
-        this.activityId = paramInt;
+    public void setActivityId(int activityId) {
+        this.activityId = activityId;
     }
 
-    public void setPage(int paramInt) {
-        this.page = paramInt;
+    public void setPage(int page) {
+        this.page = page;
     }
 
-    private void initViews(View paramView) {
-        paramView.findViewById(R.id.back).setOnClickListener(this.clickListener);
-        setViewText((TextView) paramView.findViewById(R.id.title), getResources().getString(R.string.wonderful_works_all));
-        this.recyclerView = ((PullRefreshLoadRecyclerView) paramView.findViewById(R.id.recyclerview));
+    private void initViews(View view) {
+        view.findViewById(R.id.back).setOnClickListener(this.clickListener);
+        setViewText((TextView) view.findViewById(R.id.title), getResources().getString(R.string.wonderful_works_all));
+        this.recyclerView = ((PullRefreshLoadRecyclerView) view.findViewById(R.id.recyclerview));
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
         this.adapter = new PhotoWorksAdapter4(this.activity, this, this.photoWorks);
         this.recyclerView.setAdapter(this.adapter);

@@ -18,6 +18,6 @@ class QuietHoursDisabledCallback extends RongIMClient.OperationCallback {
      * Only success stores "0". On error the saved flag keeps its previous value.
      */
     public void onSuccess() {
-        AppStorage.saveValue("is_notification_quiet_hours", (Object) "0");
+        AppStorage.saveValue("is_notification_quiet_hours", "0");
     }
 }

@@ -8,12 +8,12 @@ class QuietHoursEnabledCallback extends RongIMClient.OperationCallback
 {
   final QuietHoursListener listener;
 
-  QuietHoursEnabledCallback(QuietHoursListener paramQuietHoursListener)
+  QuietHoursEnabledCallback(QuietHoursListener listener)
   {
-    this.listener = paramQuietHoursListener;
+    this.listener = listener;
   }
 
-  public void onError(RongIMClient.ErrorCode paramErrorCode)
+  public void onError(RongIMClient.ErrorCode errorCode)
   {
   }
 

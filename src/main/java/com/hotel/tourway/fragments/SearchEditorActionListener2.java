@@ -15,10 +15,10 @@ class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
         this.fragment = fragment;
     }
 
-    public boolean onEditorAction(TextView textView, int paramInt, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // It submits only while the button shows the search label, and returns false so the
         // action is not consumed.
-        if (paramInt == EditorInfo.IME_ACTION_SEARCH && !StringUtils.isEmpty(this.fragment.actionButton.getText().toString()) && this.fragment.actionButton.getText().toString().equals(this.fragment.getResources().getString(R.string.search))) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH && !StringUtils.isEmpty(this.fragment.actionButton.getText().toString()) && this.fragment.actionButton.getText().toString().equals(this.fragment.getResources().getString(R.string.search))) {
             this.fragment.submitSearch();
         }
         return false;

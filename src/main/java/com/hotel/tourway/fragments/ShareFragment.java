@@ -741,7 +741,7 @@ public class ShareFragment extends BaseFragment implements Handler.Callback, Vie
         @Override
         public View getView(int i, View convertView, ViewGroup vg) {
             ImageView iv = new ImageView(activity);
-            iv.setImageResource(((Integer) iconResIds.get(i)).intValue());
+            iv.setImageResource(iconResIds.get(i).intValue());
             return iv;
         }
     }

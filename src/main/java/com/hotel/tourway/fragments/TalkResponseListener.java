@@ -33,7 +33,7 @@ class TalkResponseListener implements Response.Listener {
                 talk.setFriends(friendsModels);
                 // The raw response is cached only after a successful parse with a payload.
                 // TalkErrorListener replays it on network errors.
-                AppStorage.saveValue("cache_talk_data", (Object) response);
+                AppStorage.saveValue("cache_talk_data", response);
             }
 
         } else {

@@ -16,7 +16,7 @@ class WifiPasswordConfirmCallback implements MaterialDialog.SingleButtonCallback
     }
 
     @Override
-    public void onClick(MaterialDialog paramMaterialDialog, DialogAction paramDialogAction) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         if ((this.fragment.passwordInput.getText() != null) && (this.fragment.confirmPasswordInput.getText() != null) && (this.fragment.passwordInput.getText().toString().equals(this.fragment.confirmPasswordInput.getText().toString()))) {
             if (this.fragment.passwordInput.getText().toString().length() < 6) {
                 ToastUtils.showToast(this.fragment.activity, R.string.wifi_password_confirm_length_error);
@@ -30,7 +30,7 @@ class WifiPasswordConfirmCallback implements MaterialDialog.SingleButtonCallback
         try {
             DeviceUtil.toggleKeyboard(this.fragment.activity, this.fragment.passwordInput, false);
             DeviceUtil.toggleKeyboard(this.fragment.activity, this.fragment.confirmPasswordInput, false);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }
