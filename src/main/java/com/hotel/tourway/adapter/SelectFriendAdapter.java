@@ -17,7 +17,6 @@ import com.hotel.tourway.fragments.SelectFriendFragment;
 import com.hotel.tourway.models.FriendsModel;
 import com.hotel.tourway.utils.StringUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,15 +55,10 @@ public class SelectFriendAdapter extends RecyclerView.Adapter implements View.On
     }
 
     /**
-     * The list held so far is let go, not cleared, before the new reference is stored. Then the
-     * whole list is redrawn.
+     * The new list replaces the one held so far, which is left as it is. Then the whole list is
+     * redrawn.
      */
     public void setFriends(List<FriendsModel> friends) {
-        if (this.friends == null) {
-            this.friends = new ArrayList<FriendsModel>();
-        } else {
-            this.friends = new ArrayList<FriendsModel>();
-        }
         this.friends = friends;
         notifyDataSetChanged();
     }
