@@ -263,8 +263,7 @@ public class LocationNetworkGoogleActivity extends BaseFragmentActivity implemen
                 checkLocationPermission();
                 if (locationMessage == null && googleMap != null) {
                     initLocationManager();
-                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10 * 1000, 0.0f, this);
-                    locationManager.requestLocationUpdates(bestProvider, 3 * 1000, 8.0f, this);
+                    onMapReady(googleMap);
                 }
             } else {
                 permissionDenied = true;
