@@ -157,10 +157,13 @@ public class ScreenWalkTest {
             int[] at = centre(view);
             if (view.getWidth() == 0 || view.getHeight() == 0) {
                 faults.append("\n").append(control).append(": 0 px");
-            } else if (!scrolledAway(view) && (at[0] >= root.getWidth() || at[1] >= root.getHeight())) {
-                faults.append("\n").append(control).append(": off the screen");
-            } else if (!scrolledAway(view) && !inside(reached(root, at[0], at[1]), view) && !inside(view, reached(root, at[0], at[1]))) {
-                faults.append("\n").append(control).append(": covered");
+            } else if (!scrolledAway(view)) {
+                View hit = reached(root, at[0], at[1]);
+                if (at[0] >= root.getWidth() || at[1] >= root.getHeight()) {
+                    faults.append("\n").append(control).append(": off the screen");
+                } else if (!inside(hit, view) && !inside(view, hit)) {
+                    faults.append("\n").append(control).append(": covered");
+                }
             }
         }
         if (view instanceof ViewGroup) {
