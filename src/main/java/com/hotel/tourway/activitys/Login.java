@@ -268,7 +268,7 @@ public class Login extends BaseFragmentActivity implements OnClickListener,
 					return;
 				}
 			}
-			final String xhr_url = "http://api.travelhost.example/app/user!login.action";
+			final String xhr_url = "https://api.travelhost.example/app/user!login.action";
 			showProgressDialog(getResources().getString(R.string.loading));
 			StringRequest request = new LoginRequest(this, Method.POST, xhr_url,
 					new LoginResponseListener(this, username, password),

@@ -373,7 +373,7 @@ public class MainGroup extends BaseFragmentActivity implements android.support.v
 	 * Save the given wifi to the server.
 	 */
 	public void saveWifi(String bssid, String ssid, String password) {
-		String url = "http://api.travelhost.example/app/freeWifi!saveFreeWifi.action";
+		String url = "https://api.travelhost.example/app/freeWifi!saveFreeWifi.action";
 		StringRequest request = new MainGroupRequest(this, Method.POST,
 				url, new ClearWifiResponseListener(this), new RetryErrorListener(this, bssid, ssid, password), ssid,
 				password, bssid);

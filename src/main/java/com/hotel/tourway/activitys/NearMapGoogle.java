@@ -332,7 +332,7 @@ public class NearMapGoogle extends BaseFragmentActivity implements LocationListe
 
     final void loadPhotoWorks() {
         NearUsersRequest searchRequest = new NearUsersRequest(this, Request.Method.POST,
-                "http://api.travelapp.example/app/user!searchAroundPhotoWrok.action", new NearUsersResponseListener(this), new NearUsersErrorListener(this));
+                "https://api.travelapp.example/app/user!searchAroundPhotoWrok.action", new NearUsersResponseListener(this), new NearUsersErrorListener(this));
         BaseApplication.getInstance().getRequestQueue().add(searchRequest);
     }
 
@@ -348,7 +348,7 @@ public class NearMapGoogle extends BaseFragmentActivity implements LocationListe
     }
 
     final void loadNearUsers() {
-        NearFriendsRequest searchRequest = new NearFriendsRequest(this, Request.Method.POST, "http://api.travelapp.example/app/user!searchAroundUsers.action",
+        NearFriendsRequest searchRequest = new NearFriendsRequest(this, Request.Method.POST, "https://api.travelapp.example/app/user!searchAroundUsers.action",
                 new NearFriendsResponseListener(this), new NearFriendsErrorListener(this));
         BaseApplication.getInstance().getRequestQueue().add(searchRequest);
     }

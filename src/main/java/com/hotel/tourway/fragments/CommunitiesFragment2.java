@@ -188,26 +188,26 @@ public class CommunitiesFragment2 extends BaseFragment implements View.OnClickLi
 
     public void loadMembers() {
         showProgress(getResources().getString(R.string.loading));
-        StringRequest request = new LoadRequest(this, Request.Method.POST, "http://api.service.example/app/community!communityUsers.action", new LoadResponseListener(this), new LoadErrorListener(this));
+        StringRequest request = new LoadRequest(this, Request.Method.POST, "https://api.service.example/app/community!communityUsers.action", new LoadResponseListener(this), new LoadErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 1, 1f));
         BaseApplication.getInstance().getRequestQueue().add(request);
     }
 
     public void removeMember(String memberId, int position) {
         showProgress(getResources().getString(R.string.submitting));
-        RemoveRequest removeRequest = new RemoveRequest(this, Request.Method.POST, "http://api.service.example/app/community!remove.action", new RemoveResponseListener(this, position), new RemoveErrorListener(this), memberId);
+        RemoveRequest removeRequest = new RemoveRequest(this, Request.Method.POST, "https://api.service.example/app/community!remove.action", new RemoveResponseListener(this, position), new RemoveErrorListener(this), memberId);
         BaseApplication.getInstance().getRequestQueue().add(removeRequest);
     }
 
     final void deleteCommunity() {
         showProgress(getResources().getString(R.string.submitting));
-        DeleteRequest deleteRequest = new DeleteRequest(this, Request.Method.POST, "http://api.service.example/app/community!delete.action", new DeleteResponseListener(this), new DeleteErrorListener(this));
+        DeleteRequest deleteRequest = new DeleteRequest(this, Request.Method.POST, "https://api.service.example/app/community!delete.action", new DeleteResponseListener(this), new DeleteErrorListener(this));
         BaseApplication.getInstance().getRequestQueue().add(deleteRequest);
     }
 
     final void quitCommunity(){
         showProgress(getResources().getString(R.string.submitting));
-        QuitRequest deleteRequest = new QuitRequest(this, Request.Method.POST, "http://api.service.example/app/community!quitCommunity.action", new QuitResponseListener(this), new QuitErrorListener(this));
+        QuitRequest deleteRequest = new QuitRequest(this, Request.Method.POST, "https://api.service.example/app/community!quitCommunity.action", new QuitResponseListener(this), new QuitErrorListener(this));
         BaseApplication.getInstance().getRequestQueue().add(deleteRequest);
 
     }

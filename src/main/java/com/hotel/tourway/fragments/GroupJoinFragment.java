@@ -113,7 +113,7 @@ public class GroupJoinFragment extends BaseFragment implements View.OnClickListe
     final void requestJoinByPassword() {
         showProgress(getString(R.string.submitting));
         StringRequest request = new GroupByPasswordRequest(this, Request.Method.POST,
-                "http://api.service.example/app/groups!selectGroupByPassword.action",
+                "https://api.service.example/app/groups!selectGroupByPassword.action",
                 new GroupQueryListener(this), new GroupQueryErrorListener(this));
         BaseApplication.getInstance().getRequestQueue().add(request);
     }

@@ -328,7 +328,7 @@ public class Mine extends BaseFragment implements View.OnClickListener, ImageUpl
         String userId = AppStorage.getValue("uId", "");
         if (!StringUtils.isEmpty(accessToken) || !StringUtils.isEmpty(userId)) {
             StringRequest request = new MineRequest(this,
-                    Request.Method.POST, "http://api.travelapp.example/app/userinfo!userinfo.action",
+                    Request.Method.POST, "https://api.travelapp.example/app/userinfo!userinfo.action",
                     new MineResponseListener(this),
                     new MineErrorListener(this));
             request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1f));
