@@ -148,22 +148,22 @@ public class Login extends BaseFragmentActivity implements OnClickListener,
 			showProgressDialog(getString(R.string.loading));
 			Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
 			weibo.removeAccount(true);
-			loginWithPlatform(weibo);
 			thirdPartyType = "5";
+			loginWithPlatform(weibo);
 			break;
 		case R.id.qq_login:
 			showProgressDialog(getString(R.string.loading));
 			Platform qq = ShareSDK.getPlatform(QZone.NAME);
 			qq.removeAccount(true);
-			loginWithPlatform(qq);
 			thirdPartyType = "3";
+			loginWithPlatform(qq);
 			break;
 		case R.id.facebook_login:
 			showProgressDialog(getString(R.string.loading));
 			Platform facebook = ShareSDK.getPlatform(Facebook.NAME);
 			facebook.removeAccount(true);
-			loginWithPlatform(facebook);
 			thirdPartyType = "4";
+			loginWithPlatform(facebook);
 			break;
 		case R.id.weixin_login:
 			showProgressDialog(getString(R.string.loading));

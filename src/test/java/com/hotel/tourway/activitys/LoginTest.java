@@ -60,6 +60,15 @@ public class LoginTest {
     }
 
     @Test
+    public void platformLoginAfterAWechatTapStillSignsIn() throws Exception {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.thirdPartyType = "2"; // what a WeChat tap leaves behind
+        login.findViewById(R.id.qq_login).performClick();
+        AppDriver.startedActivity(MainGroup.class);
+        assertTrue(AppDriver.userId(AppStorage.getValue("accessToken", "")).length() > 0);
+    }
+
+    @Test
     public void backBrowsesAsGuest() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.back).performClick();
