@@ -1,5 +1,8 @@
 package com.hotel.tourway.activitys;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.hotel.tourway.R;
@@ -14,12 +17,16 @@ class ShareFriendsErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Up to five retries, each waiting retryCount seconds first: 0, 1, 2, 3 and 4 s. After the
-        // fifth, the error is shown and the progress is hidden.
+        // Up to five retries, each posted retryCount seconds later on the main looper: 0, 1, 2, 3
+        // and 4 s. After the fifth, the error is shown and the progress is hidden.
         if (fragment.retryCount < 5) {
             try {
-                Thread.sleep(fragment.retryCount * 1000);
-                fragment.requestFriends();
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        fragment.requestFriends();
+                    }
+                }, fragment.retryCount * 1000);
                 fragment.retryCount++;
             } catch (Exception e) {
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.VolleyError;
 import com.daimajia.swipe.SwipeLayout;
 import com.hotel.tourway.AppDriver;
 import com.hotel.tourway.R;
@@ -96,5 +97,15 @@ public class ShareToFriendTest {
         assertTrue(card.getExtra().contains("\"apgPhotogalleryid\":\"" + gallery + "\""));
         assertTrue(card.getUrl(), card.getUrl() != null && card.getUrl().endsWith("/h5/gallery/" + gallery));
         assertEquals("Summer trip", card.getTitle());
+    }
+
+    @Test
+    public void friendsRetryLeavesTheScreenFree() {
+        ShareFragment share = new ShareFragment();
+        share.retryCount = 4;
+        long start = System.currentTimeMillis();
+        new ShareFriendsErrorListener(share).onErrorResponse(new VolleyError());
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        assertEquals(5, share.retryCount);
     }
 }
