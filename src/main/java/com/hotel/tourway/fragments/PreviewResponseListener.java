@@ -24,8 +24,8 @@ class PreviewResponseListener implements Response.Listener<String> {
         ItemWrapper wrapper = PhotoGalleryParser.parsePhotoGallery(result);
         if (wrapper.isSelected()) {
             PhotoGalleryModel object = (PhotoGalleryModel) wrapper.getPayload();
-            object.setGallery(owner.galleryModel);
             if(object!=null){
+                object.setGallery(owner.galleryModel);
                 owner.activity.showGalleryWebViewFragment(object);
             }
         } else {

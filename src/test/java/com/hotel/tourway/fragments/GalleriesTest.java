@@ -147,6 +147,16 @@ public class GalleriesTest {
         assertEquals(name, myGalleries().getJSONObject(0).getString("apgPhotogalleryname"));
     }
 
+    /** A preview reply that succeeds but holds no gallery leaves the form open. */
+    @Test
+    public void previewReplyWithoutGalleryKeepsTheForm() throws Exception {
+        MainGroup main = main();
+        click(mine(main), R.id.create_photo_gallery);
+        CreateGalleryFragment create = top(main, CreateGalleryFragment.class);
+        new PreviewResponseListener(create).handlePreviewResponse("{\"success\":true,\"errorCode\":0,\"message\":\"ok\"}");
+        assertEquals(create, top(main, CreateGalleryFragment.class));
+    }
+
     @Test
     public void viewAndDeleteSavedGallery() throws Exception {
         String id = savedGallery("Walks");
