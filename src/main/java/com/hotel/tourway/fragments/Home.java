@@ -214,7 +214,7 @@ public class Home extends BaseFragment implements View.OnClickListener, BaseSlid
         }
 
         //显示图片
-        List<ActivitysModel> loadedActivities = homeModel.getActivities();
+        List<ActivitysModel> loadedActivities = homeModel.getBanners();
         // A null or empty list leaves any earlier slides, and the list they came from, in place.
         if (null != loadedActivities && loadedActivities.size() > 0) {
             activityList = loadedActivities;
@@ -277,7 +277,7 @@ public class Home extends BaseFragment implements View.OnClickListener, BaseSlid
         }
 
 
-        // This list comes from getActivities, the same source as the slider.
+        // The slider shows getBanners; this list comes from getActivities.
         activities = homeModel.getActivities();
         if (null != activities && activities.size() > 0) {
             activityContainer.setVisibility(View.VISIBLE);

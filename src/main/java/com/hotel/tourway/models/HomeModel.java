@@ -5,6 +5,7 @@ import java.util.List;
 public class HomeModel {
 
     private List<ActivitysModel> activities;
+    private List<ActivitysModel> banners;
     private List<CommunitiesModel> communities;
     private List<PhotoWorksModel> photoWorks;
     private List<UserModel> users;
@@ -15,6 +16,14 @@ public class HomeModel {
 
     public void setActivities(List<ActivitysModel> activities) {
         this.activities = activities;
+    }
+
+    public List<ActivitysModel> getBanners() {
+        return banners;
+    }
+
+    public void setBanners(List<ActivitysModel> banners) {
+        this.banners = banners;
     }
 
     public List<CommunitiesModel> getCommunities() {

@@ -154,7 +154,7 @@ public class HomeParser {
 							
 						}
 						
-						model.setActivities(acAct);
+						model.setBanners(acAct);
 						
 					}
 					

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daimajia.slider.library.SliderLayout;
 import com.hotel.tourway.AppDriver;
 import com.hotel.tourway.R;
 import com.hotel.tourway.activitys.Login;
@@ -120,6 +121,19 @@ public class HomeTest {
         assertTrue(texts(home.findViewById(R.id.slider)).contains("Lake Walk|"));
         work.findViewById(R.id.root_container).performClick();
         AppDriver.idleUntil(() -> top(main) instanceof PhotoWorksDetailFragment);
+    }
+
+    @Test
+    public void sliderShowsTheBannersAndTheListEveryActivity() throws Exception {
+        author("13811110061", "Nia", "Pier", "1");
+        for (int i = 1; i <= 6; i++) {
+            AppDriver.post("/admin/activity", "aasActivitytitle", "Walk " + i, "aasDefaultcoverimage", "covers/walk.jpg", "aasEndtime", "2099-01-01 00:00:00");
+        }
+        MainGroup main = startHome("13811110062");
+        View home = home(main).getView();
+        RecyclerView list = home.findViewById(R.id.activity_recyclerview);
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(5, ((SliderLayout) home.findViewById(R.id.slider)).getPagerIndicator().getChildCount());
     }
 
     @Test
