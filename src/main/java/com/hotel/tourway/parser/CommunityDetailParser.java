@@ -42,6 +42,15 @@ public class CommunityDetailParser {
                         JSONObject coverUserInfo = datas.isNull("coverUserInfo") ? null : datas.getJSONObject("coverUserInfo");
                         if(coverUserInfo != null){
                             CoverUserInfoModel coverUser = new CoverUserInfoModel();
+                            coverUser.setFullImage(coverUserInfo.getString("apwFullimage"));
+                            coverUser.setPhotoworksId(coverUserInfo.getString("apwPhotoworksid"));
+                            coverUser.setAddress(coverUserInfo.getString("apwPublishaddress"));
+                            coverUser.setTime(coverUserInfo.getString("apwPublishtime"));
+                            coverUser.setThumbnail(coverUserInfo.getString("apwThumbnail"));
+                            coverUser.setGender(coverUserInfo.getString("ausGender"));
+                            coverUser.setNickName(coverUserInfo.getString("ausNickname"));
+                            coverUser.setHeadImageUrl(coverUserInfo.getString("ausProfilephoto"));
+                            coverUser.setUserId(coverUserInfo.getString("ausUserid"));
                             communities.setCoverUserInfo(coverUser);
                         }
                         // An empty userInfo array still sets members to an empty list, unlike the
