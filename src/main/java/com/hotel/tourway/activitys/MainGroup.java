@@ -416,6 +416,7 @@ public class MainGroup extends BaseFragmentActivity implements android.support.v
 		if (locationListener != null && location != null) {
 			if (location != null && location.getErrorCode() == 0) {
 				lastLocation = location;
+				locationListener.onLocationChanged(location);
 				location.getLocationType();
 				AppStorage.saveValue("home_lat",
 						location.getLatitude());
