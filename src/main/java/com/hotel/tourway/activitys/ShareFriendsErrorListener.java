@@ -20,17 +20,13 @@ class ShareFriendsErrorListener implements Response.ErrorListener {
         // Up to five retries, each posted retryCount seconds later on the main looper: 0, 1, 2, 3
         // and 4 s. After the fifth, the error is shown and the progress is hidden.
         if (fragment.retryCount < 5) {
-            try {
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        fragment.requestFriends();
-                    }
-                }, fragment.retryCount * 1000);
-                fragment.retryCount++;
-            } catch (Exception e) {
-
-            }
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.requestFriends();
+                }
+            }, fragment.retryCount * 1000);
+            fragment.retryCount++;
         } else {
             ToastUtils.showToast(fragment.activity, fragment.getString(R.string.reponse_error));
             fragment.hideProgress();
