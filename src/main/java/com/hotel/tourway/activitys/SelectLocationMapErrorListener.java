@@ -11,9 +11,10 @@ class SelectLocationMapErrorListener implements Response.ErrorListener {
     }
 
     /**
-     * Errors are ignored here. The progress dialog is not hidden and the map does not move.
+     * The progress dialog is hidden; the map does not move and the previous address stays.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
+        mapActivity.hideProgressDialog();
     }
 }

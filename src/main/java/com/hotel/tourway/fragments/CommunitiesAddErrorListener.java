@@ -16,6 +16,7 @@ class CommunitiesAddErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
 		fragment.hideProgress();
+		fragment.createButton.setClickable(true);
 		ToastUtils.showToast(fragment.activity,
 				fragment.getString(R.string.reponse_error));
 	}

@@ -33,7 +33,7 @@ public class CommunitiesAddFragment extends BaseFragment implements OnClickListe
 	private TextView defaultTextView;
 	PhotoWorksModel coverPhoto;
 	private SimpleDraweeView coverImage;
-	private Button createButton;
+	Button createButton;
 
 	@Override
 	public void onAttach(Activity activity) {

@@ -25,6 +25,7 @@ class CommunitiesAddListener implements Response.Listener<String> {
 					new CreateSuccessCallback(this));
 		} else {
 			fragment.hideProgress();
+			fragment.createButton.setClickable(true);
 			fragment.activity.showFragmentResponseError(fragment, itemWrapper);
 		}
 	}

@@ -25,7 +25,7 @@ class TransferResponseListener implements Response.Listener {
                     f.getResources().getString(R.string.communities_transfer_success),
                     new TransferSuccessCallback(this));
         }else{
-
+            f.hideProgress();
             ToastUtils.showToast(f.activity, w.getLabel() != null ? w.getLabel() : f.getString(R.string.reponse_error));
         }
 

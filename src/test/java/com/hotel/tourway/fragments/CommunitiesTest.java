@@ -180,6 +180,20 @@ public class CommunitiesTest {
     }
 
     @Test
+    public void createRefusedByServerLetsTheUserTryAgain() throws Exception {
+        MainGroup main = main();
+        click(mine(main), R.id.create_communities);
+        CommunitiesAddFragment add = top(main, CommunitiesAddFragment.class);
+        click(add, R.id.communities_default_image_show);
+        FragmentScreens.view(top(main, MyPhotoWorksFragment.class).getView(), R.id.photo_works_show).performClick();
+        ((EditText) add.getView().findViewById(R.id.communities_name)).setText(lakeName);
+        ((EditText) add.getView().findViewById(R.id.communities_description)).setText("Birds");
+        click(add, R.id.create_communities);
+        AppDriver.idleUntil(() -> "This name is taken".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(add.getView().findViewById(R.id.create_communities).isClickable());
+    }
+
+    @Test
     public void infoShowsNameDescriptionAndMembers() throws Exception {
         join(me, owner, lake);
         CommunitiesFragment2 info = openInfo(main());
@@ -268,6 +282,24 @@ public class CommunitiesTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void transferRefusedByServerHidesTheProgress() throws Exception {
+        lakeName = unique("Bay");
+        lake = community(me, lakeName, "Salt");
+        String bob = FragmentScreens.account("Bob");
+        join(bob, me, lake);
+        MainGroup main = main();
+        click(openInfo(main), R.id.communities_droit);
+        CommunityOwnerFragment owners = top(main, CommunityOwnerFragment.class);
+        View row = withText(owners.getView(), "Bob");
+        while (row.getId() != R.id.lin) row = (View) row.getParent();
+        AppDriver.post("/app/community!quitCommunity.action", "access_token", bob, "acuAcscommunityid", lake);
+        row.performClick();
+        confirm(DialogAction.NEGATIVE);
+        AppDriver.idleUntil(() -> "The new owner must be another member".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
