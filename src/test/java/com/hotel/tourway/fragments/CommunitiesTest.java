@@ -239,15 +239,25 @@ public class CommunitiesTest {
         assertEquals(lakeName, info(me, lake).getJSONObject("data").getJSONObject("data").getString("acsName"));
     }
 
-    /** Makes me the owner of a new community with the given other members. */
-    private void ownLakeWithMembers(String... nicks) throws Exception {
+    /** Makes me the owner of a new community with the given other members; returns the last member's token. */
+    private String ownLakeWithMembers(String... nicks) throws Exception {
         lakeName = unique("Bay");
         lake = community(me, lakeName, "Salt");
+        String member = null;
         for (String nick : nicks) {
-            String member = FragmentScreens.account(nick);
+            member = FragmentScreens.account(nick);
             AppDriver.post("/app/userinfo!update.action", "access_token", member, "ausProfilephoto", "faces/" + nick + ".jpg");
             join(member, me, lake);
         }
+        return member;
+    }
+
+    /** Opens the transfer list from the info screen and returns the given member's row. */
+    private static View transferRow(MainGroup main, CommunitiesFragment2 info, String nick) {
+        click(info, R.id.communities_droit);
+        View row = withText(top(main, CommunityOwnerFragment.class).getView(), nick);
+        while (row.getId() != R.id.lin) row = (View) row.getParent();
+        return row;
     }
 
     @Test
@@ -269,11 +279,7 @@ public class CommunitiesTest {
         MainGroup main = main();
         CommunitiesFragment2 info = openInfo(main);
         assertTrue(texts(info.getView()).contains(main.getString(R.string.communities_transfer)));
-        click(info, R.id.communities_droit);
-        CommunityOwnerFragment owners = top(main, CommunityOwnerFragment.class);
-        View bob = withText(owners.getView(), "Bob");
-        while (bob.getId() != R.id.lin) bob = (View) bob.getParent();
-        bob.performClick();
+        transferRow(main, info, "Bob").performClick();
         confirm(DialogAction.NEGATIVE);
         AppDriver.idleUntil(() -> {
             try {
@@ -286,15 +292,9 @@ public class CommunitiesTest {
 
     @Test
     public void transferRefusedByServerHidesTheProgress() throws Exception {
-        lakeName = unique("Bay");
-        lake = community(me, lakeName, "Salt");
-        String bob = FragmentScreens.account("Bob");
-        join(bob, me, lake);
+        String bob = ownLakeWithMembers("Bob");
         MainGroup main = main();
-        click(openInfo(main), R.id.communities_droit);
-        CommunityOwnerFragment owners = top(main, CommunityOwnerFragment.class);
-        View row = withText(owners.getView(), "Bob");
-        while (row.getId() != R.id.lin) row = (View) row.getParent();
+        View row = transferRow(main, openInfo(main), "Bob");
         AppDriver.post("/app/community!quitCommunity.action", "access_token", bob, "acuAcscommunityid", lake);
         row.performClick();
         confirm(DialogAction.NEGATIVE);
